@@ -1,0 +1,7 @@
+package tube.music.player.mp3.player.event;
+
+/**
+ * 暂停
+ */
+public class PauseAction {
+}

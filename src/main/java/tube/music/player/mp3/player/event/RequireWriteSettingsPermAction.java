@@ -1,0 +1,7 @@
+package tube.music.player.mp3.player.event;
+
+/**
+ * 需要设置权限
+ */
+public class RequireWriteSettingsPermAction {
+}

@@ -1,0 +1,1186 @@
+package tube.music.player.mp3.player.service;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.audiofx.BassBoost;
+import android.media.audiofx.Equalizer;
+import android.media.audiofx.PresetReverb;
+import android.media.audiofx.Virtualizer;
+import android.os.BatteryManager;
+import android.os.Binder;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.utils.TimeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.orhanobut.logger.Logger;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import tube.music.player.mp3.player.R;
+import tube.music.player.mp3.player.task.QueueLoadTask;
+import tube.music.player.mp3.player.app.App;
+import tube.music.player.mp3.player.app.PlayQueueManager;
+import tube.music.player.mp3.player.audience.AdManager;
+import tube.music.player.mp3.player.audience.flag.AdFlags;
+import tube.music.player.mp3.player.audience.charge.ChargeLockActivity;
+import tube.music.player.mp3.player.util.BatteryRecorder;
+import tube.music.player.mp3.player.util.EqualizerUtils;
+import tube.music.player.mp3.player.util.NotificationHelper;
+import tube.music.player.mp3.player.enums.PlayModeEnum;
+import tube.music.player.mp3.player.event.AddToPlayQueueAction;
+import tube.music.player.mp3.player.event.ClearPlayQueueAction;
+import tube.music.player.mp3.player.event.ClearPlayQueueEvent;
+import tube.music.player.mp3.player.event.PauseAction;
+import tube.music.player.mp3.player.event.PlayAction;
+import tube.music.player.mp3.player.event.PlayNextAction;
+import tube.music.player.mp3.player.event.PlayPauseAction;
+import tube.music.player.mp3.player.event.PlayPauseEvent;
+import tube.music.player.mp3.player.event.PlayPositionAction;
+import tube.music.player.mp3.player.event.PlayPrevAction;
+import tube.music.player.mp3.player.event.PlayingProgressEvent;
+import tube.music.player.mp3.player.event.RemoveFromCurrentQueueAction;
+import tube.music.player.mp3.player.event.SaveCurrentQueueAction;
+import tube.music.player.mp3.player.event.SeekToAction;
+import tube.music.player.mp3.player.event.ShowRateDialogAction;
+import tube.music.player.mp3.player.event.ShufflePlayAllMusicAction;
+import tube.music.player.mp3.player.event.SimplePlayAction;
+import tube.music.player.mp3.player.greendao.DaoSession;
+import tube.music.player.mp3.player.greendao.MusicInfo;
+import tube.music.player.mp3.player.greendao.PlayHistory;
+import tube.music.player.mp3.player.greendao.PlayHistoryDao;
+import tube.music.player.mp3.player.greendao.QueueItem;
+import tube.music.player.mp3.player.greendao.QueueItemDao;
+import tube.music.player.mp3.player.lock.LockPlayActivity;
+import tube.music.player.mp3.player.receiver.MediaButtonReceiver;
+import tube.music.player.mp3.player.receiver.MediaPauseReceiver;
+
+public class PlayService extends Service implements MediaPlayer.OnCompletionListener {
+
+    private MediaPlayer mediaPlayer = new MediaPlayer();
+    private Handler handler = new Handler(Looper.getMainLooper());
+    private App app;
+    private PlayHistoryDao playHistoryDao;
+    private DaoSession daoSession;
+    private QueueItemDao queueItemDao;
+    /**
+     * 用于播放音乐时音频焦点管理
+     */
+    private AudioManager audioManager;
+
+    /**
+     * 用于前台服务
+     */
+    private NotificationManager notificationManager;
+
+    /**
+     * 监听蓝牙关闭等事件，断开连接时暂停音乐
+     */
+    private IntentFilter becomingNoisyFilter = new IntentFilter();
+    private MediaPauseReceiver becomingNoisyReceiver = new MediaPauseReceiver();
+
+    private MediaActionReceiver actionReceiver;
+    private BassBoost bassBoost;
+    private static final int MAX_BASS_BOOST_STRENGTH = 1000;
+
+    private Virtualizer virtualizer;
+    private static final int MAX_VIRTUALIZER_STRENGTH = 1000;
+
+    private PresetReverb presetReverb;
+    private Equalizer equalizer;
+    private MediaSessionCompat mediaSession;
+    private MediaButtonReceiver mediaButtonReceiver;
+
+    /**
+     * 当前是否在充电
+     */
+    private boolean isCharging;
+
+    private BroadcastReceiver screenReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Logger.d("action = " + intent.getAction());
+            // ACTION_BATTERY_CHANGED is sticky, so it is delivered right after registration and
+            // isCharging is known from the start.
+            if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
+                BatteryRecorder.recordBatteryStatus(intent);
+                int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+                // A full battery counts as charging, so the charge lock can still appear when the
+                // phone is plugged in at 100%.
+                isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
+                if (isCharging) {
+                    BatteryRecorder.recordBatteryStatus(intent);
+                }
+            }
+            if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+                //锁屏
+                handleScreenState();
+            }
+
+            if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
+                //开屏
+                AdFlags.putChargeAdFlag();
+                handleScreenState();
+                /**
+                 * 锁屏广告刷新
+                 */
+                AdManager.getInstance().refreshAds();
+            }
+
+        }
+    };
+
+    AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+            Logger.d("focusChange = " + focusChange);
+            // Only a transient loss keeps focus, so that a later gain can resume. A permanent loss
+            // gives focus up and shuts playback down.
+            if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+                pauseForTransientLoss();
+            } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
+                resume();
+            } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
+                audioManager.abandonAudioFocus(this);
+                closeService();
+            }
+        }
+    };
+
+    /**
+     * Reschedules itself every second whether or not music plays, and only emits progress while
+     * playing. Only stopProgressUpdate, called from closeService, ends the loop.
+     */
+    private Runnable progressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (isPlaying()) {
+                EventBus.getDefault().c(new PlayingProgressEvent(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration()));
+            }
+            handler.postDelayed(this, 1000);
+
+        }
+    };
+
+    /**
+     * The sleep timer's deadline is the queue manager's lastChanged time. With no deadline, or one
+     * still ahead, this checks again every minute. Once the deadline has passed it pauses once and
+     * clears the deadline.
+     */
+    private Runnable sleepTimerRunnable = new Runnable() {
+        @Override
+        public void run() {
+            Date lastChanged = PlayQueueManager.getInstance().getLastChanged();
+            if (lastChanged == null || lastChanged.getTime() >= TimeUtils.getNowTimeMills()) {
+                //重新检测
+                handler.postDelayed(this, 60 * 1000);
+            } else {
+                if (lastChanged != null && lastChanged.getTime() < TimeUtils.getNowTimeMills()) {
+                    // pause() also removes this runnable, so the timer stops rescheduling after
+                    // firing.
+                    pause();
+                    PlayQueueManager.getInstance().setLastChanged(null);
+                    Logger.d("停止播放音乐...");
+                }
+
+            }
+
+        }
+    };
+
+    /**
+     * For binding within the process; clients call the service directly.
+     */
+    public class LocalBinder extends Binder {
+        public PlayService getService() {
+            return PlayService.this;
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return new LocalBinder();
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        playNext();
+
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = (App) getApplication();
+        // On the very first launch ("music_first_enter" defaults to true) no stored queue is
+        // loaded.
+        if (!App.preferences.getBoolean("music_first_enter", true)) {
+            loadDataInBackground();
+        }
+        EventBus.getDefault().a((Object) this);
+        becomingNoisyFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+        daoSession = app.getDaoSession();
+        queueItemDao = daoSession.getQueueItemDao();
+        playHistoryDao = daoSession.getPlayHistoryDao();
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // On completion the service advances through playNext, which pauses when moveToNext
+        // returns -1.
+        mediaPlayer.setOnCompletionListener(this);
+        registerActionReceiver();
+        registerScreenReceiver();
+        registerMediaButton();
+        setupMediaSession();
+        initEffects();
+    }
+
+    @Override
+    public void onDestroy() {
+        Logger.d("onDestroy");
+        EventBus.getDefault().b((Object) this);
+
+        if (actionReceiver != null) {
+            unregisterReceiver(actionReceiver);
+        }
+        // These two receivers are always registered in onCreate, so they are unregistered without
+        // a null check.
+        unregisterReceiver(mediaButtonReceiver);
+        unregisterReceiver(screenReceiver);
+        if (mediaSession != null) {
+            mediaSession.b();
+        }
+        releaseEffects();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(AddToPlayQueueAction event) {
+        int type = event.getType();
+        List<MusicInfo> list = event.getList();
+        // Type 0 appends, type 1 inserts at the current position so the new tracks come before the
+        // current one, and type 2 replaces the queue and resets the position to 0 without starting
+        // playback. Other types are ignored.
+        if (type == 0) {
+            PlayQueueManager.getInstance().getQueue().addAll(list);
+        }
+
+        if (type == 1) {
+            PlayQueueManager.getInstance().getQueue().addAll(PlayQueueManager.getInstance().getPosition(), list);
+        }
+
+        if (type == 2) {
+            PlayQueueManager.getInstance().getQueue().clear();
+            PlayQueueManager.getInstance().getQueue().addAll(list);
+            PlayQueueManager.getInstance().setPosition(0);
+        }
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ClearPlayQueueAction event) {
+        PlayQueueManager.getInstance().setCurrentMusic((MusicInfo) null);
+        PlayQueueManager.getInstance().setPosition(-1);
+        PlayQueueManager.getInstance().getQueue().clear();
+        mediaPlayer.reset();
+        pause();
+        EventBus.getDefault().c(new ClearPlayQueueEvent());
+
+        // true also removes the notification.
+        stopForeground(true);
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PauseAction event) {
+        pause();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PlayAction event) {
+        MusicInfo musicInfo = event.getMusicInfo();
+        // A track already in the queue is added again only when the event asks for it, so the
+        // queue can hold duplicates.
+        if (PlayQueueManager.getInstance().getQueue().indexOf(musicInfo) == -1 || event.isAddPlayQueue()) {
+            PlayQueueManager.getInstance().getQueue().add(musicInfo);
+        }
+        playMusic(musicInfo);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PlayNextAction event) {
+        playNext();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PlayPauseAction event) {
+        togglePlayPause();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PlayPositionAction event) {
+        playAt(event.getPosition());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PlayPrevAction event) {
+        playPrev();
+    }
+
+    @Subscribe
+    public void onEvent(RemoveFromCurrentQueueAction event) {
+        if (event.getPosition() == PlayQueueManager.getInstance().getPosition()) {
+            playNext();
+        }
+        PlayQueueManager.getInstance().getQueue().remove(event.getPosition());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SeekToAction event) {
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(event.getProgress());
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ShufflePlayAllMusicAction event) {
+        List<MusicInfo> list = event.getList();
+        if (list == null || list.size() == 0) {
+            return;
+        }
+        App.preferences.getInt("play_mode", PlayModeEnum.SHUFFLE.value());
+        pause();
+        PlayQueueManager.getInstance().replaceQueue(list);
+        playNext();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SimplePlayAction event) {
+        addAndPlay(event.getMusicInfo());
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.getAction() != null) {
+            switch (intent.getAction()) {
+                case "tube.music.player.ACTION_MEDIA_PLAY_PAUSE":
+                    Logger.d("onStartCommand playPause.");
+                    togglePlayPause();
+                    break;
+                case "tube.music.player.ACTION_MEDIA_NEXT":
+                    playNext();
+                    break;
+                case "tube.music.player.ACTION_MEDIA_PREV":
+                    playPrev();
+                    break;
+                case "tube.music.player.ACTION_CLOSE":
+                    closeService();
+                    break;
+                // Pause is handled only as a start command; MediaActionReceiver does not listen
+                // for it.
+                case "tube.music.player.ACTION_MEDIA_PAUSE":
+                    pause();
+                    break;
+                // Only builds the notification, which puts the service in the foreground once the
+                // cover loads.
+                case "tube.music.player.ACTION_START_FOREGROUND_SERVICE":
+                    updateNotification();
+                    break;
+            }
+        }
+        // After the system kills the service it restarts it with a null intent, which the check
+        // above ignores.
+        return START_STICKY;
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        // Returning true makes Android call onRebind when a client binds again.
+        return true;
+    }
+
+
+    private void playNext() {
+        int position = PlayQueueManager.getInstance().moveToNext();
+        if (position != -1) {
+            playAt(position);
+        } else {
+            pause();
+        }
+    }
+
+    private void startPlayback() {
+        mediaPlayer.start();
+        PlayQueueManager.getInstance().setReady(true);
+        // The paused flag is true while playing and false when paused; handleScreenState and the
+        // pause methods rely on that meaning, so keep it consistent.
+        PlayQueueManager.getInstance().setPaused(true);
+        MusicInfo musicInfo = PlayQueueManager.getInstance().getCurrentMusic();
+
+        handler.post(progressRunnable);
+        handler.post(sleepTimerRunnable);
+
+        audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
+                AudioManager.AUDIOFOCUS_GAIN);
+
+        /**
+         * 如果媒体会话未激活则激活
+         */
+        if (!mediaSession.a()) {
+            mediaSession.a(true);
+        }
+        savePlayHistory(musicInfo);
+        updateNotification();
+
+        //注册耳机监听
+        registerReceiver(becomingNoisyReceiver, becomingNoisyFilter);
+        checkRateDialog();
+        markCurrentMusicInQueue();
+        EventBus.getDefault().c(new PlayPauseEvent(true, musicInfo));
+    }
+
+    /**
+     * Rows are matched to the queue by list index, not by music id. Only the row at the current
+     * position is flagged, and every other row is cleared.
+     */
+    private void markCurrentMusicInQueue() {
+        try {
+            PlayQueueManager.getInstance().getCurrentMusic();
+            int position = PlayQueueManager.getInstance().getPosition();
+            List<QueueItem> playList = queueItemDao.queryBuilder().d();
+
+            for (int i = 0; i < playList.size(); i++) {
+                if (i == position) {
+                    playList.get(i).setIsCurrentMusic(true);
+                } else {
+                    playList.get(i).setIsCurrentMusic(false);
+                }
+            }
+            queueItemDao.saveInTx(playList);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logger.a("保存当前播放音乐出错了", new Object[0]);
+        }
+    }
+
+    /**
+     * 检查是否达到评分次数
+     */
+    private void checkRateDialog() {
+        int playCount = App.preferences.getInt("play_count", 0);
+        playCount += 1;
+        App.preferences.put("play_count", playCount);
+        int rateShowTime = App.preferences.getInt("rate_show_time", 0);
+        // The divisor grows by 5 each time the dialog fires. Counting from 0, it fires at play 5
+        // (divisor 5), play 10 (divisor 10), play 15 (divisor 15), and so on, until "has_rate_us"
+        // is set.
+        if (!App.preferences.getBoolean("has_rate_us") && playCount != 0 && playCount % ((rateShowTime + 1) * 5) == 0) {
+            App.preferences.put("show_rate_dialog", true);
+            App.preferences.put("rate_show_time", rateShowTime + 1);
+            EventBus.getDefault().c(new ShowRateDialogAction());
+        }
+    }
+
+    /**
+     * 273 is the single notification id. startForeground here and cancel in closeService must use
+     * the same value.
+     */
+    private void updateNotification() {
+        try {
+            // An empty queue or no current track removes the notification instead of building one.
+            if (PlayQueueManager.getInstance().getQueue().isEmpty() || PlayQueueManager.getInstance().getCurrentMusic() == null) {
+                notificationManager.cancel(273);
+                return;
+            }
+            final MusicInfo musicInfo = PlayQueueManager.getInstance().getCurrentMusic();
+            if (musicInfo == null) {
+                notificationManager.cancel(273);
+                return;
+            }
+            // An empty image path falls back to the bundled default cover.
+            Glide.with(this).load(TextUtils.isEmpty(musicInfo.getMusicImagePath()) ? R.mipmap.music_common_default_ab_pic :
+                    musicInfo.getMusicImagePath())
+                    .asBitmap().into(new SimpleTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                    // The foreground notification is posted only after Glide delivers the cover
+                    // bitmap, so it appears asynchronously. It reads the current track again at
+                    // that moment.
+                    startForeground(273, NotificationHelper.buildStatusBarNotification(PlayService.this, resource, PlayQueueManager.getInstance().getCurrentMusic()));
+                }
+            });
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    private void stopSleepTimer() {
+        handler.removeCallbacks(sleepTimerRunnable);
+    }
+
+    private void stopProgressUpdate() {
+        handler.removeCallbacks(progressRunnable);
+    }
+
+    public static boolean isServiceRunning(Context context) {
+        return NotificationHelper.isServiceRunning(context, PlayService.class);
+    }
+
+
+    /**
+     * One history row per music id: replaying a track only refreshes its date.
+     */
+    private void savePlayHistory(MusicInfo musicInfo) {
+        try {
+            if (musicInfo == null) {
+                return;
+            }
+            PlayHistory playHistory = playHistoryDao.queryBuilder().where(PlayHistoryDao.Properties.MusicId.a(musicInfo.getId()
+            )).e();
+            if (playHistory != null) {
+                playHistory.setUpdateDate(new Date());
+            } else {
+                playHistory = new PlayHistory();
+                playHistory.setMusicId(musicInfo.getId());
+                playHistory.setUpdateDate(new Date());
+            }
+            playHistoryDao.save(playHistory);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showLockScreen() {
+        Intent intent = new Intent(this, LockPlayActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        startActivity(intent);
+    }
+
+    /**
+     * 屏幕状态变化时，进行相关处理
+     */
+    private void handleScreenState() {
+        // When charging and "charge_show" are both on, the charge lock wins over the music lock
+        // screen.
+        if (App.preferences.getBoolean("charge_show") && isCharging) {
+            showChargeLock();
+        } else if (App.preferences.getBoolean("locker_play_show", true)) {
+            //音乐锁开启
+            if (PlayQueueManager.getInstance().isPaused() && PlayQueueManager.getInstance().isReady()) {
+                if (!PlayQueueManager.getInstance().getQueue().isEmpty()) {
+                    showLockScreen();
+                }
+            }
+        }
+    }
+
+    /**
+     * 显示充电加速锁面板
+     */
+    private void showChargeLock() {
+        if (AdManager.getInstance().hasChargeAd()) {
+            Intent intent = new Intent(getApplicationContext(), ChargeLockActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            startActivity(intent);
+        } else {
+            Logger.d("无可用广告展示...");
+        }
+
+    }
+
+    private void registerScreenReceiver() {
+        IntentFilter screenFilter = new IntentFilter();
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_USER_PRESENT);
+        screenFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        screenFilter.addAction(Intent.ACTION_POWER_CONNECTED);
+        screenFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        registerReceiver(screenReceiver, screenFilter);
+    }
+
+    private void registerMediaButton() {
+        IntentFilter intentFilter = new IntentFilter();
+        // Highest priority so this receiver sees ordered media button broadcasts before other
+        // receivers.
+        intentFilter.setPriority(Integer.MAX_VALUE);
+        intentFilter.addAction(Intent.ACTION_MEDIA_BUTTON);
+        mediaButtonReceiver = new MediaButtonReceiver();
+        registerReceiver(mediaButtonReceiver, intentFilter);
+    }
+
+    /**
+     * Each effect gets its own try, so an effect the device lacks leaves only its field null. The
+     * setters and releaseEffects check for null before use.
+     */
+    private void initEffects() {
+        // Effects attach to the audio session of the player that exists at this point. A player
+        // created later by playAt or playMusic has its own session.
+        int mediaPlayerSessionId = getAudioSessionId();
+        try {
+            bassBoost = new BassBoost(0, mediaPlayerSessionId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            virtualizer = new Virtualizer(0, mediaPlayerSessionId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            presetReverb = new PresetReverb(0, mediaPlayerSessionId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            equalizer = new Equalizer(0, mediaPlayerSessionId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            restoreEqualizer();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void loadDataInBackground() {
+        QueueLoadTask queueLoadTask = new QueueLoadTask();
+        queueLoadTask.execute(app.getDaoSession());
+        queueLoadTask.setListener(new QueueLoadTask.QueueLoadListener() {
+            @Override
+            public void onQueueLoaded() {
+                // Once the stored queue is loaded the notification reflects the restored current
+                // track.
+                updateNotification();
+            }
+        });
+    }
+
+    private void setupMediaSession() {
+        try {
+            ComponentName mediaButtonReceiverComponentName = new ComponentName(getPackageName(), MediaButtonReceiver
+                    .class
+                    .getName());
+            // The receiver component is enabled so the media button PendingIntent can reach it.
+            getPackageManager().setComponentEnabledSetting(
+                    mediaButtonReceiverComponentName,
+                    PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+
+            Intent mediaButtonReceiverIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+            mediaButtonReceiverIntent.setComponent(mediaButtonReceiverComponentName);
+            PendingIntent mediaButtonReceiverPendingIntent = PendingIntent.getBroadcast(this, 0,
+                    mediaButtonReceiverIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+
+            mediaSession = new MediaSessionCompat(this, "mbr", mediaButtonReceiverComponentName, null);
+            mediaSession.a(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
+                    | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+            mediaSession.a(mediaButtonReceiverPendingIntent);
+
+            mediaSession.setCallback(new MediaSessionCompat.Callback() {
+                @Override
+                public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
+                    // Button events go to the same receiver instance registered in
+                    // registerMediaButton. Returning true marks them handled.
+                    mediaButtonReceiver.onReceive(PlayService.this, mediaButtonEvent);
+                    return true;
+                }
+            }, handler);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void registerActionReceiver() {
+        IntentFilter actionFilter = new IntentFilter();
+        actionFilter.addAction("tube.music.player.ACTION_MEDIA_NEXT");
+        actionFilter.addAction("tube.music.player.ACTION_MEDIA_PLAY_PAUSE");
+        actionFilter.addAction("tube.music.player.ACTION_MEDIA_PREV");
+        actionFilter.addAction("tube.music.player.ACTION_CLOSE");
+        actionFilter.setPriority(Integer.MAX_VALUE);
+        actionReceiver = new MediaActionReceiver();
+        registerReceiver(actionReceiver, actionFilter);
+    }
+
+    private void releaseEffects() {
+        if (bassBoost != null) {
+            bassBoost.release();
+        }
+        if (virtualizer != null) {
+            virtualizer.release();
+        }
+        if (presetReverb != null) {
+            presetReverb.release();
+        }
+        if (equalizer != null) {
+            equalizer.release();
+        }
+    }
+
+    class MediaActionReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            switch (intent.getAction()) {
+                case "tube.music.player.ACTION_MEDIA_NEXT":
+                    playNext();
+                    break;
+                case "tube.music.player.ACTION_MEDIA_PLAY_PAUSE":
+                    togglePlayPause();
+                    break;
+                case "tube.music.player.ACTION_MEDIA_PREV":
+                    playPrev();
+                    break;
+                case "tube.music.player.ACTION_CLOSE":
+                    closeService();
+                    break;
+            }
+        }
+    }
+
+    private void playPrev() {
+        int position = PlayQueueManager.getInstance().moveToPrevious();
+        Logger.d("prev position = " + position);
+        if (position != -1) {
+            playAt(position);
+        } else {
+            pause();
+        }
+    }
+
+    public void restoreEqualizer() {
+        Logger.d("初始化均衡器默认值...");
+        setBassBoostStrength();
+        setVirtualizerStrength();
+        setPresetReverb();
+        setEqualizerPreset();
+        // Runs last on purpose: the setters above switch effects on as they apply values, and this
+        // call sets the final enabled state from the "eq_enable" preference for all four effects.
+        setEqEnabled(App.preferences.getBoolean("eq_enable"));
+    }
+
+    public void playAt(int position) {
+        if (PlayQueueManager.getInstance().getQueue().isEmpty() || PlayQueueManager.getInstance().getQueue().get(position) ==
+                null) {
+            return;
+        }
+        if (position < 0) {
+            position = 0;
+        } else if (position >= PlayQueueManager.getInstance().getQueue().size()) {
+            position = PlayQueueManager.getInstance().getQueue().size() - 1;
+        }
+        PlayQueueManager.getInstance().setPosition(position);
+        MusicInfo musicInfo = PlayQueueManager.getInstance().getQueue().get(position);
+        // The start time stored here is written to the queue table by saveCurrentQueue.
+        musicInfo.setPlayTime(System.currentTimeMillis());
+        PlayQueueManager.getInstance().setCurrentMusic(musicInfo);
+        try {
+            if (mediaPlayer == null) {
+                mediaPlayer = new MediaPlayer();
+            }
+            mediaPlayer.reset();
+            // Reads the track set as current just above.
+            mediaPlayer.setDataSource(getCurrentMusic().getPath());
+            mediaPlayer.prepare();
+            startPlayback();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void playMusic(MusicInfo musicInfo) {
+        if (PlayQueueManager.getInstance().getQueue().isEmpty()) {
+            return;
+        }
+        // Uses the last occurrence so that a copy just appended by a PlayAction becomes current.
+        // Example: in queue [A, B, A], the newest A gives position 2.
+        PlayQueueManager.getInstance().setPosition(PlayQueueManager.getInstance().getQueue().lastIndexOf(musicInfo));
+        PlayQueueManager.getInstance().setCurrentMusic(musicInfo);
+        try {
+            if (mediaPlayer == null) {
+                mediaPlayer = new MediaPlayer();
+            }
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(musicInfo.getPath());
+            mediaPlayer.prepare();
+            startPlayback();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public void setEqEnabled(boolean equalizerEnable) {
+        Logger.d("eqEnable = " + equalizerEnable);
+        if (bassBoost != null) {
+            bassBoost.setEnabled(equalizerEnable);
+        }
+
+        if (virtualizer != null) {
+            virtualizer.setEnabled(equalizerEnable);
+        }
+
+        if (presetReverb != null) {
+            presetReverb.setEnabled(equalizerEnable);
+        }
+
+        if (equalizer != null) {
+            equalizer.setEnabled(equalizerEnable);
+        }
+    }
+
+    public void setBassBoostStrength() {
+        if (bassBoost != null) {
+            // The preference is cast to short before clamping, so large values wrap first.
+            // Example: 70000 becomes 4464, which is then clamped to 1000.
+            short value = (short) App.preferences.getInt("eq_bass_boost", 0);
+            Logger.d("BassBoostStrength = " + value);
+            if (value < 0) {
+                value = 0;
+            }
+            // BassBoost strength is 0 to 1000.
+            if (value > MAX_BASS_BOOST_STRENGTH) {
+                value = MAX_BASS_BOOST_STRENGTH;
+            }
+
+            bassBoost.setEnabled(true);
+            try {
+                bassBoost.setStrength(value);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * This repeats the start steps of startPlayback, but records no play history and does not mark
+     * the stored queue row.
+     */
+    public void addAndPlay(MusicInfo musicInfo) {
+        try {
+            PlayQueueManager.getInstance().setCurrentMusic(musicInfo);
+            PlayQueueManager.getInstance().getQueue().add(musicInfo);
+            PlayQueueManager.getInstance().setPosition(PlayQueueManager.getInstance().getQueue().size() - 1);
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(musicInfo.getPath());
+            mediaPlayer.prepare();
+
+            mediaPlayer.start();
+            PlayQueueManager.getInstance().setReady(true);
+            PlayQueueManager.getInstance().setPaused(true);
+            handler.post(progressRunnable);
+            handler.post(sleepTimerRunnable);
+            audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
+                    AudioManager.AUDIOFOCUS_GAIN);
+
+            /**
+             * 如果媒体会话未激活则激活
+             */
+            if (!mediaSession.a()) {
+                mediaSession.a(true);
+            }
+
+            updateNotification();
+            registerReceiver(becomingNoisyReceiver, becomingNoisyFilter);
+            checkRateDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // This event is posted even when preparing or starting the track throws.
+            EventBus.getDefault().c(new PlayPauseEvent(true, musicInfo));
+        }
+    }
+
+    public void setVirtualizerStrength() {
+        if (virtualizer != null) {
+            short value = (short) App.preferences.getInt("eq_virtualizer", 0);
+            Logger.d("VirtualizerStrength = " + value);
+            if (value < 0) {
+                value = 0;
+            }
+            if (value > MAX_VIRTUALIZER_STRENGTH) {
+                value = MAX_VIRTUALIZER_STRENGTH;
+            }
+            // A strength of 0 switches the virtualizer off instead of setting a zero strength.
+            if (value == 0) {
+                virtualizer.setEnabled(false);
+            } else {
+                virtualizer.setEnabled(true);
+                try {
+                    virtualizer.setStrength(value);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public void setPresetReverb() {
+        if (presetReverb != null) {
+            short value = (short) App.preferences.getInt("eq_preset_reverb", 0);
+            if (value <= 0 && value > 6) {
+                presetReverb.setEnabled(false);
+            } else {
+                Logger.d("PresetReverb = " + value);
+                presetReverb.setEnabled(true);
+                try {
+                    presetReverb.setPreset(value);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+    }
+
+    public void setEqualizerPreset() {
+        if (equalizer != null) {
+            try {
+                String equalizerName = App.preferences.getString("eq_equalizer");
+                short equalizerPreset = EqualizerUtils.findPresetIndex(equalizer, equalizerName);
+                Logger.d("equalizerName = " + equalizerName + "\nequalizerPreset = " + equalizerPreset);
+                equalizer.setEnabled(true);
+                // A stored name that matches a device preset uses that preset. Otherwise the five
+                // custom slider values are applied.
+                if (equalizerPreset != -1) {
+                    equalizer.usePreset(equalizerPreset);
+                } else {
+                    short bands = 5;
+                    final short[] bandLevels = new short[bands];
+                    bandLevels[0] = (short) App.preferences.getInt("eq_vertical_seek_bar_1", 0);
+                    bandLevels[1] = (short) App.preferences.getInt("eq_vertical_seek_bar_2", 0);
+                    bandLevels[2] = (short) App.preferences.getInt("eq_vertical_seek_bar_3", 0);
+                    bandLevels[3] = (short) App.preferences.getInt("eq_vertical_seek_bar_4", 0);
+                    bandLevels[4] = (short) App.preferences.getInt("eq_vertical_seek_bar_5", 0);
+
+                    // Each band is set in its own try, so one rejected level does not skip the
+                    // remaining bands.
+                    for (short i = 0; i < bands; i++) {
+                        try {
+                            equalizer.setBandLevel(i, bandLevels[i]);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public Equalizer getEqualizer() {
+        return equalizer;
+    }
+
+
+    public int getAudioSessionId() {
+        return mediaPlayer.getAudioSessionId();
+    }
+
+
+    public void togglePlayPause() {
+        if (PlayQueueManager.getInstance().getQueue().isEmpty()) {
+            return;
+        }
+        if (isPlaying()) {
+            pause();
+        } else {
+            resume();
+        }
+    }
+
+
+    /**
+     * A prepared player is started where it stopped. Otherwise the track is prepared again at the
+     * stored position, or at 0 when the position is -1, as it is after the queue is cleared.
+     */
+    public void resume() {
+        if (!isPlaying()) {
+            if (PlayQueueManager.getInstance().getQueue().isEmpty()) {
+                return;
+            }
+            PlayQueueManager.getInstance().setPaused(true);
+            if (PlayQueueManager.getInstance().isReady()) {
+                startPlayback();
+            } else {
+                if (PlayQueueManager.getInstance().getPosition() != -1) {
+                    playAt(PlayQueueManager.getInstance().getPosition());
+                } else {
+                    playAt(0);
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Does nothing unless the player is actually playing.
+     */
+    public void pause() {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            stopSleepTimer();
+            audioManager.abandonAudioFocus(audioFocusListener);
+            PlayQueueManager.getInstance().setPaused(false);
+            /**
+             * 如果媒体会话处于激活状态则停用
+             */
+            if (mediaSession.a()) {
+                mediaSession.a(false);
+            }
+            updateNotification();
+            EventBus.getDefault().c(new PlayPauseEvent(false, PlayQueueManager.getInstance().getCurrentMusic()));
+        }
+    }
+
+
+    /**
+     * Unlike pause(), this stops the timer, gives up focus and updates state even when nothing is
+     * playing, so closeService always ends in a consistent state.
+     */
+    public void forcePause() {
+        if (mediaPlayer != null) {
+            try {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.pause();
+                }
+                stopSleepTimer();
+                audioManager.abandonAudioFocus(audioFocusListener);
+                PlayQueueManager.getInstance().setPaused(false);
+                EventBus.getDefault().c(new PlayPauseEvent(false, PlayQueueManager.getInstance().getCurrentMusic()));
+            /*
+             * 如果媒体会话处于激活状态则停用
+             */
+                if (mediaSession.a()) {
+                    mediaSession.a(false);
+                }
+                updateNotification();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    /**
+     * Only the player and the paused flag change here; audio focus is kept, so the AUDIOFOCUS_GAIN
+     * that ends a transient loss reaches resume() and playback continues.
+     */
+    public void pauseForTransientLoss() {
+        if (isPlaying()) {
+            mediaPlayer.pause();
+            stopSleepTimer();
+            PlayQueueManager.getInstance().setPaused(false);
+            EventBus.getDefault().c(new PlayPauseEvent(false, PlayQueueManager.getInstance().getCurrentMusic()));
+            /*
+             * 如果媒体会话处于激活状态则停用
+             */
+            if (mediaSession.a()) {
+                mediaSession.a(false);
+            }
+            updateNotification();
+        }
+    }
+
+
+    /**
+     * The player is released and set to null here. playAt and playMusic create a new one, and
+     * because ready is cleared, resume() goes through playAt.
+     */
+    public void closeService() {
+
+        forcePause();
+        stopSleepTimer();
+        stopProgressUpdate();
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        audioManager.abandonAudioFocus(audioFocusListener);
+        PlayQueueManager.getInstance().setReady(false);
+        PlayQueueManager.getInstance().setPaused(false);
+
+        notificationManager.cancel(273);
+        stopForeground(true);
+    }
+
+
+    public boolean isPlaying() {
+        // MediaPlayer.isPlaying throws IllegalStateException in some states; any such failure is
+        // reported as not playing.
+        try {
+            if (mediaPlayer != null) {
+                return mediaPlayer.isPlaying();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return false;
+    }
+
+    public MusicInfo getCurrentMusic() {
+        return PlayQueueManager.getInstance().getCurrentMusic();
+    }
+
+    /**
+     * Runs on a background thread. It rewrites the whole stored queue: all rows are deleted, then
+     * one row per queue entry is inserted with sort equal to its index.
+     */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void saveCurrentQueue(SaveCurrentQueueAction event) {
+        Logger.d("saveCurrentQueue");
+        queueItemDao.deleteAll();
+        List<MusicInfo> queue = PlayQueueManager.getInstance().getQueue();
+        ArrayList<QueueItem> items = new ArrayList<>();
+        for (int i = 0; i < queue.size(); i++) {
+            QueueItem item = new QueueItem();
+            item.setPlayTime(queue.get(i).getPlayTime());
+            item.setMusicId(queue.get(i).getId());
+            item.setSort(i);
+            // The current track is found with equals(), and the position is resynced to its index.
+            // If the track appears twice, both rows are flagged and the later index becomes the
+            // position.
+            if (queue.get(i).equals(PlayQueueManager.getInstance().getCurrentMusic())) {
+                item.setIsCurrentMusic(true);
+                PlayQueueManager.getInstance().setPosition(i);
+            }
+            items.add(item);
+        }
+        queueItemDao.insertInTx(items);
+
+    }
+}
