@@ -148,7 +148,7 @@ public class App extends com.marswin89.marsdaemon.a_2 {
 
         Logger.d("初始化默认数据...");
 
-        PlayList defaultPlayList = playListDao.queryBuilder().a(PlayListDao.Properties.Type.a(1)).e();
+        PlayList defaultPlayList = playListDao.queryBuilder().where(PlayListDao.Properties.Type.eq(1)).unique();
         if (defaultPlayList == null) {
             defaultPlayList = new PlayList();
             defaultPlayList.setType(1);
@@ -159,7 +159,7 @@ public class App extends com.marswin89.marsdaemon.a_2 {
             playListDao.save(defaultPlayList);
         }
 
-        PlayList recentAdd = playListDao.queryBuilder().a(PlayListDao.Properties.Type.a(2)).e();
+        PlayList recentAdd = playListDao.queryBuilder().where(PlayListDao.Properties.Type.eq(2)).unique();
         if (recentAdd == null) {
             recentAdd = new PlayList();
             recentAdd.setType(2);
@@ -170,7 +170,7 @@ public class App extends com.marswin89.marsdaemon.a_2 {
             playListDao.save(recentAdd);
         }
 
-        PlayList recentPlay = playListDao.queryBuilder().a(PlayListDao.Properties.Type.a(3)).e();
+        PlayList recentPlay = playListDao.queryBuilder().where(PlayListDao.Properties.Type.eq(3)).unique();
         if (recentPlay == null) {
             recentPlay = new PlayList();
             recentPlay.setType(3);

@@ -62,7 +62,7 @@ public class PlayQueueManager {
         this.position = 0;
         this.queue.clear();
         this.queue.addAll(queue);
-        EventBus.a().c(new SaveCurrentQueueAction());
+        EventBus.getDefault().post(new SaveCurrentQueueAction());
     }
 
     public void setCurrentMusic(MusicInfo currentMusic) {
@@ -87,7 +87,7 @@ public class PlayQueueManager {
 
             if (musicInfo.equals(currentMusic)) {
                 this.position = -1;
-                EventBus.a().c(new PlayPauseAction());
+                EventBus.getDefault().post(new PlayPauseAction());
             }
 
             queue.remove(musicInfo);
@@ -180,7 +180,15 @@ public class PlayQueueManager {
         return position;
     }
 
+    /**
+     * True while a song plays: PlayService sets this flag true when playback starts and false when
+     * it pauses, and isPlaying reads the same flag.
+     */
     public boolean isPaused() {
+        return paused;
+    }
+
+    public boolean isPlaying() {
         return paused;
     }
 

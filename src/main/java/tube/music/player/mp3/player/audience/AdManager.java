@@ -105,7 +105,7 @@ public class AdManager {
     }
 
     private void loadAdmobChargeAd() {
-        AdSizeConfig.load();
+        AdSizeConfig.putAdSizes();
         // Charge ads can be turned off through "charge_show". When it is unset, they are
         // requested.
         if (App.preferences.getBoolean("charge_show",true) && !hasLoadableAd(4) && !hasAvailableAd(4)) {

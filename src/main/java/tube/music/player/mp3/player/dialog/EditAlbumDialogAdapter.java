@@ -56,7 +56,7 @@ public class EditAlbumDialogAdapter {
         // Binding must come before setText below, because etAlbum is null until then.
         ButterKnife.bind(this, view);
         dialog = new AlertDialog.Builder(context)
-                .b(view).c();
+                .setView(view).show();
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.background_transparent);
         // Requires the fragment to be attached to an activity, which supplies the App for DAO
         // access.
@@ -75,7 +75,7 @@ public class EditAlbumDialogAdapter {
 
         if (!TextUtils.isEmpty(album)) {
             List<MusicInfo> list = musicInfoDao.queryBuilder()
-                    .where(MusicInfoDao.Properties.AlbumId.a(albumInfo.getId())).d();
+                    .where(MusicInfoDao.Properties.AlbumId.eq(albumInfo.getId())).list();
             // Songs are matched by album id, so each song in this album gets the new name even if
             // its stored album text differs.
             for (int i = 0; i < list.size(); i++) {

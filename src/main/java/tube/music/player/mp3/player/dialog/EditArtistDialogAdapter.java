@@ -57,7 +57,7 @@ public class EditArtistDialogAdapter {
         // Binding must come before setText below, which reads etArtist.
         ButterKnife.bind(this, view);
         dialog = new AlertDialog.Builder(context)
-                .b(view).c();
+                .setView(view).show();
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.background_transparent);
         app = (App) fragment.getActivity().getApplication();
         musicInfoDao = app.getDaoSession().getMusicInfoDao();
@@ -73,7 +73,7 @@ public class EditArtistDialogAdapter {
         if (!TextUtils.isEmpty(artist)) {
             // Songs are found by artist id, so their old artist text does not matter.
             List<MusicInfo> list = musicInfoDao.queryBuilder()
-                    .where(MusicInfoDao.Properties.ArtistId.a(artistInfo.getId())).d();
+                    .where(MusicInfoDao.Properties.ArtistId.eq(artistInfo.getId())).list();
             for (int i = 0; i < list.size(); i++) {
                 MusicInfo music = list.get(i);
                 music.setArtist(artist);
@@ -83,7 +83,7 @@ public class EditArtistDialogAdapter {
             // artistInfo.setName below. Renaming first would match the new name instead of the old
             // one.
             List<AlbumInfo> alist = albumInfoDao.queryBuilder()
-                    .where(AlbumInfoDao.Properties.Artist.a((Object) artistInfo.getName())).d();
+                    .where(AlbumInfoDao.Properties.Artist.eq((Object) artistInfo.getName())).list();
             for (int i = 0; i < alist.size(); i++) {
                 AlbumInfo album = alist.get(i);
                 album.setArtist(artist);

@@ -62,7 +62,7 @@ public class EditMusicDialogAdapter {
         view = LayoutInflater.from(context).inflate(R.layout.edit_song_dialog, null);
         ButterKnife.bind(this, view);
         dialog = new AlertDialog.Builder(context)
-                .b(view).c();
+                .setView(view).show();
         // A null window is skipped, and any failure while styling it is only logged; the dialog is
         // still built.
         try {
@@ -107,7 +107,7 @@ public class EditMusicDialogAdapter {
                 // Renames the artist row looked up by this song's artist id; skipped when no row
                 // matches.
                 ArtistInfo artistInfo = artistInfoDao.queryBuilder()
-                        .where(ArtistInfoDao.Properties.Id.a(musicInfo.getArtistId())).e();
+                        .where(ArtistInfoDao.Properties.Id.eq(musicInfo.getArtistId())).unique();
                 if (artistInfo != null) {
                     artistInfo.setName(artist);
                     artistInfoDao.save(artistInfo);
@@ -116,7 +116,7 @@ public class EditMusicDialogAdapter {
                 // Renames the album row looked up by this song's album id; skipped when no row
                 // matches.
                 AlbumInfo albumInfo = albumInfoDao.queryBuilder()
-                        .where(AlbumInfoDao.Properties.Id.a(musicInfo.getAlbumId())).e();
+                        .where(AlbumInfoDao.Properties.Id.eq(musicInfo.getAlbumId())).unique();
                 if (albumInfo != null) {
                     albumInfo.setName(album);
                     albumInfoDao.save(albumInfo);

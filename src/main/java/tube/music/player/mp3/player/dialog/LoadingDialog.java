@@ -23,6 +23,10 @@ public class LoadingDialog {
         dialog.setCancelable(isCancel);
     }
 
+    public void show() {
+        dialog.show();
+    }
+
     public boolean isShowing() {
         // Returns false rather than throwing when no dialog exists.
         return dialog != null && dialog.isShowing();

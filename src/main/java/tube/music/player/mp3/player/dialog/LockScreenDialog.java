@@ -21,7 +21,7 @@ public class LockScreenDialog implements View.OnClickListener {
     public LockScreenDialog(Activity activity, LockScreenListener listener) {
 
         rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_lockscreen, null);
-        this.dialog = new AlertDialog.Builder(activity).setView(rootView).create();
+        this.dialog = new AlertDialog.Builder(activity).setView(rootView).show();
         this.listener = listener;
 
         View cancelButton = this.rootView.findViewById(R.id.tv_cancel);

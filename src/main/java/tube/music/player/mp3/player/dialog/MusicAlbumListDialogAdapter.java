@@ -82,9 +82,9 @@ public class MusicAlbumListDialogAdapter implements EditAlbumDialogAdapter.EditF
         this.albumInfo = albumInfo;
         View view = LayoutInflater.from(context).inflate(R.layout.music_album_list_menu, null);
         ButterKnife.bind(this, view);
-        view.setBackgroundColor(ThemeManager.getInstance().getTheme().getPrimaryColor());
+        view.setBackgroundColor(ThemeManager.getInstance().getCurrentTheme().getPrimaryColor());
         dialog = new AlertDialog.Builder(context)
-                .b(view).c();
+                .setView(view).show();
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(R.mipmap.music_menu_bg);
@@ -110,8 +110,8 @@ public class MusicAlbumListDialogAdapter implements EditAlbumDialogAdapter.EditF
         // Snapshot of this album's songs, selected by album id. Shuffle, queue, playlist and
         // delete all share it.
         musicList = musicInfoDao.queryBuilder()
-                .where(MusicInfoDao.Properties.AlbumId.a(albumInfo.getId()))
-                .a(MusicInfoDao.Properties.Title).d();
+                .where(MusicInfoDao.Properties.AlbumId.eq(albumInfo.getId()))
+                .orderAsc(MusicInfoDao.Properties.Title).list();
 
     }
 
@@ -143,7 +143,7 @@ public class MusicAlbumListDialogAdapter implements EditAlbumDialogAdapter.EditF
         // The shuffle mode is stored before the event is posted, so anything reading the
         // preference while handling it sees SHUFFLE.
         App.preferences.put("play_mode", PlayModeEnum.SHUFFLE.value());
-        EventBus.a().c(new ShufflePlayAllMusicAction(musicList));
+        EventBus.getDefault().post(new ShufflePlayAllMusicAction(musicList));
     }
 
     /**
@@ -165,8 +165,8 @@ public class MusicAlbumListDialogAdapter implements EditAlbumDialogAdapter.EditF
     private void deleteAlbum() {
         // Deletes the album row, then every artist row whose name equals this album's artist text.
         albumInfoDao.delete(albumInfo);
-        artistInfoDao.queryBuilder().where(ArtistInfoDao.Properties.Name.a((Object) albumInfo.getArtist()))
-                .b().b();
+        artistInfoDao.queryBuilder().where(ArtistInfoDao.Properties.Name.eq((Object) albumInfo.getArtist()))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
 
         // For each song, this removes its row, the playlist and play-history rows keyed by its id,
         // its queue entry, and its file on disk.
@@ -174,9 +174,9 @@ public class MusicAlbumListDialogAdapter implements EditAlbumDialogAdapter.EditF
             MusicInfo music = musicList.get(i);
             musicInfoDao.delete(music);
             playListMusicDao.queryBuilder()
-                    .where(PlayListMusicDao.Properties.MusicId.a(music.getId())).b().b();
+                    .where(PlayListMusicDao.Properties.MusicId.eq(music.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
             playHistoryDao.queryBuilder()
-                    .where(PlayHistoryDao.Properties.MusicId.a(music.getId())).b().b();
+                    .where(PlayHistoryDao.Properties.MusicId.eq(music.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
             PlayQueueManager.getInstance().removeFromQueue(music);
             File file = new File(music.getPath());
             // file.delete() runs inside this log call, so removing the log line would also stop
@@ -195,7 +195,7 @@ public class MusicAlbumListDialogAdapter implements EditAlbumDialogAdapter.EditF
      * 添加到播放队列
      */
     private void addToQueue() {
-        EventBus.a().c(new AddToPlayQueueAction(musicList));
+        EventBus.getDefault().post(new AddToPlayQueueAction(musicList));
         MessageToast.getInstance().showMessage(fragment.getString(R.string.song_added_queue_toast)).show();
     }
 
@@ -203,7 +203,7 @@ public class MusicAlbumListDialogAdapter implements EditAlbumDialogAdapter.EditF
      * 下一首播放
      */
     private void playNext() {
-        EventBus.a().c(new AddToPlayQueueAction(1, musicList));
+        EventBus.getDefault().post(new AddToPlayQueueAction(1, musicList));
         MessageToast.getInstance().showMessage(fragment.getString(R.string.song_added_queue_toast)).show();
     }
 

@@ -79,8 +79,8 @@ public class MusicFolderListDialogAdapter {
         ButterKnife.bind(this, view);
         view.setBackgroundColor(ThemeManager.getInstance().getCurrentTheme().getBackgroundColor());
         dialog = new AlertDialog.Builder(context)
-                .b(view)
-                .c();
+                .setView(view)
+                .show();
         dialog.getWindow().setBackgroundDrawableResource(R.mipmap.music_menu_bg);
         dialog.getWindow().setLayout(ScreenUtils.getScreenWidth(), WRAP_CONTENT);
         // With FLAG_NOT_TOUCHABLE cleared, the menu window can receive taps.
@@ -108,7 +108,7 @@ public class MusicFolderListDialogAdapter {
     private void shufflePlay() {
         // 随机播放
         App.preferences.put("play_mode", PlayModeEnum.SHUFFLE.value());
-        EventBus.getDefault().c(new ShufflePlayAllMusicAction(folderInfo.getMusicInfoList()));
+        EventBus.getDefault().post(new ShufflePlayAllMusicAction(folderInfo.getMusicInfoList()));
     }
 
     private void addToPlayList() {
@@ -146,19 +146,19 @@ public class MusicFolderListDialogAdapter {
             }
             // 删除播放历史中的记录
             playHistoryDao.queryBuilder()
-                    .where(PlayHistoryDao.Properties.MusicId.a(musicInfo.getId()))
-                    .b()
-                    .b();
+                    .where(PlayHistoryDao.Properties.MusicId.eq(musicInfo.getId()))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
             // 删除播放列表中的记录
             playListMusicDao.queryBuilder()
-                    .where(PlayListMusicDao.Properties.MusicId.a(musicInfo.getId()))
-                    .b()
-                    .b();
+                    .where(PlayListMusicDao.Properties.MusicId.eq(musicInfo.getId()))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
 
             // 如果对应专辑已经没有歌曲 则删除
             if (musicInfoDao.queryBuilder()
-                    .where(MusicInfoDao.Properties.AlbumId.a(musicInfo.getAlbumId()))
-                    .d()
+                    .where(MusicInfoDao.Properties.AlbumId.eq(musicInfo.getAlbumId()))
+                    .list()
                     .size() == 0) {
                 // Deletion goes by id, so the other fields stay unset.
                 AlbumInfo albumInfo = new AlbumInfo();
@@ -168,8 +168,8 @@ public class MusicFolderListDialogAdapter {
 
             // 如果对应艺术家已经没有歌曲 则删除
             if (musicInfoDao.queryBuilder()
-                    .where(MusicInfoDao.Properties.ArtistId.a(musicInfo.getArtistId()))
-                    .d()
+                    .where(MusicInfoDao.Properties.ArtistId.eq(musicInfo.getArtistId()))
+                    .list()
                     .size() == 0) {
                 ArtistInfo artistInfo = new ArtistInfo();
                 artistInfo.setId(musicInfo.getArtistId());
@@ -188,13 +188,13 @@ public class MusicFolderListDialogAdapter {
 
     private void addToQueue() {
         // 添加到队列
-        EventBus.getDefault().c(new AddToPlayQueueAction(folderInfo.getMusicInfoList()));
+        EventBus.getDefault().post(new AddToPlayQueueAction(folderInfo.getMusicInfoList()));
         MessageToast.getInstance().showMessage(fragment.getString(R.string.song_added_queue_toast)).show();
     }
 
     private void playNext() {
         // 下一首播放
-        EventBus.getDefault().c(new AddToPlayQueueAction(1, folderInfo.getMusicInfoList()));
+        EventBus.getDefault().post(new AddToPlayQueueAction(1, folderInfo.getMusicInfoList()));
         MessageToast.getInstance().showMessage(fragment.getString(R.string.song_added_queue_toast)).show();
 
     }

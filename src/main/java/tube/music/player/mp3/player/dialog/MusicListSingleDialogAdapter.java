@@ -62,8 +62,8 @@ public class MusicListSingleDialogAdapter extends RingtoneSetter implements Edit
          // The dialog is built on the activity, while the view is inflated with the fragment's
          // context.
          dialog = new AlertDialog.Builder(fragment.getActivity())
-                .b(view)
-                .c();
+                .setView(view)
+                .show();
         dialog.getWindow().setBackgroundDrawableResource(R.mipmap.music_menu_bg);
         dialog.getWindow().setLayout(ScreenUtils.getScreenWidth(), WRAP_CONTENT);
         dialog.getWindow().clearFlags(FLAG_NOT_TOUCHABLE | FLAG_ALT_FOCUSABLE_IM);
@@ -107,7 +107,7 @@ public class MusicListSingleDialogAdapter extends RingtoneSetter implements Edit
         // 删除
         MusicInfo playmusic = PlayQueueManager.getInstance().getCurrentMusic();
         if (playmusic != null && playmusic.equals(musicInfo)) {
-            EventBus.getDefault().c(new PlayNextAction());
+            EventBus.getDefault().post(new PlayNextAction());
         }
         PlayQueueManager.getInstance().getQueue().remove(musicInfo);
         App app = (App) fragment.getActivity().getApplication();
@@ -124,14 +124,14 @@ public class MusicListSingleDialogAdapter extends RingtoneSetter implements Edit
         musicInfoDao.delete(musicInfo);
 
         playListMusicDao.queryBuilder()
-                .where(PlayListMusicDao.Properties.MusicId.a(musicInfo.getId()))
-                .b()
-                .b();
+                .where(PlayListMusicDao.Properties.MusicId.eq(musicInfo.getId()))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
 
         playHistoryDao.queryBuilder()
-                .where(PlayHistoryDao.Properties.MusicId.a(musicInfo.getId()))
-                .b()
-                .b();
+                .where(PlayHistoryDao.Properties.MusicId.eq(musicInfo.getId()))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
 
         // detachAll empties the DAOs' identity scopes, so later queries reload from the database
         // rather than returning cached entities.
@@ -170,7 +170,7 @@ public class MusicListSingleDialogAdapter extends RingtoneSetter implements Edit
         // 添加到队列
         ArrayList<MusicInfo> list = new ArrayList<>();
         list.add(musicInfo);
-        EventBus.getDefault().c(new AddToPlayQueueAction(list));
+        EventBus.getDefault().post(new AddToPlayQueueAction(list));
         MessageToast.getInstance().showMessage(context.getString(R.string.song_added_queue_toast)).show();
     }
 
@@ -180,7 +180,7 @@ public class MusicListSingleDialogAdapter extends RingtoneSetter implements Edit
         list.add(musicInfo);
         // The leading 1 matches the folder menu's play next, while plain add-to-queue leaves it
         // out.
-        EventBus.getDefault().c(new AddToPlayQueueAction(1, list));
+        EventBus.getDefault().post(new AddToPlayQueueAction(1, list));
         MessageToast.getInstance().showMessage(context.getString(R.string.song_added_queue_toast)).show();
     }
 

@@ -59,8 +59,8 @@ public class MusicPlayMenuDialogAdapter implements EditMusicDialogAdapter.EditFi
         ButterKnife.bind(this, view);
         view.setBackgroundColor(ThemeManager.getInstance().getCurrentTheme().getBackgroundColor());
         dialog = new AlertDialog.Builder(fragment.getActivity())
-                .b(view)
-                .c();
+                .setView(view)
+                .show();
         dialog.getWindow().setBackgroundDrawableResource(R.mipmap.music_menu_bg);
         dialog.getWindow().setLayout(ScreenUtils.getScreenWidth(), WRAP_CONTENT);
         dialog.getWindow().clearFlags(FLAG_NOT_TOUCHABLE | FLAG_ALT_FOCUSABLE_IM);
@@ -108,7 +108,7 @@ public class MusicPlayMenuDialogAdapter implements EditMusicDialogAdapter.EditFi
             // If this song is the one playing, PlayNextAction goes out before the queue entry,
             // file and rows are removed.
             if (playmusic != null && playmusic.equals(musicInfo)) {
-                EventBus.getDefault().c(new PlayNextAction());
+                EventBus.getDefault().post(new PlayNextAction());
             }
             PlayQueueManager.getInstance().getQueue().remove(musicInfo);
             App app = (App) fragment.getActivity().getApplication();
@@ -122,13 +122,13 @@ public class MusicPlayMenuDialogAdapter implements EditMusicDialogAdapter.EditFi
             file.delete();
             musicInfoDao.delete(musicInfo);
             playListMusicDao.queryBuilder()
-                    .where(PlayListMusicDao.Properties.MusicId.a(musicInfo.getId()))
-                    .b()
-                    .b();
+                    .where(PlayListMusicDao.Properties.MusicId.eq(musicInfo.getId()))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
             playHistoryDao.queryBuilder()
-                    .where(PlayHistoryDao.Properties.MusicId.a(musicInfo.getId()))
-                    .b()
-                    .b();
+                    .where(PlayHistoryDao.Properties.MusicId.eq(musicInfo.getId()))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
             // detachAll empties the identity scopes, so later queries reload from the database
             // rather than returning cached entities.
             musicInfoDao.detachAll();

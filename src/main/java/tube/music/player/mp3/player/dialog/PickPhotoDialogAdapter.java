@@ -36,8 +36,8 @@ public class PickPhotoDialogAdapter {
         layout = LayoutInflater.from(context).inflate(R.layout.dialog_pick_photo, null);
         ButterKnife.bind(this, layout);
         dialog = new AlertDialog.Builder(context)
-                .b(layout)
-                .c();
+                .setView(layout)
+                .show();
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.background_transparent);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);

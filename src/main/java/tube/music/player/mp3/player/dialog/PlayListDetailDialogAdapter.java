@@ -60,7 +60,7 @@ public class PlayListDetailDialogAdapter extends RingtoneSetter implements EditM
         ButterKnife.bind(this, menuLayout);
 
         menuLayout.setBackgroundColor(ThemeManager.getInstance().getCurrentTheme().getBackgroundColor());
-        dialog = new AlertDialog.Builder(fragment.getActivity()).b(menuLayout).c();
+        dialog = new AlertDialog.Builder(fragment.getActivity()).setView(menuLayout).show();
         dialog.getWindow().setBackgroundDrawableResource(R.mipmap.music_menu_bg);
         dialog.getWindow().setLayout(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
@@ -85,7 +85,7 @@ public class PlayListDetailDialogAdapter extends RingtoneSetter implements EditM
      */
     private void removeFromPlayList() {
         // Delete the rows linking this song to this playlist
-        playListMusicDao.queryBuilder().where(PlayListMusicDao.Properties.PlayListId.a(playList.getId()), PlayListMusicDao.Properties.MusicId.a(musicInfo.getId())).b().b();
+        playListMusicDao.queryBuilder().where(PlayListMusicDao.Properties.PlayListId.eq(playList.getId()), PlayListMusicDao.Properties.MusicId.eq(musicInfo.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
         if (callback != null) {
             callback.onDeleteFinish();
         }
@@ -115,8 +115,8 @@ public class PlayListDetailDialogAdapter extends RingtoneSetter implements EditM
 
         musicInfoDao.delete(musicInfo);
         // Drop the song from every playlist and from the play history
-        playListMusicDao.queryBuilder().where(PlayListMusicDao.Properties.MusicId.a(musicInfo.getId())).b().b();
-        playHistoryDao.queryBuilder().where(PlayHistoryDao.Properties.MusicId.a(musicInfo.getId())).b().b();
+        playListMusicDao.queryBuilder().where(PlayListMusicDao.Properties.MusicId.eq(musicInfo.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
+        playHistoryDao.queryBuilder().where(PlayHistoryDao.Properties.MusicId.eq(musicInfo.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
         // Clears the cached entities so later queries do not return the deleted song or its
         // playlist links.
         musicInfoDao.detachAll();

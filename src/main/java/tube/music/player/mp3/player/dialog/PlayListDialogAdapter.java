@@ -73,7 +73,7 @@ public class PlayListDialogAdapter implements SavePlayListDialogAdapter.OnPlayLi
         }
 
         menuLayout.setBackgroundColor(ThemeManager.getInstance().getCurrentTheme().getBackgroundColor());
-        dialog = new AlertDialog.Builder(context).b(menuLayout).c();
+        dialog = new AlertDialog.Builder(context).setView(menuLayout).show();
         dialog.getWindow().setBackgroundDrawableResource(R.mipmap.music_menu_bg);
         dialog.getWindow().setLayout(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
@@ -86,8 +86,8 @@ public class PlayListDialogAdapter implements SavePlayListDialogAdapter.OnPlayLi
         DaoSession daoSession = app.getDaoSession();
         playListDao = daoSession.getPlayListDao();
         playListMusicDao = daoSession.getPlayListMusicDao();
-        // All playlist entries, sorted by music id
-        List<PlayListMusic> plml = playListMusicDao.queryBuilder().a(PlayListMusicDao.Properties.MusicId).d();
+        // This playlist's entries, sorted by music id
+        List<PlayListMusic> plml = playListMusicDao.queryBuilder().where(PlayListMusicDao.Properties.PlayListId.eq(playList.getId())).orderAsc(PlayListMusicDao.Properties.MusicId).list();
         for (int i = 0; i < plml.size(); i++) {
             musicList.add(plml.get(i).getMusicInfo());
         }
@@ -121,7 +121,7 @@ public class PlayListDialogAdapter implements SavePlayListDialogAdapter.OnPlayLi
         // The mode is stored before the event is posted, so any subscriber that reads the
         // preference sees SHUFFLE.
         App.preferences.put("play_mode", PlayModeEnum.SHUFFLE.value());
-        // Shuffles this playlist's own songs, not the list built in the constructor.
+        // Shuffles this playlist's own songs.
         EventBus.getDefault().post(new ShufflePlayAllMusicAction(playList.getMusicList()));
     }
 
@@ -136,11 +136,11 @@ public class PlayListDialogAdapter implements SavePlayListDialogAdapter.OnPlayLi
         // after both deletes return.
         playListDao.delete(playList);
         // Delete the entries that belonged to the removed playlist
-        playListMusicDao.queryBuilder().where(PlayListMusicDao.Properties.PlayListId.a(playList.getId())).b().b();
+        playListMusicDao.queryBuilder().where(PlayListMusicDao.Properties.PlayListId.eq(playList.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
         if (callback != null) {
             callback.onDeleteFinish();
         }
-        MessageToast.getInstance().showMessage(context.getString(R.string.song_deleted_toast)).show();
+        MessageToast.getInstance().showMessage(context.getString(R.string.playlist_deleted_toast)).show();
     }
 
     private void addAllToQueue() {

@@ -57,14 +57,14 @@ public class PlayingListDialogAdapter implements MultiItemTypeAdapter.OnItemClic
     this.context = context;
     View view = LayoutInflater.from(Utils.getContext()).inflate(R.layout.music_playing_list_container_layout, null);
     //设置主题颜色
-    view.setBackgroundColor(ThemeManager.getInstance().getTheme().getPrimaryColor());
+    view.setBackgroundColor(ThemeManager.getInstance().getCurrentTheme().getPrimaryColor());
     // Must run before setupRecyclerView, which reads recyclerView and emptyView.
     ButterKnife.bind(this, view);
     setupRecyclerView();
     //创建弹窗
     dialog = new AlertDialog.Builder(context)
-        .b(view)
-        .c();
+        .setView(view)
+        .show();
     dialog.getWindow().setBackgroundDrawableResource(R.mipmap.music_menu_bg);
     // Full screen width; the height follows the content.
     dialog.getWindow().setLayout(ScreenUtils.getScreenWidth(), WindowManager.LayoutParams.WRAP_CONTENT);
@@ -108,7 +108,7 @@ public class PlayingListDialogAdapter implements MultiItemTypeAdapter.OnItemClic
             public void onClick(View v) {
               // Reads the adapter position at click time rather than the bound position, because
               // earlier removals shift the rows.
-              EventBus.getDefault().c(new RemoveFromCurrentQueueAction(holder.getAdapterPosition()));
+              EventBus.getDefault().post(new RemoveFromCurrentQueueAction(holder.getAdapterPosition()));
               notifyItemRemoved(holder.getAdapterPosition());
             }
           });
@@ -154,17 +154,17 @@ public class PlayingListDialogAdapter implements MultiItemTypeAdapter.OnItemClic
   }
 
   @Override
-  public void onItemClick(View view, RecyclerView.t holder, int position) {
+  public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
     // The bounds check skips positions that no longer exist once the queue has shrunk.
     if (position >= 0 && position < musicList.size()) {
       MusicInfo musicInfo = musicList.get(position);
-      EventBus.getDefault().c(new PlayAction(musicInfo));
+      EventBus.getDefault().post(new PlayAction(musicInfo));
       dismissDialog();
     }
   }
 
   @Override
-  public boolean onItemLongClick(View view, RecyclerView.t holder, int position) {
+  public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
     // Returning false leaves long presses unhandled.
     return false;
   }
@@ -175,7 +175,7 @@ public class PlayingListDialogAdapter implements MultiItemTypeAdapter.OnItemClic
       // The list is refreshed before the dialog closes, so the empty tip shows if the queue is
       // empty by then.
       case R.id.music_playing_list_clear_btn:
-        EventBus.getDefault().c(new ClearPlayQueueAction());
+        EventBus.getDefault().post(new ClearPlayQueueAction());
         refreshList();
         dismissDialog();
         break;

@@ -53,8 +53,8 @@ public class RateDialogAdapter implements RatingBar.OnRatingBarChangeListener {
     dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_rate, null);
     ButterKnife.bind(this, dialogView);
     dialog = new AlertDialog.Builder(context)
-        .b(dialogView)
-        .c();
+        .setView(dialogView)
+        .show();
     dialog.getWindow().setBackgroundDrawableResource(R.drawable.background_transparent);
     dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     ratingBar.setOnRatingBarChangeListener(this);

@@ -31,7 +31,7 @@ public class RingtoneSetter {
       boolean setting = Settings.System.canWrite(context);
       // Without the write settings permission, request it first.
       if (!setting) {
-        EventBus.getDefault().c(new RequireWriteSettingsPermAction());
+        EventBus.getDefault().post(new RequireWriteSettingsPermAction());
       } else {
         setRingtoneFromMedia(context, musicInfo);
       }
@@ -52,7 +52,7 @@ public class RingtoneSetter {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       boolean setting = Settings.System.canWrite(context);
       if (!setting) {
-        EventBus.getDefault().c(new RequireWriteSettingsPermAction());
+        EventBus.getDefault().post(new RequireWriteSettingsPermAction());
         result = false;
       } else {
         setDefaultRingtone(context, path);
@@ -94,8 +94,10 @@ public class RingtoneSetter {
       // .../audio/media/42.
       Uri newUri = ContentUris.withAppendedId(uri, Long.valueOf(id));
       RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
+      MessageToast.getInstance().showMessage(context.getString(R.string.ringtone_succ_toast)).show();
+    }
+    if (cursor != null) {
       cursor.close();
     }
-    MessageToast.getInstance().showMessage(context.getString(R.string.ringtone_succ_toast)).show();
   }
 }

@@ -54,8 +54,8 @@ public class SavePlayListDialogAdapter implements TextWatcher, View.OnClickListe
     view = LayoutInflater.from(context).inflate(R.layout.dialog_add_playlist, null);
     ButterKnife.bind(this, view);
     dialog = new AlertDialog.Builder(context)
-        .b(view)
-        .c();
+        .setView(view)
+        .show();
     dialog.getWindow().setBackgroundDrawableResource(R.drawable.background_transparent);
     app = (App) context.getApplication();
     playListDao = app.getDaoSession().getPlayListDao();

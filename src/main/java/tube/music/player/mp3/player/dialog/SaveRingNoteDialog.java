@@ -31,7 +31,7 @@ public class SaveRingNoteDialog implements TextWatcher, View.OnClickListener {
         this.context = context;
         this.fileName = name;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_save_ringnote, null);
-        dialog = new AlertDialog.Builder(context).setView(view).create();
+        dialog = new AlertDialog.Builder(context).setView(view).show();
 
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.background_transparent);
         // WRAP_CONTENT sizes the window to the layout instead of the default dialog width.

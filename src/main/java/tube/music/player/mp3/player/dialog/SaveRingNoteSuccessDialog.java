@@ -25,7 +25,7 @@ public class SaveRingNoteSuccessDialog extends RingtoneSetter implements View.On
         this.ringUri = uri;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_save_ringnote_success, null);
 
-        dialog = new AlertDialog.Builder(context).setView(view).create();
+        dialog = new AlertDialog.Builder(context).setView(view).show();
 
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.background_transparent);
         dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -5,17 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.g;
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Maps MusicInfo to the MUSIC_INFO table, keyed by the Long id stored in "_id". Each column's
  * position must be the same in Properties, createTable, both bindValues overloads and both
  * readEntity methods.
  */
-public class MusicInfoDao extends a_2<MusicInfo, Long> {
+public class MusicInfoDao extends AbstractDao<MusicInfo, Long> {
 
     public static final String TABLENAME = "MUSIC_INFO";
 
@@ -29,62 +29,62 @@ public class MusicInfoDao extends a_2<MusicInfo, Long> {
          * one, and the cursor index is offset plus that ordinal. For example, addDate is ordinal
          * 5, bind index 6 and cursor index offset + 5.
          */
-        public final static org.greenrobot.greendao.f Id = new org.greenrobot.greendao.f(0, Long.class, "id", true, "_id");
-        public final static org.greenrobot.greendao.f Title = new org.greenrobot.greendao.f(1, String.class, "title", false, "TITLE");
-        public final static org.greenrobot.greendao.f Name = new org.greenrobot.greendao.f(2, String.class, "name", false, "NAME");
-        public final static org.greenrobot.greendao.f Path = new org.greenrobot.greendao.f(3, String.class, "path", false, "PATH");
-        public final static org.greenrobot.greendao.f Bitrate = new org.greenrobot.greendao.f(4, String.class, "bitrate", false, "BITRATE");
-        public final static org.greenrobot.greendao.f AddDate = new org.greenrobot.greendao.f(5, long.class, "addDate", false, "ADD_DATE");
-        public final static org.greenrobot.greendao.f UpdateDate = new org.greenrobot.greendao.f(6, long.class, "updateDate", false, "UPDATE_DATE");
-        public final static org.greenrobot.greendao.f PlayTime = new org.greenrobot.greendao.f(7, long.class, "playTime", false, "PLAY_TIME");
-        public final static org.greenrobot.greendao.f Duration = new org.greenrobot.greendao.f(8, long.class, "duration", false, "DURATION");
-        public final static org.greenrobot.greendao.f Image = new org.greenrobot.greendao.f(9, String.class, "image", false, "IMAGE");
-        public final static org.greenrobot.greendao.f ImagePath = new org.greenrobot.greendao.f(10, String.class, "imagePath", false, "IMAGE_PATH");
-        public final static org.greenrobot.greendao.f ArtistId = new org.greenrobot.greendao.f(11, long.class, "artistId", false, "ARTIST_ID");
-        public final static org.greenrobot.greendao.f Artist = new org.greenrobot.greendao.f(12, String.class, "artist", false, "ARTIST");
-        public final static org.greenrobot.greendao.f ArtistImage = new org.greenrobot.greendao.f(13, String.class, "artistImage", false, "ARTIST_IMAGE");
-        public final static org.greenrobot.greendao.f ArtistImagePath = new org.greenrobot.greendao.f(14, String.class, "artistImagePath", false, "ARTIST_IMAGE_PATH");
-        public final static org.greenrobot.greendao.f AlbumId = new org.greenrobot.greendao.f(15, long.class, "albumId", false, "ALBUM_ID");
-        public final static org.greenrobot.greendao.f Album = new org.greenrobot.greendao.f(16, String.class, "album", false, "ALBUM");
-        public final static org.greenrobot.greendao.f AlbumImage = new org.greenrobot.greendao.f(17, String.class, "albumImage", false, "ALBUM_IMAGE");
-        public final static org.greenrobot.greendao.f AlbumImagePath = new org.greenrobot.greendao.f(18, String.class, "albumImagePath", false, "ALBUM_IMAGE_PATH");
-        public final static org.greenrobot.greendao.f Lyric = new org.greenrobot.greendao.f(19, String.class, "lyric", false, "LYRIC");
-        public final static org.greenrobot.greendao.f LyricPath = new org.greenrobot.greendao.f(20, String.class, "lyricPath", false, "LYRIC_PATH");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property Title = new org.greenrobot.greendao.Property(1, String.class, "title", false, "TITLE");
+        public final static org.greenrobot.greendao.Property Name = new org.greenrobot.greendao.Property(2, String.class, "name", false, "NAME");
+        public final static org.greenrobot.greendao.Property Path = new org.greenrobot.greendao.Property(3, String.class, "path", false, "PATH");
+        public final static org.greenrobot.greendao.Property Bitrate = new org.greenrobot.greendao.Property(4, String.class, "bitrate", false, "BITRATE");
+        public final static org.greenrobot.greendao.Property AddDate = new org.greenrobot.greendao.Property(5, long.class, "addDate", false, "ADD_DATE");
+        public final static org.greenrobot.greendao.Property UpdateDate = new org.greenrobot.greendao.Property(6, long.class, "updateDate", false, "UPDATE_DATE");
+        public final static org.greenrobot.greendao.Property PlayTime = new org.greenrobot.greendao.Property(7, long.class, "playTime", false, "PLAY_TIME");
+        public final static org.greenrobot.greendao.Property Duration = new org.greenrobot.greendao.Property(8, long.class, "duration", false, "DURATION");
+        public final static org.greenrobot.greendao.Property Image = new org.greenrobot.greendao.Property(9, String.class, "image", false, "IMAGE");
+        public final static org.greenrobot.greendao.Property ImagePath = new org.greenrobot.greendao.Property(10, String.class, "imagePath", false, "IMAGE_PATH");
+        public final static org.greenrobot.greendao.Property ArtistId = new org.greenrobot.greendao.Property(11, long.class, "artistId", false, "ARTIST_ID");
+        public final static org.greenrobot.greendao.Property Artist = new org.greenrobot.greendao.Property(12, String.class, "artist", false, "ARTIST");
+        public final static org.greenrobot.greendao.Property ArtistImage = new org.greenrobot.greendao.Property(13, String.class, "artistImage", false, "ARTIST_IMAGE");
+        public final static org.greenrobot.greendao.Property ArtistImagePath = new org.greenrobot.greendao.Property(14, String.class, "artistImagePath", false, "ARTIST_IMAGE_PATH");
+        public final static org.greenrobot.greendao.Property AlbumId = new org.greenrobot.greendao.Property(15, long.class, "albumId", false, "ALBUM_ID");
+        public final static org.greenrobot.greendao.Property Album = new org.greenrobot.greendao.Property(16, String.class, "album", false, "ALBUM");
+        public final static org.greenrobot.greendao.Property AlbumImage = new org.greenrobot.greendao.Property(17, String.class, "albumImage", false, "ALBUM_IMAGE");
+        public final static org.greenrobot.greendao.Property AlbumImagePath = new org.greenrobot.greendao.Property(18, String.class, "albumImagePath", false, "ALBUM_IMAGE_PATH");
+        public final static org.greenrobot.greendao.Property Lyric = new org.greenrobot.greendao.Property(19, String.class, "lyric", false, "LYRIC");
+        public final static org.greenrobot.greendao.Property LyricPath = new org.greenrobot.greendao.Property(20, String.class, "lyricPath", false, "LYRIC_PATH");
         /**
          * hasFixed is a primitive boolean in a NOT NULL column. The two flags below are boxed
          * Booleans in nullable columns.
          */
-        public final static org.greenrobot.greendao.f HasFixed = new org.greenrobot.greendao.f(21, boolean.class, "hasFixed", false, "HAS_FIXED");
-        public final static org.greenrobot.greendao.f IsLyricFixed = new org.greenrobot.greendao.f(22, Boolean.class, "isLyricFixed", false, "IS_LYRIC_FIXED");
-        public final static org.greenrobot.greendao.f HasUpload = new org.greenrobot.greendao.f(23, Boolean.class, "hasUpload", false, "HAS_UPLOAD");
-        public final static org.greenrobot.greendao.f Test = new org.greenrobot.greendao.f(24, String.class, "test", false, "TEST");
+        public final static org.greenrobot.greendao.Property HasFixed = new org.greenrobot.greendao.Property(21, boolean.class, "hasFixed", false, "HAS_FIXED");
+        public final static org.greenrobot.greendao.Property IsLyricFixed = new org.greenrobot.greendao.Property(22, Boolean.class, "isLyricFixed", false, "IS_LYRIC_FIXED");
+        public final static org.greenrobot.greendao.Property HasUpload = new org.greenrobot.greendao.Property(23, Boolean.class, "hasUpload", false, "HAS_UPLOAD");
+        public final static org.greenrobot.greendao.Property Test = new org.greenrobot.greendao.Property(24, String.class, "test", false, "TEST");
     }
 
     ;
 
-    private g<MusicInfo> albumInfo_MusicListQuery;
-    private g<MusicInfo> artistInfo_MusicListQuery;
-    private g<MusicInfo> playList_MusicListQuery;
+    private Query<MusicInfo> albumInfo_MusicListQuery;
+    private Query<MusicInfo> artistInfo_MusicListQuery;
+    private Query<MusicInfo> playList_MusicListQuery;
 
-    public MusicInfoDao(org.greenrobot.greendao.b.a_2 config) {
+    public MusicInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public MusicInfoDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public MusicInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists, this can run against a database that already has the table without
         // failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // "_id INTEGER PRIMARY KEY" without AUTOINCREMENT makes _id an alias of SQLite's rowid.
         // SQLite may then reuse the id of a deleted row. PLAY_HISTORY differs, because
         // AUTOINCREMENT there stops reuse.
-        db.a("CREATE TABLE " + constraint + "\"MUSIC_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"MUSIC_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"TITLE\" TEXT," + // 1: title
                 "\"NAME\" TEXT," + // 2: name
@@ -115,10 +115,10 @@ public class MusicInfoDao extends a_2<MusicInfo, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists, dropping a table that is absent does not raise an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MUSIC_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -236,104 +236,104 @@ public class MusicInfoDao extends a_2<MusicInfo, Long> {
      * column change must be made in both overloads.
      */
     @Override
-    protected final void bindValues(c stmt, MusicInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, MusicInfo entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(2, title);
+            stmt.bindString(2, title);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
 
         String path = entity.getPath();
         if (path != null) {
-            stmt.a(4, path);
+            stmt.bindString(4, path);
         }
 
         String bitrate = entity.getBitrate();
         if (bitrate != null) {
-            stmt.a(5, bitrate);
+            stmt.bindString(5, bitrate);
         }
-        stmt.a(6, entity.getAddDate());
-        stmt.a(7, entity.getUpdateDate());
-        stmt.a(8, entity.getPlayTime());
-        stmt.a(9, entity.getDuration());
+        stmt.bindLong(6, entity.getAddDate());
+        stmt.bindLong(7, entity.getUpdateDate());
+        stmt.bindLong(8, entity.getPlayTime());
+        stmt.bindLong(9, entity.getDuration());
 
         String image = entity.getImage();
         if (image != null) {
-            stmt.a(10, image);
+            stmt.bindString(10, image);
         }
 
         String imagePath = entity.getImagePath();
         if (imagePath != null) {
-            stmt.a(11, imagePath);
+            stmt.bindString(11, imagePath);
         }
-        stmt.a(12, entity.getArtistId());
+        stmt.bindLong(12, entity.getArtistId());
 
         String artist = entity.getArtist();
         if (artist != null) {
-            stmt.a(13, artist);
+            stmt.bindString(13, artist);
         }
 
         String artistImage = entity.getArtistImage();
         if (artistImage != null) {
-            stmt.a(14, artistImage);
+            stmt.bindString(14, artistImage);
         }
 
         String artistImagePath = entity.getArtistImagePath();
         if (artistImagePath != null) {
-            stmt.a(15, artistImagePath);
+            stmt.bindString(15, artistImagePath);
         }
-        stmt.a(16, entity.getAlbumId());
+        stmt.bindLong(16, entity.getAlbumId());
 
         String album = entity.getAlbum();
         if (album != null) {
-            stmt.a(17, album);
+            stmt.bindString(17, album);
         }
 
         String albumImage = entity.getAlbumImage();
         if (albumImage != null) {
-            stmt.a(18, albumImage);
+            stmt.bindString(18, albumImage);
         }
 
         String albumImagePath = entity.getAlbumImagePath();
         if (albumImagePath != null) {
-            stmt.a(19, albumImagePath);
+            stmt.bindString(19, albumImagePath);
         }
 
         String lyric = entity.getLyric();
         if (lyric != null) {
-            stmt.a(20, lyric);
+            stmt.bindString(20, lyric);
         }
 
         String lyricPath = entity.getLyricPath();
         if (lyricPath != null) {
-            stmt.a(21, lyricPath);
+            stmt.bindString(21, lyricPath);
         }
-        stmt.a(22, entity.getHasFixed() ? 1L : 0L);
+        stmt.bindLong(22, entity.getHasFixed() ? 1L : 0L);
 
         Boolean isLyricFixed = entity.getIsLyricFixed();
         if (isLyricFixed != null) {
-            stmt.a(23, isLyricFixed ? 1L : 0L);
+            stmt.bindLong(23, isLyricFixed ? 1L : 0L);
         }
 
         Boolean hasUpload = entity.getHasUpload();
         if (hasUpload != null) {
-            stmt.a(24, hasUpload ? 1L : 0L);
+            stmt.bindLong(24, hasUpload ? 1L : 0L);
         }
 
         String test = entity.getTest();
         if (test != null) {
-            stmt.a(25, test);
+            stmt.bindString(25, test);
         }
     }
 
@@ -459,14 +459,14 @@ public class MusicInfoDao extends a_2<MusicInfo, Long> {
         // albumId in position 0.
         synchronized (this) {
             if (albumInfo_MusicListQuery == null) {
-                h<MusicInfo> queryBuilder = queryBuilder();
-                queryBuilder.a(Properties.AlbumId.a((Object) null));
-                albumInfo_MusicListQuery = queryBuilder.a();
+                QueryBuilder<MusicInfo> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.AlbumId.eq((Object) null));
+                albumInfo_MusicListQuery = queryBuilder.build();
             }
         }
-        g<MusicInfo> query = albumInfo_MusicListQuery.b();
-        query.c(0, albumId);
-        return query.c();
+        Query<MusicInfo> query = albumInfo_MusicListQuery.forCurrentThread();
+        query.setParameter(0, albumId);
+        return query.list();
     }
 
     /** Internal query for the music list of an ArtistInfo. */
@@ -475,31 +475,31 @@ public class MusicInfoDao extends a_2<MusicInfo, Long> {
         // artistId in position 0.
         synchronized (this) {
             if (artistInfo_MusicListQuery == null) {
-                h<MusicInfo> queryBuilder = queryBuilder();
-                queryBuilder.a(Properties.ArtistId.a((Object) null));
-                artistInfo_MusicListQuery = queryBuilder.a();
+                QueryBuilder<MusicInfo> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.ArtistId.eq((Object) null));
+                artistInfo_MusicListQuery = queryBuilder.build();
             }
         }
-        g<MusicInfo> query = artistInfo_MusicListQuery.b();
-        query.c(0, artistId);
-        return query.c();
+        Query<MusicInfo> query = artistInfo_MusicListQuery.forCurrentThread();
+        query.setParameter(0, artistId);
+        return query.list();
     }
 
     /** Internal query for the music list of a PlayList, joined through PlayListMusic. */
     public List<MusicInfo> _queryPlayList_MusicList(Long playListId) {
         synchronized (this) {
             if (playList_MusicListQuery == null) {
-                h<MusicInfo> queryBuilder = queryBuilder();
+                QueryBuilder<MusicInfo> queryBuilder = queryBuilder();
                 // Joins through PlayListMusic on its MusicId and filters on its PlayListId. The
                 // playListId given on the first call is used while building. Every call then
                 // passes its own playListId in position 0.
-                queryBuilder.a(PlayListMusic.class, PlayListMusicDao.Properties.MusicId).a(PlayListMusicDao.Properties.PlayListId.a(playListId));
-                playList_MusicListQuery = queryBuilder.a();
+                queryBuilder.join(PlayListMusic.class, PlayListMusicDao.Properties.MusicId).where(PlayListMusicDao.Properties.PlayListId.eq(playListId));
+                playList_MusicListQuery = queryBuilder.build();
             }
         }
-        g<MusicInfo> query = playList_MusicListQuery.b();
-        query.c(0, playListId);
-        return query.c();
+        Query<MusicInfo> query = playList_MusicListQuery.forCurrentThread();
+        query.setParameter(0, playListId);
+        return query.list();
     }
 
 }

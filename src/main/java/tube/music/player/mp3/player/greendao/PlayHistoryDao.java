@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.d;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 /**
  * DAO for table "PLAY_HISTORY".
  */
-public class PlayHistoryDao extends a_2<PlayHistory, Long> {
+public class PlayHistoryDao extends AbstractDao<PlayHistory, Long> {
 
     public static final String TABLENAME = "PLAY_HISTORY";
 
@@ -23,13 +23,13 @@ public class PlayHistoryDao extends a_2<PlayHistory, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static org.greenrobot.greendao.f Id = new org.greenrobot.greendao.f(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
         /**
          * Declared as Long but stored NOT NULL UNIQUE. bindValues always binds it, with no null
          * check.
          */
-        public final static org.greenrobot.greendao.f MusicId = new org.greenrobot.greendao.f(1, Long.class, "musicId", false, "MUSIC_ID");
-        public final static org.greenrobot.greendao.f UpdateDate = new org.greenrobot.greendao.f(2, Date.class, "updateDate", false, "UPDATE_DATE");
+        public final static org.greenrobot.greendao.Property MusicId = new org.greenrobot.greendao.Property(1, Long.class, "musicId", false, "MUSIC_ID");
+        public final static org.greenrobot.greendao.Property UpdateDate = new org.greenrobot.greendao.Property(2, Date.class, "updateDate", false, "UPDATE_DATE");
     }
 
     ;
@@ -41,11 +41,11 @@ public class PlayHistoryDao extends a_2<PlayHistory, Long> {
     private DaoSession daoSession;
 
 
-    public PlayHistoryDao(org.greenrobot.greendao.b.a_2 config) {
+    public PlayHistoryDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public PlayHistoryDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public PlayHistoryDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -53,12 +53,12 @@ public class PlayHistoryDao extends a_2<PlayHistory, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // AUTOINCREMENT stops ids of deleted rows from being reused. MUSIC_ID is UNIQUE, so the
         // table holds at most one row per music. A plain insert for a music id already present
         // fails with a constraint error.
-        db.a("CREATE TABLE " + constraint + "\"PLAY_HISTORY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"PLAY_HISTORY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"MUSIC_ID\" INTEGER NOT NULL UNIQUE ," + // 1: musicId
                 "\"UPDATE_DATE\" INTEGER);"); // 2: updateDate
@@ -67,9 +67,9 @@ public class PlayHistoryDao extends a_2<PlayHistory, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PLAY_HISTORY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -92,18 +92,18 @@ public class PlayHistoryDao extends a_2<PlayHistory, Long> {
     }
 
     @Override
-    protected final void bindValues(c stmt, PlayHistory entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, PlayHistory entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getMusicId());
+        stmt.bindLong(2, entity.getMusicId());
 
         Date updateDate = entity.getUpdateDate();
         if (updateDate != null) {
-            stmt.a(3, updateDate.getTime());
+            stmt.bindLong(3, updateDate.getTime());
         }
     }
 
@@ -188,13 +188,13 @@ public class PlayHistoryDao extends a_2<PlayHistory, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        d.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
 
         // The key is passed as a string argument for the primary-key placeholder that was appended
         // after WHERE.
         String[] keyArray = new String[]{key.toString()};
-        Cursor cursor = db.a(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
 
         try {
             boolean available = cursor.moveToFirst();
@@ -220,8 +220,8 @@ public class PlayHistoryDao extends a_2<PlayHistory, Long> {
             // The identity scope calls bracket the whole loop. The closing call sits in finally,
             // so it runs even if loading a row throws.
             if (identityScope != null) {
-                identityScope.b();
-                identityScope.a(count);
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             try {
                 do {
@@ -231,7 +231,7 @@ public class PlayHistoryDao extends a_2<PlayHistory, Long> {
                 } while (cursor.moveToNext());
             } finally {
                 if (identityScope != null) {
-                    identityScope.c();
+                    identityScope.unlock();
                 }
             }
         }
@@ -252,7 +252,7 @@ public class PlayHistoryDao extends a_2<PlayHistory, Long> {
         // where is appended straight after the deep select, so it must be a valid continuation
         // such as "WHERE T.\"MUSIC_ID\"=?". selectionArg fills its placeholders in order. The
         // cursor is always closed.
-        Cursor cursor = db.a(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
 
@@ -265,9 +265,9 @@ public class PlayHistoryDao extends a_2<PlayHistory, Long> {
     protected String getSelectDeep() {
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            d.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d.a(builder, "T0", daoSession.getMusicInfoDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getMusicInfoDao().getAllColumns());
             builder.append(" FROM PLAY_HISTORY T");
             builder.append(" LEFT JOIN MUSIC_INFO T0 ON T.\"MUSIC_ID\"=T0.\"_id\"");
             builder.append(' ');

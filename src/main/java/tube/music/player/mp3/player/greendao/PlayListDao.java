@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
 * DAO for table "PLAY_LIST".
 */
-public class PlayListDao extends a_2<PlayList, Long> {
+public class PlayListDao extends AbstractDao<PlayList, Long> {
 
     /**
      * TABLENAME must match the quoted table name used in createTable, dropTable and any raw SQL.
@@ -28,13 +28,13 @@ public class PlayListDao extends a_2<PlayList, Long> {
          * The first argument is the column ordinal. bindValues binds ordinal n at statement index
          * n + 1, and readEntity reads it at cursor offset + n.
          */
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f Name = new f(1, String.class, "name", false, "NAME");
-        public final static f Type = new f(2, int.class, "type", false, "TYPE");
-        public final static f Sort = new f(3, int.class, "sort", false, "SORT");
-        public final static f ImagePath = new f(4, String.class, "imagePath", false, "IMAGE_PATH");
-        public final static f CreateDate = new f(5, Date.class, "createDate", false, "CREATE_DATE");
-        public final static f UpdateDate = new f(6, Date.class, "updateDate", false, "UPDATE_DATE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Type = new Property(2, int.class, "type", false, "TYPE");
+        public final static Property Sort = new Property(3, int.class, "sort", false, "SORT");
+        public final static Property ImagePath = new Property(4, String.class, "imagePath", false, "IMAGE_PATH");
+        public final static Property CreateDate = new Property(5, Date.class, "createDate", false, "CREATE_DATE");
+        public final static Property UpdateDate = new Property(6, Date.class, "updateDate", false, "UPDATE_DATE");
     }
 
     /**
@@ -44,21 +44,21 @@ public class PlayListDao extends a_2<PlayList, Long> {
     private DaoSession daoSession;
 
 
-    public PlayListDao(org.greenrobot.greendao.b.a_2 config) {
+    public PlayListDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PlayListDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public PlayListDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, running this against an existing table does nothing instead of
         // raising an SQLite error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"PLAY_LIST\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"PLAY_LIST\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"NAME\" TEXT NOT NULL ," + // 1: name
                 "\"TYPE\" INTEGER NOT NULL ," + // 2: type
@@ -69,9 +69,9 @@ public class PlayListDao extends a_2<PlayList, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PLAY_LIST\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -104,25 +104,25 @@ public class PlayListDao extends a_2<PlayList, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c stmt, PlayList entity) {
+    protected final void bindValues(DatabaseStatement stmt, PlayList entity) {
         // This overload must stay in step with the SQLiteStatement one: same indexes and the same
         // null skips.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getName());
-        stmt.a(3, entity.getType());
-        stmt.a(4, entity.getSort());
+        stmt.bindString(2, entity.getName());
+        stmt.bindLong(3, entity.getType());
+        stmt.bindLong(4, entity.getSort());
  
         String imagePath = entity.getImagePath();
         if (imagePath != null) {
-            stmt.a(5, imagePath);
+            stmt.bindString(5, imagePath);
         }
-        stmt.a(6, entity.getCreateDate().getTime());
-        stmt.a(7, entity.getUpdateDate().getTime());
+        stmt.bindLong(6, entity.getCreateDate().getTime());
+        stmt.bindLong(7, entity.getUpdateDate().getTime());
     }
 
     /** @inheritdoc */

@@ -7,18 +7,18 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.d;
-import org.greenrobot.greendao.c.g;
-import org.greenrobot.greendao.c.h;
-import org.greenrobot.greendao.c.j;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
 * DAO for table "PLAY_LIST_MUSIC".
 */
-public class PlayListMusicDao extends a_2<PlayListMusic, Long> {
+public class PlayListMusicDao extends AbstractDao<PlayListMusic, Long> {
 
     public static final String TABLENAME = "PLAY_LIST_MUSIC";
 
@@ -27,11 +27,11 @@ public class PlayListMusicDao extends a_2<PlayListMusic, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f MusicId = new f(1, Long.class, "musicId", false, "MUSIC_ID");
-        public final static f PlayListId = new f(2, Long.class, "playListId", false, "PLAY_LIST_ID");
-        public final static f Sort = new f(3, int.class, "sort", false, "SORT");
-        public final static f AddDate = new f(4, Date.class, "addDate", false, "ADD_DATE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property MusicId = new Property(1, Long.class, "musicId", false, "MUSIC_ID");
+        public final static Property PlayListId = new Property(2, Long.class, "playListId", false, "PLAY_LIST_ID");
+        public final static Property Sort = new Property(3, int.class, "sort", false, "SORT");
+        public final static Property AddDate = new Property(4, Date.class, "addDate", false, "ADD_DATE");
     }
 
     /**
@@ -45,20 +45,20 @@ public class PlayListMusicDao extends a_2<PlayListMusic, Long> {
      */
     private String selectDeep;
 
-    public PlayListMusicDao(org.greenrobot.greendao.b.a_2 config) {
+    public PlayListMusicDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PlayListMusicDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public PlayListMusicDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // ADD_DATE is the only column besides _id that may hold NULL.
-        db.a("CREATE TABLE " + constraint + "\"PLAY_LIST_MUSIC\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"PLAY_LIST_MUSIC\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"MUSIC_ID\" INTEGER NOT NULL ," + // 1: musicId
                 "\"PLAY_LIST_ID\" INTEGER NOT NULL ," + // 2: playListId
@@ -67,9 +67,9 @@ public class PlayListMusicDao extends a_2<PlayListMusic, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PLAY_LIST_MUSIC\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -98,21 +98,21 @@ public class PlayListMusicDao extends a_2<PlayListMusic, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c stmt, PlayListMusic entity) {
+    protected final void bindValues(DatabaseStatement stmt, PlayListMusic entity) {
         // This mirrors the SQLiteStatement overload index for index.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getMusicId());
-        stmt.a(3, entity.getPlayListId());
-        stmt.a(4, entity.getSort());
+        stmt.bindLong(2, entity.getMusicId());
+        stmt.bindLong(3, entity.getPlayListId());
+        stmt.bindLong(4, entity.getSort());
  
         Date addDate = entity.getAddDate();
         if (addDate != null) {
-            stmt.a(5, addDate.getTime());
+            stmt.bindLong(5, addDate.getTime());
         }
     }
 
@@ -186,20 +186,20 @@ public class PlayListMusicDao extends a_2<PlayListMusic, Long> {
         // once.
         synchronized (this) {
             if (playList_PlayListMusicListQuery == null) {
-                h<PlayListMusic> queryBuilder = queryBuilder();
-                queryBuilder.a(Properties.PlayListId.a((Object) null), new j[0]);
+                QueryBuilder<PlayListMusic> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.PlayListId.eq((Object) null), new WhereCondition[0]);
                 // Entries come back in ascending SORT order.
-                queryBuilder.a("T.'SORT' ASC");
-                playList_PlayListMusicListQuery = queryBuilder.a();
+                queryBuilder.orderRaw("T.'SORT' ASC");
+                playList_PlayListMusicListQuery = queryBuilder.build();
             }
         }
-        g<PlayListMusic> query = playList_PlayListMusicListQuery.b();
-        query.c(0, playListId);
-        return query.c();
+        Query<PlayListMusic> query = playList_PlayListMusicListQuery.forCurrentThread();
+        query.setParameter(0, playListId);
+        return query.list();
     }
 
     /** Cached query for the play list's entries, built on first use. */
-    private g<PlayListMusic> playList_PlayListMusicListQuery;
+    private Query<PlayListMusic> playList_PlayListMusicListQuery;
  
     /**
      * Loads the entity at the cursor's current row together with its joined MusicInfo.
@@ -232,11 +232,11 @@ public class PlayListMusicDao extends a_2<PlayListMusic, Long> {
         StringBuilder builder = new StringBuilder(getSelectDeep());
         // selectDeep ends with a space, so WHERE does not run into the join clause.
         builder.append("WHERE ");
-        d.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.a(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             // No row returns null, and more than one row throws IllegalStateException with the
@@ -262,8 +262,8 @@ public class PlayListMusicDao extends a_2<PlayListMusic, Long> {
         
         if (cursor.moveToFirst()) {
             if (identityScope != null) {
-                identityScope.b();
-                identityScope.a(count);
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             
             try {
@@ -274,7 +274,7 @@ public class PlayListMusicDao extends a_2<PlayListMusic, Long> {
                 // This is in finally so the closing call pairs with the opening ones even when a
                 // row fails to load.
                 if (identityScope != null) {
-                    identityScope.c();
+                    identityScope.unlock();
                 }
             }
         }
@@ -295,7 +295,7 @@ public class PlayListMusicDao extends a_2<PlayListMusic, Long> {
     public List<PlayListMusic> queryDeep(String where, String... selectionArg) {
         // where is appended right after the join and its trailing space, so it must carry its own
         // keyword, such as WHERE. selectionArg is passed along with it.
-        Cursor cursor = db.a(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
  
@@ -303,9 +303,9 @@ public class PlayListMusicDao extends a_2<PlayListMusic, Long> {
         // Built lazily on first use. Listing the T0 columns needs daoSession to be set.
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            d.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d.a(builder, "T0", daoSession.getMusicInfoDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getMusicInfoDao().getAllColumns());
             builder.append(" FROM PLAY_LIST_MUSIC T");
 
             // LEFT JOIN keeps playlist entries whose music row is missing.

@@ -3,14 +3,14 @@ package tube.music.player.mp3.player.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "QUEUE_ITEM".
  */
-public class QueueItemDao extends a_2<QueueItem, Long> {
+public class QueueItemDao extends AbstractDao<QueueItem, Long> {
 
     public static final String TABLENAME = "QUEUE_ITEM";
 
@@ -19,16 +19,16 @@ public class QueueItemDao extends a_2<QueueItem, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f AddTime = new f(1, long.class, "addTime", false, "ADD_TIME");
-        public final static f PlayTime = new f(2, long.class, "playTime", false, "PLAY_TIME");
-        public final static f MusicId = new f(3, Long.class, "musicId", false, "MUSIC_ID");
-        public final static f IsCurrentMusic = new f(4, boolean.class, "isCurrentMusic", false, "IS_CURRENT_MUSIC");
-        public final static f Sort = new f(5, int.class, "sort", false, "SORT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property AddTime = new Property(1, long.class, "addTime", false, "ADD_TIME");
+        public final static Property PlayTime = new Property(2, long.class, "playTime", false, "PLAY_TIME");
+        public final static Property MusicId = new Property(3, Long.class, "musicId", false, "MUSIC_ID");
+        public final static Property IsCurrentMusic = new Property(4, boolean.class, "isCurrentMusic", false, "IS_CURRENT_MUSIC");
+        public final static Property Sort = new Property(5, int.class, "sort", false, "SORT");
     }
 
 
-    public QueueItemDao(org.greenrobot.greendao.b.a_2 config) {
+    public QueueItemDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
@@ -36,14 +36,14 @@ public class QueueItemDao extends a_2<QueueItem, Long> {
      * The session goes to the base class but is not kept, since QueueItem has no session to
      * attach.
      */
-    public QueueItemDao(org.greenrobot.greendao.b.a_2 config, DaoSession daoSession) {
+    public QueueItemDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"QUEUE_ITEM\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"QUEUE_ITEM\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"ADD_TIME\" INTEGER NOT NULL ," + // 1: addTime
                 "\"PLAY_TIME\" INTEGER NOT NULL ," + // 2: playTime
@@ -53,9 +53,9 @@ public class QueueItemDao extends a_2<QueueItem, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"QUEUE_ITEM\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -79,20 +79,20 @@ public class QueueItemDao extends a_2<QueueItem, Long> {
     }
 
     @Override
-    protected final void bindValues(c stmt, QueueItem entity) {
+    protected final void bindValues(DatabaseStatement stmt, QueueItem entity) {
         // This mirrors the SQLiteStatement overload, with the same indexes and the same 1/0
         // encoding.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getAddTime());
-        stmt.a(3, entity.getPlayTime());
-        stmt.a(4, entity.getMusicId());
-        stmt.a(5, entity.getIsCurrentMusic() ? 1L : 0L);
-        stmt.a(6, entity.getSort());
+        stmt.bindLong(2, entity.getAddTime());
+        stmt.bindLong(3, entity.getPlayTime());
+        stmt.bindLong(4, entity.getMusicId());
+        stmt.bindLong(5, entity.getIsCurrentMusic() ? 1L : 0L);
+        stmt.bindLong(6, entity.getSort());
     }
 
     @Override

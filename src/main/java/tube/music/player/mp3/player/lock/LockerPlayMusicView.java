@@ -138,7 +138,7 @@ public class LockerPlayMusicView extends FrameLayout implements SeekBar.OnSeekBa
             ivStopItem.setImageResource(R.drawable.player_play_selector);
         }
         seekBar.setOnSeekBarChangeListener(this);
-        lockScreenBg.setImageResource(ThemeManager.getInstance().getTheme().getPlaceholderCover());
+        lockScreenBg.setImageResource(ThemeManager.getInstance().getCurrentTheme().getPlaceholderCover());
         setPlayInfo(PlayQueueManager.getInstance().getCurrentMusic());
     }
 
@@ -181,7 +181,7 @@ public class LockerPlayMusicView extends FrameLayout implements SeekBar.OnSeekBa
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.music_title_color_style_c)),
                 content.lastIndexOf("-"), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvSongName.setText(spannableString);
-        int defaultCover = ThemeManager.getInstance().getTheme().getPlaceholderCover();
+        int defaultCover = ThemeManager.getInstance().getCurrentTheme().getPlaceholderCover();
         String albumPath = musicInfo.getMusicImagePath();
         Logger.d("musicImagePath = " + albumPath + " lastAlbumPath = " + lastAlbumPath);
         // TextUtils.equals treats two nulls as equal, so a missing image path is handed to Glide
@@ -189,8 +189,8 @@ public class LockerPlayMusicView extends FrameLayout implements SeekBar.OnSeekBa
         if (!TextUtils.equals(albumPath, lastAlbumPath)) {
             Glide.with(getContext())
                     .load(albumPath)
-                    .c()
-                    .a().a(defaultCover).b(defaultCover)
+                    .centerCrop()
+                    .dontAnimate().placeholder(defaultCover).error(defaultCover)
                     .into(lockScreenBg);
             lastAlbumPath = albumPath;
         }

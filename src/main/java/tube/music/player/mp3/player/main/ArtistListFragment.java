@@ -110,7 +110,7 @@ public class ArtistListFragment extends BaseFragment implements MusicArtistListD
 
             case Crop.REQUEST_CROP:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    Uri resultUri = Crop.a(data);
+                    Uri resultUri = Crop.getOutput(data);
                     String resultPath = UriPathResolver.resolvePath(getContext(), resultUri);
                     saveArtistPhoto(resultPath);
                 }
@@ -195,11 +195,11 @@ public class ArtistListFragment extends BaseFragment implements MusicArtistListD
                 });
                 Logger.d("artistInfo = " + artistInfo);
                 final ImageView ivCover = holder.getView(R.id.artist_item_image);
-               Glide.b(getContext())
-                        .a(TextUtils.isEmpty(artistInfo.getImagePath()) ? R.mipmap.music_common_default_ab_pic : artistInfo.getImagePath())
-                        .c().a().a(R.mipmap.music_common_default_ab_pic)
-                        .b(R.mipmap.music_common_default_ab_pic)
-                        .a(ivCover);
+               Glide.with(getContext())
+                        .load(TextUtils.isEmpty(artistInfo.getImagePath()) ? R.mipmap.music_common_default_ab_pic : artistInfo.getImagePath())
+                        .centerCrop().dontAnimate().placeholder(R.mipmap.music_common_default_ab_pic)
+                        .error(R.mipmap.music_common_default_ab_pic)
+                        .into(ivCover);
 
             }
 
@@ -212,12 +212,12 @@ public class ArtistListFragment extends BaseFragment implements MusicArtistListD
 
         NormalAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 openMusicListPage(position);
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -259,8 +259,8 @@ public class ArtistListFragment extends BaseFragment implements MusicArtistListD
      */
     private void loadDataOnMainThrean() {
         List<ArtistInfo> artistInfoList = artistInfoDao.queryBuilder()
-                .a(ArtistInfoDao.Properties.Name)
-                .d();
+                .orderAsc(ArtistInfoDao.Properties.Name)
+                .list();
         // Removing through the iterator avoids ConcurrentModificationException while artists
         // without songs are dropped.
         for (Iterator<ArtistInfo> iterator = artistInfoList.iterator(); iterator.hasNext(); ) {
@@ -341,8 +341,8 @@ public class ArtistListFragment extends BaseFragment implements MusicArtistListD
 
         protected List<ArtistInfo> queryArtists(Void[] params) {
             List<ArtistInfo> artistInfoList = artistInfoDao.queryBuilder()
-                    .a(ArtistInfoDao.Properties.Name)
-                    .d();
+                    .orderAsc(ArtistInfoDao.Properties.Name)
+                    .list();
             for (Iterator<ArtistInfo> iterator = artistInfoList.iterator(); iterator.hasNext(); ) {
                 ArtistInfo artistInfo = iterator.next();
                 if (artistInfo.getMusicList() == null || artistInfo.getMusicList().size() == 0) {
@@ -413,7 +413,7 @@ public class ArtistListFragment extends BaseFragment implements MusicArtistListD
             }
 
             @Override
-            public void onLetterTouched(String letter, int index) {
+            public void onTouchLetter(String letter, int index) {
                 Logger.d("on touch letter = " + letter + " index = " + index);
                 if (!TextUtils.isEmpty(letter)) {
                     letterTipText.setText(letter);
@@ -440,6 +440,6 @@ public class ArtistListFragment extends BaseFragment implements MusicArtistListD
         String outimage_path = StorageUtils.getImageDir() + "artist_" + splitName;
         File outfile = new File(outimage_path);
         Uri out = Uri.fromFile(outfile);
-        Crop.of(uri, out).a().a(getContext(), this);
+        Crop.of(uri, out).asSquare().start(getContext(), this);
     }
 }

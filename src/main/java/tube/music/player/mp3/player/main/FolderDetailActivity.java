@@ -72,7 +72,7 @@ public class FolderDetailActivity extends BaseActivity implements MusicDetailLis
         ButterKnife.bind(this);
         // Registered so PlayPauseEvent can redraw the playing indicator. It is unregistered in
         // onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         app = (App) getApplication();
         musicInfoDao = app.getDaoSession().getMusicInfoDao();
         Intent intent = getIntent();
@@ -88,9 +88,9 @@ public class FolderDetailActivity extends BaseActivity implements MusicDetailLis
         // The "%" suffix makes this a prefix match on the path, so files in subfolders are listed
         // too.
         List<MusicInfo> musicInfoList = musicInfoDao.queryBuilder()
-                .a(MusicInfoDao.Properties.Path.a(folderPath + "%"))
-                .a(MusicInfoDao.Properties.Title)
-                .d();
+                .where(MusicInfoDao.Properties.Path.like(folderPath + "%"))
+                .orderAsc(MusicInfoDao.Properties.Title)
+                .list();
         tvTitle.setText(folderName);
         tvCount.setText("(" + musicInfoList.size() + ")");
         musicList.clear();
@@ -114,12 +114,12 @@ public class FolderDetailActivity extends BaseActivity implements MusicDetailLis
                 });
 
                 final ImageView ivCover = holder.getView(R.id.song_item_image);
-                Glide.a(FolderDetailActivity.this)
-                        .a(TextUtils.isEmpty(musicInfo.getMusicImagePath()) ? R.mipmap.music_common_default_ab_pic : musicInfo.getMusicImagePath())
-                        .a(R.mipmap.music_common_default_ab_pic)
-                        .b(R.mipmap.music_common_default_ab_pic)
-                        .c().a()
-                        .a(ivCover);
+                Glide.with(FolderDetailActivity.this)
+                        .load(TextUtils.isEmpty(musicInfo.getMusicImagePath()) ? R.mipmap.music_common_default_ab_pic : musicInfo.getMusicImagePath())
+                        .placeholder(R.mipmap.music_common_default_ab_pic)
+                        .error(R.mipmap.music_common_default_ab_pic)
+                        .centerCrop().dontAnimate()
+                        .into(ivCover);
 
                 ImageView viewWrapper = holder.getView(R.id.viewWrapper);
                 MusicInfo musicInfo2 = PlayQueueManager.getInstance().getCurrentMusic();
@@ -146,21 +146,21 @@ public class FolderDetailActivity extends BaseActivity implements MusicDetailLis
         };
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // 设置指定位置的音乐为正在播放的音乐
                 if (position >= 0 && position < musicList.size()) {
                     // 如果播放队列不是展示歌曲列表，那么用现在的列表替换播放队列
                     if (!PlayQueueManager.getInstance().getQueue().equals(musicList)) {
                         PlayQueueManager.getInstance().replaceQueue(musicList);
                     }
-                    EventBus.a().c(new PlayAction(musicList.get(position)));
+                    EventBus.getDefault().post(new PlayAction(musicList.get(position)));
                     // Redraws rows so the indicator moves to the newly chosen song.
                     mAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -178,9 +178,10 @@ public class FolderDetailActivity extends BaseActivity implements MusicDetailLis
 
     @Override
     public void onDeleteFinish() {
-        if (musicList.size() > 0) {
-            initData();
-        } else {
+        // Reloads first, so the check sees the list without the deleted song; a folder left
+        // empty closes this screen.
+        initData();
+        if (musicList.isEmpty()) {
             finish();
         }
     }
@@ -188,7 +189,7 @@ public class FolderDetailActivity extends BaseActivity implements MusicDetailLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -206,7 +207,7 @@ public class FolderDetailActivity extends BaseActivity implements MusicDetailLis
         }
     }
     private void setTheme() {
-        ThemeConfig config = ThemeManager.getInstance().getConfig();
+        ThemeConfig config = ThemeManager.getInstance().getCurrentTheme();
         activityContainer.setBackgroundResource(config.getBackgroundRes());
     }
 

@@ -112,8 +112,8 @@ public class FolderListFragment extends BaseFragment implements View.OnClickList
     private void initData() {
 
         List<MusicInfo> musics = musicInfoDao.queryBuilder()
-                .a(MusicInfoDao.Properties.Title)
-                .d();
+                .orderAsc(MusicInfoDao.Properties.Title)
+                .list();
         folderList.clear();
         folderList.addAll(FolderUtils.groupByFolder(musics));
 
@@ -222,8 +222,8 @@ public class FolderListFragment extends BaseFragment implements View.OnClickList
         @Override
         protected List<FolderInfo> doInBackground(Void... params) {
             List<MusicInfo> musics = musicInfoDao.queryBuilder()
-                    .a(MusicInfoDao.Properties.Title)
-                    .d();
+                    .orderAsc(MusicInfoDao.Properties.Title)
+                    .list();
             // This local list hides the field of the same name. The field is left untouched here.
             List<FolderInfo> folderList = FolderUtils.groupByFolder(musics);
             return folderList;

@@ -39,8 +39,8 @@ import tube.music.player.mp3.player.theme.ThemeConfig;
 import tube.music.player.mp3.player.theme.ThemeManager;
 
 /**
- * Loads the songs linked to a playlist through PlayListMusic rows so the user can select some of
- * them. Saving inserts one new PlayListMusic row for each selected song.
+ * Loads the songs not yet linked to a playlist through PlayListMusic rows so the user can select
+ * some of them. Saving inserts one new PlayListMusic row for each selected song.
  */
 public class InitPlayListMusicActivity extends BaseActivity {
 
@@ -85,7 +85,7 @@ public class InitPlayListMusicActivity extends BaseActivity {
         long mplaylistId = getIntent().getLongExtra("playlist_id", -1);
         playListId = mplaylistId;
         playList = playListDao.queryBuilder()
-                .where(PlayListDao.Properties.Id.a(playListId)).e();
+                .where(PlayListDao.Properties.Id.eq(playListId)).unique();
 
         // finish() does not return from onCreate, so the calls below still run.
         if (playListId == -1 || playList == null) {
@@ -116,12 +116,12 @@ public class InitPlayListMusicActivity extends BaseActivity {
 
                 ImageView mv = holder.getView(R.id.playlist_manager_iv_cover);
                 Glide.with(InitPlayListMusicActivity.this)
-                        .a(TextUtils.isEmpty(item.getMusicImagePath())
+                        .load(TextUtils.isEmpty(item.getMusicImagePath())
                                 ? R.mipmap.music_common_default_ab_pic : item.getMusicImagePath())
-                        .c().a()
-                        .b(R.mipmap.music_common_default_ab_pic)
-                        .a(R.mipmap.music_common_default_ab_pic)
-                        .a(mv);
+                        .centerCrop().dontAnimate()
+                        .placeholder(R.mipmap.music_common_default_ab_pic)
+                        .error(R.mipmap.music_common_default_ab_pic)
+                        .into(mv);
 
             }
         };
@@ -161,7 +161,7 @@ public class InitPlayListMusicActivity extends BaseActivity {
         // Select flags left on cached instances from earlier loads would otherwise come back.
         musicInfoDao.detachAll();
         List<PlayListMusic> playListMusicList = playListMusicDao.queryBuilder()
-                .where(PlayListMusicDao.Properties.PlayListId.a(playListId)).d();
+                .where(PlayListMusicDao.Properties.PlayListId.eq(playListId)).list();
         List<Long> musicIdList = new ArrayList<>();
         // Gathers the music id of every link row for this playlist. An id that is linked twice
         // appears twice.
@@ -170,9 +170,9 @@ public class InitPlayListMusicActivity extends BaseActivity {
         }
 
         List<MusicInfo> musicInfoList = musicInfoDao.queryBuilder()
-                .where(MusicInfoDao.Properties.Id.a(musicIdList))
-                .b(MusicInfoDao.Properties.AddDate)
-                .d();
+                .where(MusicInfoDao.Properties.Id.notIn(musicIdList))
+                .orderDesc(MusicInfoDao.Properties.AddDate)
+                .list();
 
         musicList.addAll(musicInfoList);
     }

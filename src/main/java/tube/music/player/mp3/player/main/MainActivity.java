@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -29,10 +29,10 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.orhanobut.logger.d;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.task.PlayMusicTask;
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity{
      * activity resumes.
      */
     private void setTheme() {
-        ThemeConfig config = ThemeManager.getInstance().getTheme();
+        ThemeConfig config = ThemeManager.getInstance().getCurrentTheme();
         musicMainActivityContainer.setBackgroundResource(config.getNormalBgColor());
 
         // Guards a call made before initResideMenu has created the menu.
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity{
      */
     private void initResideMenu() {
         resideMenu = new ResideMenu(this);
-        resideMenu.setBackground(ThemeManager.getInstance().getTheme().getNormalBgColor());
+        resideMenu.setBackground(ThemeManager.getInstance().getCurrentTheme().getNormalBgColor());
         resideMenu.attachToActivity(this);
         resideMenu.setSwipeDirectionDisable(1);
         resideMenu.setScaleValue(0.65f);
@@ -240,10 +240,10 @@ public class MainActivity extends BaseActivity{
     }
 
     private void musicInfoJoinTest(){
-        h queryBuilder = musicInfoDao.queryBuilder();
-        queryBuilder.a(MusicInfoDao.Properties.ArtistId,ArtistInfo.class);
-        queryBuilder.a(MusicInfoDao.Properties.AlbumId,AlbumInfo.class);
-        d.a("joinList = " + queryBuilder.d());
+        QueryBuilder queryBuilder = musicInfoDao.queryBuilder();
+        queryBuilder.join(MusicInfoDao.Properties.ArtistId,ArtistInfo.class);
+        queryBuilder.join(MusicInfoDao.Properties.AlbumId,AlbumInfo.class);
+        d.a("joinList = " + queryBuilder.list());
     }
 
     /**
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity{
 
     private void simplePlayAction(MusicInfo musicInfo){
         SimplePlayAction event = new SimplePlayAction(musicInfo);
-        c.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     private void openSelectMusicPage() {
@@ -373,7 +373,8 @@ public class MainActivity extends BaseActivity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only the request code is forwarded; resultCode and data are not used.
+        // The tabs' own requests (scan, cover pick, crop, playlists) go on to their fragments.
+        super.onActivityResult(requestCode, resultCode, data);
         WriteSettingsPermission.handleWriteSettingsResult(this,requestCode);
     }
 
@@ -388,7 +389,7 @@ public class MainActivity extends BaseActivity{
         if (playServiceConnection != null) {
             unbindService(playServiceConnection);
         }
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -402,7 +403,7 @@ public class MainActivity extends BaseActivity{
     private void refreshPlayListFragment(){
         // The instanceof test covers both a page not created yet and a different fragment type at
         // this index.
-        Fragment playListFragment = adapter.getPage(1);
+        Fragment playListFragment = adapter.getPage(3);
         if(playListFragment instanceof PlayListFragment){
             PlayListFragment playListFragment2 = (PlayListFragment) playListFragment;
             playListFragment2.initData();
@@ -410,7 +411,7 @@ public class MainActivity extends BaseActivity{
     }
 
     private void refreshMusicListFragment(){
-        Fragment musicListFragment = adapter.getPage(2);
+        Fragment musicListFragment = adapter.getPage(0);
         if(musicListFragment instanceof MusicListFragment){
             ((MusicListFragment) musicListFragment).initData();
         }
@@ -421,17 +422,17 @@ public class MainActivity extends BaseActivity{
      * paths, so a reused instance takes the new bundle.
      */
     public void showPlayListDetailFragment(Bundle bundle) {
-        v fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.anim.fragment_slide_up, 0);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.fragment_slide_up, 0);
         if (playListDetailFragment == null) {
             playListDetailFragment = new PlayListDetailFragment();
-            fragmentTransaction.a(R.id.music_main_container, playListDetailFragment);
+            fragmentTransaction.add(R.id.music_main_container, playListDetailFragment);
         } else {
-            fragmentTransaction.c(playListDetailFragment);
+            fragmentTransaction.show(playListDetailFragment);
         }
         playListDetailFragment.resetData(bundle);
 
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
         isPlayListDetailFragmentShowing = true;
     }
 
@@ -442,10 +443,10 @@ public class MainActivity extends BaseActivity{
     public void hidePlayListDetailFragment(){
         refreshPlayListFragment();
         if (playListDetailFragment != null) {
-            v fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(0, R.anim.fragment_slide_down);
-            fragmentTransaction.b(playListDetailFragment);
-            fragmentTransaction.c();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setCustomAnimations(0, R.anim.fragment_slide_down);
+            fragmentTransaction.hide(playListDetailFragment);
+            fragmentTransaction.commit();
         }
         isPlayListDetailFragmentShowing = false;
     }
@@ -455,16 +456,16 @@ public class MainActivity extends BaseActivity{
      * bottom bar. The detail fragments go into music_main_container instead.
      */
     public void showPlayingFragment() {
-        v fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.anim.fragment_slide_up, 0);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.fragment_slide_up, 0);
         if (playerFragment == null) {
             playerFragment = new PlayerFragment();
-            fragmentTransaction.a(android.R.id.content, playerFragment);
+            fragmentTransaction.add(android.R.id.content, playerFragment);
         } else {
-            fragmentTransaction.c(playerFragment);
+            fragmentTransaction.show(playerFragment);
         }
 
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
         isPlayerFragmentShowing = true;
     }
 
@@ -482,25 +483,25 @@ public class MainActivity extends BaseActivity{
             if(resideMenu != null)
                 resideMenu.removeIgnoredView(playerFragment.getView());
 
-            v fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(0, R.anim.fragment_slide_down);
-            fragmentTransaction.b(playerFragment);
-            fragmentTransaction.c();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setCustomAnimations(0, R.anim.fragment_slide_down);
+            fragmentTransaction.hide(playerFragment);
+            fragmentTransaction.commit();
         }
         isPlayerFragmentShowing = false;
     }
 
     public void showMusicDetailListFragment(Bundle bundle) {
-        v fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.anim.fragment_slide_up, 0);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.fragment_slide_up, 0);
         if (musicDetailListFragment == null) {
             musicDetailListFragment = new MusicDetailListFragment();
-            fragmentTransaction.a(R.id.music_main_container, musicDetailListFragment);
+            fragmentTransaction.add(R.id.music_main_container, musicDetailListFragment);
         } else {
-            fragmentTransaction.c(musicDetailListFragment);
+            fragmentTransaction.show(musicDetailListFragment);
         }
         musicDetailListFragment.resetData(bundle);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
         isMusicDetailFragmentShowing = true;
     }
 
@@ -508,10 +509,10 @@ public class MainActivity extends BaseActivity{
         //更新播放文件列表
         refreshPlayListFragment();
         if (musicDetailListFragment != null) {
-            v fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(0, R.anim.fragment_slide_down);
-            fragmentTransaction.b(musicDetailListFragment);
-            fragmentTransaction.c();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setCustomAnimations(0, R.anim.fragment_slide_down);
+            fragmentTransaction.hide(musicDetailListFragment);
+            fragmentTransaction.commit();
         }
         isMusicDetailFragmentShowing = false;
     }
@@ -577,30 +578,30 @@ public class MainActivity extends BaseActivity{
         setContentView(R.layout.activity_main);
         // Every bound view is used only after this call.
         ButterKnife.bind(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         rightTabIcon.setVisibility(View.VISIBLE);
         leftTabIcon.setImageResource(R.drawable.music_tab_drawer_button_selector);
 
         adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), FragmentPagerItems.with(this)
-                .a(R.string.music_tab_id2, MusicListFragment.class)
-                .a(R.string.music_tab_id5, AlbumListFragment.class)
-                .a(R.string.music_tab_id4, ArtistListFragment.class)
-                .a(R.string.music_tab_id1, PlayListFragment.class)
-                .a(R.string.music_tab_id3, FolderListFragment.class)
-                .a()
+                .add(R.string.music_tab_id2, MusicListFragment.class)
+                .add(R.string.music_tab_id5, AlbumListFragment.class)
+                .add(R.string.music_tab_id4, ArtistListFragment.class)
+                .add(R.string.music_tab_id1, PlayListFragment.class)
+                .add(R.string.music_tab_id3, FolderListFragment.class)
+                .create()
         );
 
         viewPager.setAdapter(adapter);
         viewPagerTab.setViewPager(viewPager);
-        viewPagerTab.setOnTabClickListener(new SmartTabLayout.d() {
+        viewPagerTab.setOnTabClickListener(new SmartTabLayout.OnTabClickListener() {
             @Override
-            public void a(int position) {
+            public void onTabClicked(int position) {
                 d.a("viewPagerTab onTabClicked = " + position);
             }
         });
 
-        viewPagerTab.setOnPageChangeListener(new ViewPager.e() {
+        viewPagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -620,8 +621,8 @@ public class MainActivity extends BaseActivity{
                     playListFragment.initData();
                 }
 
-                if(position != 2){
-                    Fragment musicListFragment = adapter.getPage(2);
+                if(position != 0){
+                    Fragment musicListFragment = adapter.getPage(0);
                     if(musicListFragment instanceof MusicListFragment){
                         ((MusicListFragment) musicListFragment).hideSideBar();
                     }
@@ -638,19 +639,19 @@ public class MainActivity extends BaseActivity{
         installShortcut();
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RequireWriteSettingsPermAction event){
         // The toast tells the user why the write settings permission is being requested.
         WriteSettingsPermission.requestWriteSettings(this);
         ToastUtils.showLongToast(R.string.ringtone_changed_permission_toast);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShowRateDialogAction event){
         checkIfRateUs();
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InitCurrentQueueCompleteEvent event){
         // Guards against the event arriving while the bottom player view is not bound.
         if(bottomPlayContainer != null){

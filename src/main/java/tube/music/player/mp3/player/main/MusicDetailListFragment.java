@@ -139,7 +139,7 @@ public class MusicDetailListFragment extends BaseFragment implements MusicListSi
                 int index = position - mAdapter.getHeadersCount();
                 if (index >= 0 && index < musicList.size()) {
                     MusicInfo musicInfo = musicList.get(index);
-                    EventBus.a().c(new PlayAction(musicInfo));
+                    EventBus.getDefault().post(new PlayAction(musicInfo));
                     // Redraws every row so they reflect the newly started song.
                     mAdapter.notifyDataSetChanged();
                 }
@@ -201,17 +201,17 @@ public class MusicDetailListFragment extends BaseFragment implements MusicListSi
         if (artistId != -1) {
             albumInfo = null;
             musicList.clear();
-            artistInfo = artistInfoDao.queryBuilder().where(ArtistInfoDao.Properties.Id.a(artistId)).e();
+            artistInfo = artistInfoDao.queryBuilder().where(ArtistInfoDao.Properties.Id.eq(artistId)).unique();
             Logger.d((Object) ("artistInfo = " + artistInfo));
-            List<MusicInfo> musicInfoList = musicInfoDao.queryBuilder().where(MusicInfoDao.Properties.ArtistId.a(artistId)).d();
+            List<MusicInfo> musicInfoList = musicInfoDao.queryBuilder().where(MusicInfoDao.Properties.ArtistId.eq(artistId)).list();
             musicList.addAll(musicInfoList);
         }
         if (albumId != -1) {
             artistInfo = null;
             musicList.clear();
-            albumInfo = albumInfoDao.queryBuilder().where(AlbumInfoDao.Properties.Id.a(albumId)).e();
+            albumInfo = albumInfoDao.queryBuilder().where(AlbumInfoDao.Properties.Id.eq(albumId)).unique();
             Logger.d((Object) ("albumInfo = " + albumInfo));
-            List<MusicInfo> musicInfoList = musicInfoDao.queryBuilder().where(MusicInfoDao.Properties.AlbumId.a(albumId)).d();
+            List<MusicInfo> musicInfoList = musicInfoDao.queryBuilder().where(MusicInfoDao.Properties.AlbumId.eq(albumId)).list();
             musicList.addAll(musicInfoList);
         }
 
@@ -244,14 +244,14 @@ public class MusicDetailListFragment extends BaseFragment implements MusicListSi
         // Artist artwork comes first, then album artwork, then the bundled default. An empty path
         // counts as missing.
         if (artistInfo != null && !TextUtils.isEmpty(artistInfo.getImagePath())) {
-            Glide.b(getContext()).load(artistInfo.getImagePath()).a().c().into(ivBigImage);
-            Glide.b(getContext()).load(artistInfo.getImagePath()).a().c().into(ivSmallImage);
+            Glide.with(getContext()).load(artistInfo.getImagePath()).dontAnimate().centerCrop().into(ivBigImage);
+            Glide.with(getContext()).load(artistInfo.getImagePath()).dontAnimate().centerCrop().into(ivSmallImage);
         } else if (albumInfo != null && !TextUtils.isEmpty(albumInfo.getImagePath())) {
-            Glide.b(getContext()).load(albumInfo.getImagePath()).a().c().into(ivBigImage);
-            Glide.b(getContext()).load(albumInfo.getImagePath()).a().c().into(ivSmallImage);
+            Glide.with(getContext()).load(albumInfo.getImagePath()).dontAnimate().centerCrop().into(ivBigImage);
+            Glide.with(getContext()).load(albumInfo.getImagePath()).dontAnimate().centerCrop().into(ivSmallImage);
         } else {
-            Glide.b(getContext()).load(R.mipmap.music_common_default).a().c().into(ivBigImage);
-            Glide.b(getContext()).load(R.mipmap.music_common_default).a().c().into(ivSmallImage);
+            Glide.with(getContext()).load(R.mipmap.music_common_default).dontAnimate().centerCrop().into(ivBigImage);
+            Glide.with(getContext()).load(R.mipmap.music_common_default).dontAnimate().centerCrop().into(ivSmallImage);
         }
     }
 
@@ -266,7 +266,7 @@ public class MusicDetailListFragment extends BaseFragment implements MusicListSi
     }
 
     private void setTheme() {
-        ThemeConfig config = ThemeManager.getInstance().getConfig();
+        ThemeConfig config = ThemeManager.getInstance().getCurrentTheme();
         fragmentContainer.setBackgroundResource(config.getBackgroundRes());
         ivMask.setBackgroundColor(config.getMaskColor());
     }
@@ -284,7 +284,7 @@ public class MusicDetailListFragment extends BaseFragment implements MusicListSi
     private void shufflePlayAllMusic() {
         // Saves shuffle as the play mode before asking for the whole current list to be played.
         App.preferences.put("play_mode", PlayModeEnum.SHUFFLE.value());
-        EventBus.a().c(new ShufflePlayAllMusicAction(musicList));
+        EventBus.getDefault().post(new ShufflePlayAllMusicAction(musicList));
     }
 
     @OnClick({R.id.music_tab_left_icon})

@@ -147,7 +147,7 @@ public class MusicListFragment extends BaseFragment implements MusicListSingleDi
                 ImageView musicImage = holder.getView(R.id.song_item_image);
                 // An empty image path falls back to the default artwork resource.
                 Glide.with(getContext()).load(TextUtils.isEmpty(music.getMusicImagePath()) ? R.mipmap.music_common_default_ab_pic : music.getMusicImagePath())
-                        .c().a().a(R.mipmap.music_common_default_ab_pic).b(R.mipmap.music_common_default_ab_pic)
+                        .centerCrop().dontAnimate().placeholder(R.mipmap.music_common_default_ab_pic).error(R.mipmap.music_common_default_ab_pic)
                         .into(musicImage);
 
                 ImageView playingImage = holder.getView(R.id.viewWrapper);
@@ -192,9 +192,11 @@ public class MusicListFragment extends BaseFragment implements MusicListSingleDi
                 return false;
             }
         });
-        // The order is songs, then the header wrapper, then the empty wrapper. The outermost
-        // wrapper is the RecyclerView's adapter, so data changes are notified on emptyWrapper.
-        headerAndFooterWrapper = new HeaderAndFooterWrapper<>(mAdapter);
+        // The order is songs, then the empty wrapper, then the header wrapper, so the empty view
+        // shows under the header while there are no songs. Changes notified on emptyWrapper are
+        // passed on to the header wrapper, the RecyclerView's adapter.
+        emptyWrapper = new EmptyWrapper<>(mAdapter);
+        headerAndFooterWrapper = new HeaderAndFooterWrapper<>(emptyWrapper);
 
         // The fragment root is passed only for layout params; attachToRoot is false, so the
         // wrapper owns the header.
@@ -207,7 +209,6 @@ public class MusicListFragment extends BaseFragment implements MusicListSingleDi
             }
         });
 
-        emptyWrapper = new EmptyWrapper<>(headerAndFooterWrapper);
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.music_list_empty, recyclerView, false);
         View resultButton = emptyView.findViewById(R.id.result_button);
         resultButton.setOnClickListener(new View.OnClickListener() {
@@ -218,7 +219,7 @@ public class MusicListFragment extends BaseFragment implements MusicListSingleDi
         });
 
         emptyWrapper.setEmptyView(emptyView);
-        recyclerView.setAdapter(emptyWrapper);
+        recyclerView.setAdapter(headerAndFooterWrapper);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -365,7 +366,7 @@ public class MusicListFragment extends BaseFragment implements MusicListSingleDi
         protected List<MusicInfo> doInBackground(Void... voids) {
             // This local shadows the field; the field is only changed in onPostExecute on the main
             // thread.
-            List<MusicInfo> musicList = musicInfoDao.queryBuilder().a(MusicInfoDao.Properties.Title).d();
+            List<MusicInfo> musicList = musicInfoDao.queryBuilder().orderAsc(MusicInfoDao.Properties.Title).list();
             SortUtils.sortMusicByTitle(musicList);
             return musicList;
         }
@@ -387,7 +388,7 @@ public class MusicListFragment extends BaseFragment implements MusicListSingleDi
      * bar.
      */
     private void loadDataOnMainThrean() {
-        List<MusicInfo> musicList = musicInfoDao.queryBuilder().a(MusicInfoDao.Properties.Title).d();
+        List<MusicInfo> musicList = musicInfoDao.queryBuilder().orderAsc(MusicInfoDao.Properties.Title).list();
         SortUtils.sortMusicByTitle(musicList);
         this.musicList.clear();
         this.musicList.addAll(musicList);

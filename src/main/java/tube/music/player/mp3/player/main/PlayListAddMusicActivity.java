@@ -110,10 +110,10 @@ public class PlayListAddMusicActivity extends BaseActivity implements SavePlayLi
         // shadows the field.
         playLists.clear();
         // Play lists of type 0 or type 1
-        List<PlayList> playLists = playListDao.queryBuilder().a(
-                PlayListDao.Properties.Type.a(0),
-                PlayListDao.Properties.Type.a(1),
-                new WhereCondition[0]).d();
+        List<PlayList> playLists = playListDao.queryBuilder().whereOr(
+                PlayListDao.Properties.Type.eq(0),
+                PlayListDao.Properties.Type.eq(1),
+                new WhereCondition[0]).list();
         this.playLists.addAll(playLists);
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
@@ -130,8 +130,8 @@ public class PlayListAddMusicActivity extends BaseActivity implements SavePlayLi
             if (musicInfo != null) {
                 // Looks up links matching both this play list's id and this song's id. A link is
                 // inserted only when none exists, so songs already in the list are not duplicated.
-                List<PlayListMusic> playListMusicList = playListMusicDao.queryBuilder().a(PlayListMusicDao.Properties.PlayListId.a(
-                        playList.getId()), new WhereCondition[]{PlayListMusicDao.Properties.MusicId.a(musicInfo.getId())}).d();
+                List<PlayListMusic> playListMusicList = playListMusicDao.queryBuilder().where(PlayListMusicDao.Properties.PlayListId.eq(
+                        playList.getId()), new WhereCondition[]{PlayListMusicDao.Properties.MusicId.eq(musicInfo.getId())}).list();
                 if (playListMusicList.size() == 0) {
                     PlayListMusic playListMusic = new PlayListMusic();
                     playListMusic.setPlayListId(playList.getId());
@@ -194,7 +194,7 @@ public class PlayListAddMusicActivity extends BaseActivity implements SavePlayLi
     }
 
     private void setTheme() {
-        ThemeConfig themeConfig = ThemeManager.getInstance().getThemeConfig();
+        ThemeConfig themeConfig = ThemeManager.getInstance().getCurrentTheme();
         activityContainer.setBackgroundResource(themeConfig.getBackgroundResource());
     }
 }

@@ -165,7 +165,7 @@ public class PlayListDetailFragment extends BaseFragment implements DeleteFinish
                 // musicList index 2. Tapping the header gives -1, which the range check rejects.
                 int pos = position - mAdapter.getHeadersCount();
                 if (pos >= 0 && pos < musicList.size()) {
-                    EventBus.getDefault().c(new PlayAction(musicList.get(pos)));
+                    EventBus.getDefault().post(new PlayAction(musicList.get(pos)));
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -228,7 +228,7 @@ public class PlayListDetailFragment extends BaseFragment implements DeleteFinish
         Logger.d("initData...");
         // If playList ends up null, neither loader touches musicList, so the previous contents
         // stay on screen and both buttons are shown.
-        playList = playListDao.queryBuilder().where(PlayListDao.Properties.Id.a(playListId)).e();
+        playList = playListDao.queryBuilder().where(PlayListDao.Properties.Id.eq(playListId)).unique();
         if (isRecentlyPlayList(playList)) {
             initRecentlyData();
         } else {
@@ -248,20 +248,20 @@ public class PlayListDetailFragment extends BaseFragment implements DeleteFinish
     }
 
     public boolean isRecentlyPlayList(PlayList playList) {
-        // Built-in lists are recognised only by name against the localized strings, so any list
-        // with one of those names counts as built-in. A null name throws here.
-        return playList != null && (playList.getName().equals(getString(R.string.music_recently_played)) || playList.getName().equals(getString(R.string.music_recently_added)));
+        // Built-in lists are recognised by the names App gives them (recent_play, type 3; recent_add,
+        // type 2), so any list with one of those names counts as built-in. A null name throws here.
+        return playList != null && (playList.getName().equals("recent_play") || playList.getName().equals("recent_add"));
     }
 
     private void initPlayListData() {
         if (playList != null) {
             tvTabTitle.setText(playList.getName());
             if (!TextUtils.isEmpty(playList.getImagePath())) {
-                Glide.with(getActivity()).load(playList.getImagePath()).a().c().into(ivBigImage);
-                Glide.with(getActivity()).load(playList.getImagePath()).a().c().into(ivSmallImage);
+                Glide.with(getActivity()).load(playList.getImagePath()).dontAnimate().centerCrop().into(ivBigImage);
+                Glide.with(getActivity()).load(playList.getImagePath()).dontAnimate().centerCrop().into(ivSmallImage);
             } else {
-                Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.music_common_default)).a().c().into(ivBigImage);
-                Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.music_common_default)).a().c().into(ivSmallImage);
+                Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.music_common_default)).dontAnimate().centerCrop().into(ivBigImage);
+                Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.music_common_default)).dontAnimate().centerCrop().into(ivSmallImage);
             }
             musicList.clear();
             // Clears greenDAO's identity scope, so the join rows and their MusicInfo are read
@@ -269,16 +269,16 @@ public class PlayListDetailFragment extends BaseFragment implements DeleteFinish
             // entities.
             playListMusicDao.detachAll();
             List<PlayListMusic> playListMusics = playListMusicDao.queryBuilder()
-                    .where(PlayListMusicDao.Properties.PlayListId.a(playListId))
-                    .a(new Property[]{PlayListMusicDao.Properties.Sort}).d();
+                    .where(PlayListMusicDao.Properties.PlayListId.eq(playListId))
+                    .orderAsc(new Property[]{PlayListMusicDao.Properties.Sort}).list();
             for (int i = 0; i < playListMusics.size(); i++) {
                 // An entry can be null if the join row has no MusicInfo. The item binder skips
                 // null entries.
                 musicList.add(playListMusics.get(i).getMusicInfo());
             }
             if (!TextUtils.isEmpty(playList.getImagePath()) && ivBigImage != null && ivSmallImage != null) {
-                Glide.with(getActivity()).load(playList.getImagePath()).c().a().into(ivSmallImage);
-                Glide.with(getActivity()).load(playList.getImagePath()).c().a().into(ivBigImage);
+                Glide.with(getActivity()).load(playList.getImagePath()).centerCrop().dontAnimate().into(ivSmallImage);
+                Glide.with(getActivity()).load(playList.getImagePath()).centerCrop().dontAnimate().into(ivBigImage);
             }
         }
     }
@@ -287,24 +287,24 @@ public class PlayListDetailFragment extends BaseFragment implements DeleteFinish
         if (playList != null) {
             tvTabTitle.setText(playList.getName());
             if (!TextUtils.isEmpty(playList.getImagePath())) {
-                Glide.with(getActivity()).load(playList.getImagePath()).a().c().into(ivBigImage);
-                Glide.with(getActivity()).load(playList.getImagePath()).a().c().into(ivSmallImage);
+                Glide.with(getActivity()).load(playList.getImagePath()).dontAnimate().centerCrop().into(ivBigImage);
+                Glide.with(getActivity()).load(playList.getImagePath()).dontAnimate().centerCrop().into(ivSmallImage);
             } else {
-                Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.music_common_default)).a().c().into(ivBigImage);
-                Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.music_common_default)).a().c().into(ivSmallImage);
+                Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.music_common_default)).dontAnimate().centerCrop().into(ivBigImage);
+                Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.music_common_default)).dontAnimate().centerCrop().into(ivSmallImage);
             }
             musicList.clear();
             // "Recently played" reads play history ordered by UpdateDate. Any other built-in list
             // shows every MusicInfo ordered by AddDate.
-            if (playList.getName().equals(getString(R.string.music_recently_played))) {
+            if (playList.getName().equals("recent_play")) {
                 List<PlayHistory> playHistories = playHistoryDao.queryBuilder()
-                        .b(PlayHistoryDao.Properties.UpdateDate).d();
+                        .orderDesc(PlayHistoryDao.Properties.UpdateDate).list();
                 for (int i = 0; i < playHistories.size(); i++) {
                     musicList.add(playHistories.get(i).getMusicInfo());
                 }
             } else {
                 List<MusicInfo> infos = musicInfoDao.queryBuilder()
-                        .b(MusicInfoDao.Properties.AddDate).d();
+                        .orderDesc(MusicInfoDao.Properties.AddDate).list();
                 musicList.addAll(infos);
             }
         }
@@ -337,7 +337,7 @@ public class PlayListDetailFragment extends BaseFragment implements DeleteFinish
     }
 
     private void setTheme() {
-        ThemeConfig config = ThemeManager.getInstance().getConfig();
+        ThemeConfig config = ThemeManager.getInstance().getCurrentTheme();
         fragmentContainer.setBackgroundResource(config.getBackgroundRes());
         ivMask.setBackgroundColor(config.getMaskColor());
     }
@@ -346,7 +346,7 @@ public class PlayListDetailFragment extends BaseFragment implements DeleteFinish
         // The mode is stored before the event is posted, so it is already SHUFFLE when the event
         // goes out. An empty list is posted as is.
         App.preferences.put("play_mode", PlayModeEnum.SHUFFLE.value());
-        EventBus.getDefault().c(new ShufflePlayAllMusicAction(musicList));
+        EventBus.getDefault().post(new ShufflePlayAllMusicAction(musicList));
     }
 
     /**

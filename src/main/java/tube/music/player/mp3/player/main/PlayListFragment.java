@@ -105,8 +105,8 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
                 });
                 ImageView iv_1 = (ImageView) holder.getView(R.id.playlist_item_image1);
                 //封面
-                Glide.with(getActivity()).load(TextUtils.isEmpty(playList.getImagePath()) ? R.mipmap.music_common_default_ab_pic : playList.getImagePath()).c().a().b(R.mipmap.music_common_default_ab_pic)
-                        .a(R.mipmap.music_common_default_ab_pic)
+                Glide.with(getActivity()).load(TextUtils.isEmpty(playList.getImagePath()) ? R.mipmap.music_common_default_ab_pic : playList.getImagePath()).centerCrop().dontAnimate().placeholder(R.mipmap.music_common_default_ab_pic)
+                        .error(R.mipmap.music_common_default_ab_pic)
                         .into(iv_1);
             }
         };
@@ -192,7 +192,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         protected List<PlayList> doInBackground(Void... voids) {
-            List<PlayList> playLists = fragment.playListDao.queryBuilder().a(new Property[]{PlayListDao.Properties.Sort}).d();
+            List<PlayList> playLists = fragment.playListDao.queryBuilder().orderAsc(new Property[]{PlayListDao.Properties.Sort}).list();
             return playLists;
         }
 
@@ -218,7 +218,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
         playListMusicDao.detachAll();
         playLists.clear();
         // This local list shadows the field, and the field is filled from it below.
-        List<PlayList> playLists = playListDao.queryBuilder().a(new Property[]{PlayListDao.Properties.Sort}).d();
+        List<PlayList> playLists = playListDao.queryBuilder().orderAsc(new Property[]{PlayListDao.Properties.Sort}).list();
         SortUtils.sortPlayLists(playLists);
         this.playLists.addAll(playLists);
         if (mAdapter != null) {

@@ -2,7 +2,7 @@ package tube.music.player.mp3.player.main;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.support.v4.view.t;
+import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -84,7 +84,7 @@ public class PlayListManagerActivity extends BaseActivity implements DeleteListe
                 holder.setOnTouchListener(R.id.drag_handle, new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if (t.a(event) == MotionEvent.ACTION_DOWN) {
+                        if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                             itemTouchHelper.startDrag(holder);
                         }
                         // Returning true consumes every touch on the handle, so touching it never
@@ -183,7 +183,7 @@ public class PlayListManagerActivity extends BaseActivity implements DeleteListe
     private void refreshData() {
         // Clears and refills rather than reassigning, because the adapter shares this list.
         playLists.clear();
-        playLists.addAll(playListDao.queryBuilder().a(PlayListDao.Properties.Type.a(0)).a(PlayListDao.Properties.Sort).d());
+        playLists.addAll(playListDao.queryBuilder().where(PlayListDao.Properties.Type.eq(0)).orderAsc(PlayListDao.Properties.Sort).list());
     }
 
     private int getSelectCount() {
@@ -279,9 +279,9 @@ public class PlayListManagerActivity extends BaseActivity implements DeleteListe
     private void updateTabTitle() {
         int selectCount = getSelectCount();
         if (selectCount > 1) {
-            tvTabTitle.setText(selectCount + " " + getString(R.string.playlist_manager_playlist));
-        } else {
             tvTabTitle.setText(selectCount + " " + getString(R.string.playlist_manager_playlists));
+        } else {
+            tvTabTitle.setText(selectCount + " " + getString(R.string.playlist_manager_playlist));
         }
         // An empty list never shows select-all as checked, since the count must be above 0.
         if(selectCount > 0 && selectCount == playLists.size()){

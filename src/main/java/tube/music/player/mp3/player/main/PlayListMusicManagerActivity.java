@@ -110,12 +110,12 @@ public class PlayListMusicManagerActivity extends BaseActivity implements Delete
     private void init() {
         //查询数据
         playList = playListDao.queryBuilder()
-                .a(PlayListDao.Properties.Id.a(playListId))
-                .e();
+                .where(PlayListDao.Properties.Id.eq(playListId))
+                .unique();
         playListMusicList = playListMusicDao.queryBuilder()
-                .a(PlayListMusicDao.Properties.PlayListId.a(playListId))
-                .a(PlayListMusicDao.Properties.Sort)
-                .d();
+                .where(PlayListMusicDao.Properties.PlayListId.eq(playListId))
+                .orderAsc(PlayListMusicDao.Properties.Sort)
+                .list();
 
         //adapter初始化
         mAdapter = new CommonAdapter<PlayListMusic>(PlayListMusicManagerActivity.this, R.layout.item_playlist_music, playListMusicList) {
@@ -143,13 +143,13 @@ public class PlayListMusicManagerActivity extends BaseActivity implements Delete
                     //cover
                     ImageView musicCoverImage = holder.getView(R.id.playlist_music_manager_iv_cover);
                     // An empty image path loads the default cover instead of the path.
-                    Glide.a(PlayListMusicManagerActivity.this)
-                            .a(TextUtils.isEmpty(playListMusic.getMusicInfo().getMusicImagePath()) ? R.mipmap.music_common_default_ab_pic : playListMusic.getMusicInfo().getMusicImagePath())
-                            .c()
-                            .a()
-                            .b(R.mipmap.music_common_default_ab_pic)
-                            .a(R.mipmap.music_common_default_ab_pic)
-                            .a(musicCoverImage);
+                    Glide.with(PlayListMusicManagerActivity.this)
+                            .load(TextUtils.isEmpty(playListMusic.getMusicInfo().getMusicImagePath()) ? R.mipmap.music_common_default_ab_pic : playListMusic.getMusicInfo().getMusicImagePath())
+                            .centerCrop()
+                            .dontAnimate()
+                            .placeholder(R.mipmap.music_common_default_ab_pic)
+                            .error(R.mipmap.music_common_default_ab_pic)
+                            .into(musicCoverImage);
 
                     // Only pressing the drag handle starts a drag here; returning true consumes
                     // the handle's touch events.
@@ -157,7 +157,7 @@ public class PlayListMusicManagerActivity extends BaseActivity implements Delete
                         @Override
                         public boolean onTouch(View view, MotionEvent motionEvent) {
                             //条目被按下
-                            if (MotionEventCompat.a(motionEvent) == MotionEvent.ACTION_DOWN) {
+                            if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
                                 itemTouchHelper.startDrag(holder); //开始拖动
                             }
                             return true;

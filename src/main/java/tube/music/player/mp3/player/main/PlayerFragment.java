@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.utils.ConvertUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.orhanobut.logger.d;
 
 import io.codetail.widget.RevealFrameLayout;
@@ -36,9 +36,9 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
 
 import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.app.App;
@@ -104,6 +104,8 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
     ImageView musicLikeBtn;
     @BindView(R.id.music_btn_shuffle)
     ImageView ivMode;
+    @BindView(R.id.music_lrc_view)
+    LrcView lrcView;
 
     private MainActivity mActivity;
 
@@ -134,7 +136,7 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
         // The DAOs must be set before initViews, because initFavoriteBtn queries the favorite
         // playlist.
         playListMusicDao = daoSession.getPlayListMusicDao();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
     }
 
@@ -147,18 +149,18 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @java.lang.SuppressWarnings("unused")
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClearPlayQueueEvent event) {
         // Passing null puts the screen into its empty state.
         updatePlayInfo(null);
     }
 
     @java.lang.SuppressWarnings("unused")
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayPauseEvent event) {
         d.a("PlayPauseEvent = " + PlayQueueManager.getInstance().isPaused());
         MusicInfo musicInfo = event.getMusicInfo();
@@ -167,30 +169,34 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
             updatePlayBtn();
             updatePlayInfo(musicInfo);
             initFavoriteBtn();
+            initLyric();
         }
     }
 
     @java.lang.SuppressWarnings("unused")
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayingProgressEvent event) {
         // Max is set before progress so the new progress is not clamped to the previous track's
         // shorter max.
         seekBar.setMax(event.getDuration());
         seekBar.setProgress(event.getProgress());
         updatePlayTime(event.getDuration(), event.getProgress());
+        lrcView.updateTime(event.getProgress());
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Only on becoming visible are favorite state, mode, lyric and theme refreshed, since the
-        // queue may have changed while hidden.
+        // queue may have changed while hidden. Showing again runs no onResume, so the side menu is
+        // told here too to leave swipes on the player alone (hidePlayingFragment undoes it).
         if (!hidden) {
+            mActivity.resideMenu.addIgnoredView(getView());
             initFavoriteBtn();
             initPlayMode();
             playVisualizerAnim();
             d.a("onHiddenChanged visibility = " + hidden);
-            showLyric(PlayQueueManager.getInstance().getCurrentMusic());
+            initLyric();
             setTheme();
         }
     }
@@ -205,10 +211,10 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
     public void onResume() {
         super.onResume();
         d.a("onResume ...");
-        mActivity.resideMenu.b(getView());
+        mActivity.resideMenu.addIgnoredView(getView());
         initFavoriteBtn();
         playVisualizerAnim();
-        showLyric(PlayQueueManager.getInstance().getCurrentMusic());
+        initLyric();
         setTheme();
     }
 
@@ -222,9 +228,9 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
             // A link row is inserted only when this query on music id and favorite playlist id
             // yields zero or less, so repeated taps add no duplicates.
             if (playListMusicDao.queryBuilder()
-                    .a(PlayListMusicDao.Properties.MusicId.a(musicInfo.getId()),
-                            PlayListMusicDao.Properties.PlayListId.a(favPlayList.getId()))
-                    .f() <= 0) {
+                    .where(PlayListMusicDao.Properties.MusicId.eq(musicInfo.getId()),
+                            PlayListMusicDao.Properties.PlayListId.eq(favPlayList.getId()))
+                    .count() <= 0) {
                 PlayListMusic playListMusic = new PlayListMusic();
                 playListMusic.setPlayListId(favPlayList.getId());
                 playListMusic.setMusicId(musicInfo.getId());
@@ -239,8 +245,8 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
      */
     private PlayList getFavPlayList() {
         return playListDao.queryBuilder()
-                .a(PlayListDao.Properties.Type.a(1))
-                .e();
+                .where(PlayListDao.Properties.Type.eq(1))
+                .unique();
     }
 
     @OnClick({R.id.music_tab_left_icon, R.id.music_btn_previous, R.id.music_btn_next, R.id.music_btn_play,
@@ -252,17 +258,17 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
                 mActivity.hidePlayingFragment();
                 break;
             case R.id.music_btn_previous:
-                c.a().c(new PlayPrevAction());
+                EventBus.getDefault().post(new PlayPrevAction());
                 // Refreshes the like button at once for whatever is current now; it is refreshed
                 // again when the track's play/pause event arrives.
                 initFavoriteBtn();
                 break;
             case R.id.music_btn_next:
-                c.a().c(new PlayNextAction());
+                EventBus.getDefault().post(new PlayNextAction());
                 initFavoriteBtn();
                 break;
             case R.id.music_btn_play:
-                c.a().c(new PlayPauseAction());
+                EventBus.getDefault().post(new PlayPauseAction());
                 break;
             case R.id.music_tab_right_second_icon:
                 openEqActivity();
@@ -327,6 +333,8 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
     }
 
     private void initLrcView() {
+        lrcView.setOnLrcClickListener(onLrcClickListener);
+        lrcView.setOnSeekToListener(onSeekToListener);
     }
 
     LrcView.OnLrcClickListener onLrcClickListener = new LrcView.OnLrcClickListener() {
@@ -340,6 +348,10 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
         @Override
         public void onSeekTo(int progress) {
             d.a("onSeekToProgress = " + progress);
+            // A line dragged to the centre and let go moves playback to that line's time.
+            if (PlayQueueManager.getInstance().getCurrentMusic() != null) {
+                EventBus.getDefault().post(new SeekToAction(progress));
+            }
         }
     };
 
@@ -348,6 +360,8 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
         if (musicInfo != null) {
             // An empty lyric path starts a search, otherwise the stored file is shown.
             if (TextUtils.isEmpty(musicInfo.getLyricPath())) {
+                // The previous song's lines are cleared while this one's lyric is searched.
+                lrcView.setLrc(null);
                 searchLyric();
             } else {
                 showLyric(musicInfo);
@@ -377,7 +391,7 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
                     // than the bar's max.
                     if (!PlayQueueManager.getInstance().getQueue().isEmpty()
                             && PlayQueueManager.getInstance().getCurrentMusic() != null) {
-                        c.a().c(new SeekToAction(progress));
+                        EventBus.getDefault().post(new SeekToAction(progress));
                         updatePlayTime((int) PlayQueueManager.getInstance().getCurrentMusic().getDuration(), progress);
                     }
                 }
@@ -389,12 +403,12 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Playback pauses while the thumb is held; the release sends a play/pause toggle.
-                c.a().c(new PauseAction());
+                EventBus.getDefault().post(new PauseAction());
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                c.a().c(new PlayPauseAction());
+                EventBus.getDefault().post(new PlayPauseAction());
             }
         });
         musicPlayCtrlLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -437,10 +451,10 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
         if (musicInfo != null) {
             // Removes every link row that pairs this music with the favorite playlist.
             playListMusicDao.queryBuilder()
-                    .a(PlayListMusicDao.Properties.PlayListId.a(favPlayList.getId()),
-                            PlayListMusicDao.Properties.MusicId.a(musicInfo.getId()))
-                    .b()
-                    .b();
+                    .where(PlayListMusicDao.Properties.PlayListId.eq(favPlayList.getId()),
+                            PlayListMusicDao.Properties.MusicId.eq(musicInfo.getId()))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -479,14 +493,16 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
     }
 
     private void setTheme() {
-        ThemeManager.getInstance().apply();
+        ThemeManager.getInstance().getCurrentTheme();
     }
 
     private void showLyric(MusicInfo musicInfo) {
         if (musicInfo != null && !TextUtils.isEmpty(musicInfo.getLyricPath()) && new File(musicInfo.getLyricPath()).exists()) {
             d.a("开始展示歌词...");
             d.a("lyricPath = " + musicInfo.getLyricPath() + " exist = " + new File(musicInfo.getLyricPath()).exists());
-            getLrcRows(musicInfo);
+            lrcView.setLrc(getLrcRows(musicInfo));
+        } else {
+            lrcView.setLrc(null);
         }
     }
 
@@ -533,6 +549,7 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
             musicInfo.setLyric(callUrl);
             musicInfo.setLyricPath(lyricPath);
             musicInfoDao.save(musicInfo);
+            showLyric(musicInfo);
         }
     }
 
@@ -548,17 +565,17 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
     private void updatePlayInfo(MusicInfo musicInfo) {
         // The theme's default cover is used for the empty state and passed to the image load for
         // music that has one.
-        int defaultBgRes = ThemeManager.getInstance().apply().getDefaultCoverRes();
+        int defaultBgRes = ThemeManager.getInstance().getCurrentTheme().getDefaultCoverRes();
         if (musicInfo != null) {
             tvPlaySongName.setText(musicInfo.getTitle());
             tvPlayArtist.setText(musicInfo.getArtist());
-            g_2.b(getContext())
-                    .a(musicInfo.getMusicImagePath())
-                    .a()
-                    .c()
-                    .a(defaultBgRes)
-                    .b(defaultBgRes)
-                    .a(ivAlbumBg);
+            Glide.with(getContext())
+                    .load(musicInfo.getMusicImagePath())
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(defaultBgRes)
+                    .error(defaultBgRes)
+                    .into(ivAlbumBg);
         } else {
             // A null music resets labels, progress and cover to their idle state.
             tvPlaySongName.setText(null);
@@ -568,6 +585,7 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
             ivPlayBtn.setImageResource(R.drawable.player_play_selector);
             seekBar.setProgress(0);
             ivAlbumBg.setImageResource(defaultBgRes);
+            lrcView.setLrc(null);
         }
     }
 

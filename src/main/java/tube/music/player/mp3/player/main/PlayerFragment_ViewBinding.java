@@ -13,6 +13,7 @@ import butterknife.internal.Utils;
 import io.codetail.widget.RevealFrameLayout;
 
 import tube.music.player.mp3.player.R;
+import tube.music.player.mp3.player.lrc.LrcView;
 
 /**
  * Binds PlayerFragment's views by id and sends ten click targets to its single onClick. Every id
@@ -90,6 +91,7 @@ public class PlayerFragment_ViewBinding<T extends PlayerFragment> implements Unb
     });
     target.musicPlaySongInfoWrapper = Utils.findRequiredViewAsType(source, R.id.music_play_song_info_wrapper, "field 'musicPlaySongInfoWrapper'", ViewGroup.class);
     target.musicPlayView = Utils.findRequiredView(source, R.id.music_play_view, "field 'musicPlayView'");
+    target.lrcView = Utils.findRequiredViewAsType(source, R.id.music_lrc_view, "field 'lrcView'", LrcView.class);
     view = Utils.findRequiredView(source, R.id.music_like_btn, "field 'musicLikeBtn' and method 'onClick'");
     target.musicLikeBtn = Utils.castView(view, R.id.music_like_btn, "field 'musicLikeBtn'", ImageView.class);
     musicLikeBtnView = view;
@@ -173,6 +175,7 @@ public class PlayerFragment_ViewBinding<T extends PlayerFragment> implements Unb
     target.musicPlaySongInfoWrapper = null;
     target.musicPlayView = null;
     target.musicLikeBtn = null;
+    target.lrcView = null;
 
     ivPlayBtnView.setOnClickListener(null);
     ivPlayBtnView = null;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -74,7 +74,7 @@ public class RecentlyDetailActivity extends BaseActivity implements MusicDetailL
         musicInfoDao = daoSession.getMusicInfoDao();
         playHistoryDao = daoSession.getPlayHistoryDao();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The intent must carry "recent_type". Any value other than "recent_played" shows recently
         // added songs.
         recentType = getIntent().getStringExtra("recent_type");
@@ -105,14 +105,14 @@ public class RecentlyDetailActivity extends BaseActivity implements MusicDetailL
         // place. Assigning a new list would leave the adapter on the old rows.
         musicList.clear();
         if (recentType.equals("recent_played")) {
-            List<PlayHistory> playHistoryList = playHistoryDao.queryBuilder().b(PlayHistoryDao.Properties.UpdateDate).d();
+            List<PlayHistory> playHistoryList = playHistoryDao.queryBuilder().orderDesc(PlayHistoryDao.Properties.UpdateDate).list();
             for (int i = 0; i < playHistoryList.size(); i++) {
                 // Adds one row per history entry. A null MusicInfo is tolerated by convertMusic's
                 // early return.
                 musicList.add(playHistoryList.get(i).getMusicInfo());
             }
         } else {
-            List<MusicInfo> list = musicInfoDao.queryBuilder().b(MusicInfoDao.Properties.AddDate).d();
+            List<MusicInfo> list = musicInfoDao.queryBuilder().orderDesc(MusicInfoDao.Properties.AddDate).list();
             musicList.addAll(list);
         }
         // This is null on the first call from onCreate.
@@ -137,13 +137,13 @@ public class RecentlyDetailActivity extends BaseActivity implements MusicDetailL
                     }
                 });
                 ImageView ivSongImage = (ImageView) holder.getView(R.id.song_item_image);
-                g_2.b(RecentlyDetailActivity.this.getContext()).a(
+                Glide.with(RecentlyDetailActivity.this.getContext()).load(
                         TextUtils.isEmpty(music.getMusicImagePath())
                                 ? R.mipmap.music_common_default_ab_pic
-                                : music.getMusicImagePath()).c().a()
-                        .b(R.mipmap.music_common_default_ab_pic)
-                        .a(R.mipmap.music_common_default_ab_pic)
-                        .a(ivSongImage);
+                                : music.getMusicImagePath()).centerCrop().dontAnimate()
+                        .placeholder(R.mipmap.music_common_default_ab_pic)
+                        .error(R.mipmap.music_common_default_ab_pic)
+                        .into(ivSongImage);
 
                 // Recycled rows keep their last state, so both branches set the visibility. The
                 // indicator's drawable must be an AnimationDrawable or the cast fails.
@@ -160,7 +160,7 @@ public class RecentlyDetailActivity extends BaseActivity implements MusicDetailL
             }
 
             @Override
-            protected void convert(ViewHolder holder, Object o, int position) {
+            protected void convert(ViewHolder holder, MusicInfo o, int position) {
                 convertMusic(holder, (MusicInfo) o, position);
             }
         };
@@ -169,14 +169,14 @@ public class RecentlyDetailActivity extends BaseActivity implements MusicDetailL
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The play queue is replaced by this screen's list unless they are already equal.
                 // This happens even when the position is then rejected.
-                if (!PlayQueueManager.getInstance().getPlayList().equals(musicList)) {
-                    PlayQueueManager.getInstance().setPlayList(musicList);
+                if (!PlayQueueManager.getInstance().getQueue().equals(musicList)) {
+                    PlayQueueManager.getInstance().replaceQueue(musicList);
                 }
                 // Out-of-range positions send no play event.
                 if (position < 0 || position >= musicList.size()) {
                     return;
                 }
-                EventBus.getDefault().c(new PlayAction(musicList.get(position)));
+                EventBus.getDefault().post(new PlayAction(musicList.get(position)));
                 // Redraws the rows so the playing indicator moves to the tapped song.
                 headerAndFooterWrapper.notifyDataSetChanged();
             }
@@ -234,7 +234,7 @@ public class RecentlyDetailActivity extends BaseActivity implements MusicDetailL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -102,8 +102,8 @@ public class RecentlyFragment extends BaseFragment {
         // place rather than replaced.
         musicList.clear();
         recentlyPlayList =
-                playHistoryDao.queryBuilder().b(PlayHistoryDao.Properties.UpdateDate).a(
-                        3).d();
+                playHistoryDao.queryBuilder().orderDesc(PlayHistoryDao.Properties.UpdateDate).limit(
+                        3).list();
         // With history, the list becomes [null, played songs…, null, added songs…]. Without it,
         // the list is only [null, added songs…].
         if (!recentlyPlayList.isEmpty()) {
@@ -114,8 +114,8 @@ public class RecentlyFragment extends BaseFragment {
         }
         musicList.add(null);
         recentAddList =
-                musicInfoDao.queryBuilder().b(MusicInfoDao.Properties.AddDate).a(
-                        3).d();
+                musicInfoDao.queryBuilder().orderDesc(MusicInfoDao.Properties.AddDate).limit(
+                        3).list();
         musicList.addAll(recentAddList);
 
 
@@ -174,7 +174,7 @@ public class RecentlyFragment extends BaseFragment {
                     if (position == headerAndFooterWrapper.getHeadersCount()) {
                         showRecentlyPage("recent_added");
                     } else {
-                        EventBus.getDefault().c(new PlayAction(musicList.get(position - headerAndFooterWrapper.getHeadersCount())));
+                        EventBus.getDefault().post(new PlayAction(musicList.get(position - headerAndFooterWrapper.getHeadersCount())));
                         mActivity.showPlayingFragment();
                     }
                 } else {
@@ -187,7 +187,7 @@ public class RecentlyFragment extends BaseFragment {
                             showRecentlyPage("recent_added");
                         }
                     } else {
-                        EventBus.getDefault().c(new PlayAction(musicList.get(position)));
+                        EventBus.getDefault().post(new PlayAction(musicList.get(position)));
                         mActivity.showPlayingFragment();
                     }
                 }
@@ -247,7 +247,7 @@ public class RecentlyFragment extends BaseFragment {
                     .load(
                             TextUtils.isEmpty(musicInfo.getMusicImagePath()) ? R.mipmap.music_common_default_ab_pic : musicInfo
                                     .getMusicImagePath())
-                    .c().a().b(R.mipmap.music_common_default_ab_pic).a(R.mipmap.music_common_default_ab_pic).into(pic);
+                    .centerCrop().dontAnimate().placeholder(R.mipmap.music_common_default_ab_pic).error(R.mipmap.music_common_default_ab_pic).into(pic);
         }
     }
 }

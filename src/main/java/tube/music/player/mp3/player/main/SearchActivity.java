@@ -15,6 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.utils.KeyboardUtils;
+
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -112,8 +114,8 @@ public class SearchActivity extends BaseActivity {
     private void goSearch(String key) {
         // musicList backs mAdapter, so it is refilled in place and then notified.
         musicList.clear();
-        List<MusicInfo> musicInfoList = musicInfoDao.queryBuilder().a(MusicInfoDao.Properties.Title.a("%" + key + "%"))
-                .a(MusicInfoDao.Properties.Title).d();
+        List<MusicInfo> musicInfoList = musicInfoDao.queryBuilder().where(MusicInfoDao.Properties.Title.like("%" + key + "%"))
+                .orderAsc(MusicInfoDao.Properties.Title).list();
         musicList.addAll(musicInfoList);
         mAdapter.notifyDataSetChanged();
 
@@ -156,7 +158,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Positions index musicList directly because this adapter has no header views.
-                EventBus.getDefault().c(new PlayAction(musicList.get(position)));
+                EventBus.getDefault().post(new PlayAction(musicList.get(position)));
             }
 
             @Override
@@ -173,7 +175,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                App.hideKeyboard(SearchActivity.this);
+                KeyboardUtils.hideSoftInput(SearchActivity.this);
             }
         });
     }
@@ -183,9 +185,8 @@ public class SearchActivity extends BaseActivity {
         musics.add(musicInfo);
 
         Intent intent = new Intent(SearchActivity.this, PlayListAddMusicActivity.class);
-        // An ArrayList is passed as a Serializable extra, so MusicInfo has to be serializable for
-        // this to work.
-        intent.putExtra("music_list", musics);
+        // Passed as a Parcelable list, the form PlayListAddMusicActivity reads back.
+        intent.putParcelableArrayListExtra("music_list", musics);
         startActivity(intent);
 
     }

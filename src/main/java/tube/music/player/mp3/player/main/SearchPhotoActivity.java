@@ -28,10 +28,11 @@ import com.orhanobut.logger.Logger;
 
 import de.umass.lastfm.Album;
 import de.umass.lastfm.Artist;
+import de.umass.lastfm.Caller;
 import de.umass.lastfm.ImageSize;
+import de.umass.lastfm.ResponseBuilder;
 
 import java.io.File;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -177,7 +178,7 @@ public class SearchPhotoActivity extends BaseActivity
     type = getIntent().getStringExtra("search_photo_type");
     editText.setOnKeyListener(this);
     editText.setText(keyword);
-    editText.setSelection(keyword.length());
+    editText.setSelection(TextUtils.isEmpty(keyword) ? 0 : keyword.length());
     initViews();
     // Searches on open only when the keyword is neither empty nor "<unknown>" and a type was
     // given. Otherwise the screen waits for the user to search.
@@ -197,8 +198,10 @@ public class SearchPhotoActivity extends BaseActivity
       keyword = s;
       pageNum = 1;
       isEnd = false;
-      // Old results are dropped before the first page of the new query arrives.
+      // Old results are dropped before the first page of the new query arrives, and the adapter
+      // is told, so taps and paging start over on the emptied list.
       photoList.clear();
+      imageAdapter.setNewData(photoList);
       startSearchArtistTask();
     }
     KeyboardUtils.hideSoftInput(this);
@@ -210,7 +213,7 @@ public class SearchPhotoActivity extends BaseActivity
   }
 
   private void setTheme() {
-    ThemeConfig themeConfig = ThemeManager.getInstance().getConfig();
+    ThemeConfig themeConfig = ThemeManager.getInstance().getCurrentTheme();
     mainLayout.setBackgroundResource(themeConfig.getBackgroundRes());
   }
 
@@ -237,8 +240,9 @@ public class SearchPhotoActivity extends BaseActivity
    */
   private List<String> fetchAlbumPhoto(String s) {
     ArrayList<String> strings = new ArrayList<>();
+    // lastfm-java encodes the parameters itself, so the keyword goes in as typed.
     Collection<Album> albumsSearched =
-        Album.a(URLEncoder.encode(s), pageNum, pageSize, "YOUR_LASTFM_API_KEY");
+        ResponseBuilder.buildCollection(Caller.getInstance().call("album.search", "YOUR_LASTFM_API_KEY", "album", s, "page", String.valueOf(pageNum), "limit", String.valueOf(pageSize)).getContentElement().getChild("albummatches"), Album.class);
     for (Album album : albumsSearched) {
       String s1 = album.getImageURL(ImageSize.EXTRALARGE);
       if (!TextUtils.isEmpty(s1)) {
@@ -254,7 +258,7 @@ public class SearchPhotoActivity extends BaseActivity
   private List<String> fetchArtistPhoto(String s) {
     ArrayList<String> strings = new ArrayList<>();
     Collection<Artist> artists =
-        Artist.a(URLEncoder.encode(s), pageNum, pageSize, "YOUR_LASTFM_API_KEY");
+        ResponseBuilder.buildCollection(Caller.getInstance().call("artist.search", "YOUR_LASTFM_API_KEY", "artist", s, "page", String.valueOf(pageNum), "limit", String.valueOf(pageSize)).getContentElement().getChild("artistmatches"), Artist.class);
     for (Artist artist : artists) {
       String s1 = artist.getImageURL(ImageSize.EXTRALARGE);
       if (!TextUtils.isEmpty(s1)) {
@@ -267,8 +271,10 @@ public class SearchPhotoActivity extends BaseActivity
   @Override public void onRefresh() {
     pageNum = 1;
     isEnd = false;
-    // Clears the shown results before page 1 is fetched again.
-    imageAdapter.setNewData(null);
+    // Clears the shown results before page 1 is fetched again. The adapter keeps photoList, so
+    // taps index the same list that the adapter shows.
+    photoList.clear();
+    imageAdapter.setNewData(photoList);
     startSearchArtistTask();
   }
 
@@ -311,8 +317,8 @@ public class SearchPhotoActivity extends BaseActivity
     }
 
     protected List<String> fetchPhotos(String... params) {
-      // Any type other than "photo_type_artist" searches albums.
-      if (params[0].equals("photo_type_artist")) {
+      // Any type other than "type_edit_artist" (what the artist menu sends) searches albums.
+      if (params[0].equals("type_edit_artist")) {
         return fetchArtistPhoto(params[1]);
       } else {
         return fetchAlbumPhoto(params[1]);

@@ -8,11 +8,11 @@ import com.blankj.utilcode.utils.NetworkUtils;
 import com.orhanobut.logger.Logger;
 
 import tube.music.player.mp3.player.app.App;
-import tube.music.player.mp3.player.audience.AudienceManager;
+import tube.music.player.mp3.player.audience.AdManager;
 import tube.music.player.mp3.player.daemon.AssistantService;
 import tube.music.player.mp3.player.service.PlayService;
 import tube.music.player.mp3.player.service.SongFixService;
-import tube.music.player.mp3.player.util.ServiceUtils;
+import tube.music.player.mp3.player.util.NotificationHelper;
 
 /**
  * On every network change, makes sure the services are running, then starts or stops song fixing
@@ -25,12 +25,12 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
         if (intent != null) {
             Logger.d("action = " + intent.getAction());
             //服务没有启动，启动
-            if (!ServiceUtils.isServiceRunning(context, PlayService.class)) {
+            if (!NotificationHelper.isServiceRunning(context, PlayService.class)) {
                 Intent playIntent = new Intent(context, PlayService.class);
                 playIntent.setAction("tube.music.player.ACTION_START_FOREGROUND_SERVICE");
                 context.startService(playIntent);
             }
-            if (!ServiceUtils.isServiceRunning(context, AssistantService.class)) {
+            if (!NotificationHelper.isServiceRunning(context, AssistantService.class)) {
                 context.startService(new Intent(context, AssistantService.class));
             }
             Intent fixService = new Intent(context, SongFixService.class);
@@ -49,7 +49,7 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
             // when connected.
             if (NetworkUtils.isAvailableByPing()) {
                 //如果网络正常，刷新广告
-                AudienceManager.getInstance().refreshAds();
+                AdManager.getInstance().refreshAds();
             }
         }
     }

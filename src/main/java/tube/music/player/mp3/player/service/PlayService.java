@@ -43,7 +43,7 @@ import tube.music.player.mp3.player.task.QueueLoadTask;
 import tube.music.player.mp3.player.app.App;
 import tube.music.player.mp3.player.app.PlayQueueManager;
 import tube.music.player.mp3.player.audience.AdManager;
-import tube.music.player.mp3.player.audience.flag.AdFlags;
+import tube.music.player.mp3.player.audience.ads2.AdFlags;
 import tube.music.player.mp3.player.audience.charge.ChargeLockActivity;
 import tube.music.player.mp3.player.util.BatteryRecorder;
 import tube.music.player.mp3.player.util.EqualizerUtils;
@@ -170,13 +170,14 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
     /**
      * Reschedules itself every second whether or not music plays, and only emits progress while
-     * playing. Only stopProgressUpdate, called from closeService, ends the loop.
+     * playing. stopProgressUpdate ends the loop: closeService calls it, and each track start calls
+     * it before posting, so one loop runs at a time.
      */
     private Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
             if (isPlaying()) {
-                EventBus.getDefault().c(new PlayingProgressEvent(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration()));
+                EventBus.getDefault().post(new PlayingProgressEvent(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration()));
             }
             handler.postDelayed(this, 1000);
 
@@ -238,8 +239,10 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         if (!App.preferences.getBoolean("music_first_enter", true)) {
             loadDataInBackground();
         }
-        EventBus.getDefault().a((Object) this);
+        EventBus.getDefault().register(this);
         becomingNoisyFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+        //注册耳机监听
+        registerReceiver(becomingNoisyReceiver, becomingNoisyFilter);
         daoSession = app.getDaoSession();
         queueItemDao = daoSession.getQueueItemDao();
         playHistoryDao = daoSession.getPlayHistoryDao();
@@ -259,17 +262,18 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     @Override
     public void onDestroy() {
         Logger.d("onDestroy");
-        EventBus.getDefault().b((Object) this);
+        EventBus.getDefault().unregister(this);
 
         if (actionReceiver != null) {
             unregisterReceiver(actionReceiver);
         }
-        // These two receivers are always registered in onCreate, so they are unregistered without
+        // These receivers are always registered in onCreate, so they are unregistered without
         // a null check.
+        unregisterReceiver(becomingNoisyReceiver);
         unregisterReceiver(mediaButtonReceiver);
         unregisterReceiver(screenReceiver);
         if (mediaSession != null) {
-            mediaSession.b();
+            mediaSession.release();
         }
         releaseEffects();
         if (mediaPlayer != null) {
@@ -282,15 +286,15 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     public void onEvent(AddToPlayQueueAction event) {
         int type = event.getType();
         List<MusicInfo> list = event.getList();
-        // Type 0 appends, type 1 inserts at the current position so the new tracks come before the
-        // current one, and type 2 replaces the queue and resets the position to 0 without starting
+        // Type 0 appends, type 1 inserts right after the current position so the new tracks play
+        // next, and type 2 replaces the queue and resets the position to 0 without starting
         // playback. Other types are ignored.
         if (type == 0) {
             PlayQueueManager.getInstance().getQueue().addAll(list);
         }
 
         if (type == 1) {
-            PlayQueueManager.getInstance().getQueue().addAll(PlayQueueManager.getInstance().getPosition(), list);
+            PlayQueueManager.getInstance().getQueue().addAll(PlayQueueManager.getInstance().getPosition() + 1, list);
         }
 
         if (type == 2) {
@@ -306,9 +310,9 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         PlayQueueManager.getInstance().setCurrentMusic((MusicInfo) null);
         PlayQueueManager.getInstance().setPosition(-1);
         PlayQueueManager.getInstance().getQueue().clear();
-        mediaPlayer.reset();
         pause();
-        EventBus.getDefault().c(new ClearPlayQueueEvent());
+        mediaPlayer.reset();
+        EventBus.getDefault().post(new ClearPlayQueueEvent());
 
         // true also removes the notification.
         stopForeground(true);
@@ -357,6 +361,9 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             playNext();
         }
         PlayQueueManager.getInstance().getQueue().remove(event.getPosition());
+        if (event.getPosition() < PlayQueueManager.getInstance().getPosition()) {
+            PlayQueueManager.getInstance().setPosition(PlayQueueManager.getInstance().getPosition() - 1);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -441,6 +448,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         PlayQueueManager.getInstance().setPaused(true);
         MusicInfo musicInfo = PlayQueueManager.getInstance().getCurrentMusic();
 
+        stopProgressUpdate();
         handler.post(progressRunnable);
         handler.post(sleepTimerRunnable);
 
@@ -450,17 +458,15 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         /**
          * 如果媒体会话未激活则激活
          */
-        if (!mediaSession.a()) {
-            mediaSession.a(true);
+        if (!mediaSession.isActive()) {
+            mediaSession.setActive(true);
         }
         savePlayHistory(musicInfo);
         updateNotification();
 
-        //注册耳机监听
-        registerReceiver(becomingNoisyReceiver, becomingNoisyFilter);
         checkRateDialog();
         markCurrentMusicInQueue();
-        EventBus.getDefault().c(new PlayPauseEvent(true, musicInfo));
+        EventBus.getDefault().post(new PlayPauseEvent(true, musicInfo));
     }
 
     /**
@@ -471,7 +477,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         try {
             PlayQueueManager.getInstance().getCurrentMusic();
             int position = PlayQueueManager.getInstance().getPosition();
-            List<QueueItem> playList = queueItemDao.queryBuilder().d();
+            List<QueueItem> playList = queueItemDao.queryBuilder().list();
 
             for (int i = 0; i < playList.size(); i++) {
                 if (i == position) {
@@ -502,7 +508,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         if (!App.preferences.getBoolean("has_rate_us") && playCount != 0 && playCount % ((rateShowTime + 1) * 5) == 0) {
             App.preferences.put("show_rate_dialog", true);
             App.preferences.put("rate_show_time", rateShowTime + 1);
-            EventBus.getDefault().c(new ShowRateDialogAction());
+            EventBus.getDefault().post(new ShowRateDialogAction());
         }
     }
 
@@ -512,8 +518,10 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
      */
     private void updateNotification() {
         try {
-            // An empty queue or no current track removes the notification instead of building one.
-            if (PlayQueueManager.getInstance().getQueue().isEmpty() || PlayQueueManager.getInstance().getCurrentMusic() == null) {
+            // The music_notification setting turned off, an empty queue or no current track removes
+            // the notification instead of building one.
+            if (!App.preferences.getBoolean("music_notification", true) || PlayQueueManager.getInstance().getQueue().isEmpty() || PlayQueueManager.getInstance().getCurrentMusic() == null) {
+                stopForeground(true);
                 notificationManager.cancel(273);
                 return;
             }
@@ -523,7 +531,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                 return;
             }
             // An empty image path falls back to the bundled default cover.
-            Glide.with(this).load(TextUtils.isEmpty(musicInfo.getMusicImagePath()) ? R.mipmap.music_common_default_ab_pic :
+            Glide.with(this).load(TextUtils.isEmpty(musicInfo.getMusicImagePath()) ? (Object) R.mipmap.music_common_default_ab_pic :
                     musicInfo.getMusicImagePath())
                     .asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
@@ -563,8 +571,8 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             if (musicInfo == null) {
                 return;
             }
-            PlayHistory playHistory = playHistoryDao.queryBuilder().where(PlayHistoryDao.Properties.MusicId.a(musicInfo.getId()
-            )).e();
+            PlayHistory playHistory = playHistoryDao.queryBuilder().where(PlayHistoryDao.Properties.MusicId.eq(musicInfo.getId()
+            )).unique();
             if (playHistory != null) {
                 playHistory.setUpdateDate(new Date());
             } else {
@@ -590,7 +598,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     private void handleScreenState() {
         // When charging and "charge_show" are both on, the charge lock wins over the music lock
         // screen.
-        if (App.preferences.getBoolean("charge_show") && isCharging) {
+        if (App.preferences.getBoolean("charge_show", true) && isCharging) {
             showChargeLock();
         } else if (App.preferences.getBoolean("locker_play_show", true)) {
             //音乐锁开启
@@ -705,9 +713,9 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                     mediaButtonReceiverIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             mediaSession = new MediaSessionCompat(this, "mbr", mediaButtonReceiverComponentName, null);
-            mediaSession.a(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
+            mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
                     | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
-            mediaSession.a(mediaButtonReceiverPendingIntent);
+            mediaSession.setMediaButtonReceiver(mediaButtonReceiverPendingIntent);
 
             mediaSession.setCallback(new MediaSessionCompat.Callback() {
                 @Override
@@ -791,14 +799,14 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     }
 
     public void playAt(int position) {
-        if (PlayQueueManager.getInstance().getQueue().isEmpty() || PlayQueueManager.getInstance().getQueue().get(position) ==
-                null) {
-            return;
-        }
         if (position < 0) {
             position = 0;
         } else if (position >= PlayQueueManager.getInstance().getQueue().size()) {
             position = PlayQueueManager.getInstance().getQueue().size() - 1;
+        }
+        if (PlayQueueManager.getInstance().getQueue().isEmpty() || PlayQueueManager.getInstance().getQueue().get(position) ==
+                null) {
+            return;
         }
         PlayQueueManager.getInstance().setPosition(position);
         MusicInfo musicInfo = PlayQueueManager.getInstance().getQueue().get(position);
@@ -808,6 +816,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         try {
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
+                mediaPlayer.setOnCompletionListener(this);
             }
             mediaPlayer.reset();
             // Reads the track set as current just above.
@@ -830,6 +839,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         try {
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
+                mediaPlayer.setOnCompletionListener(this);
             }
             mediaPlayer.reset();
             mediaPlayer.setDataSource(musicInfo.getPath());
@@ -899,6 +909,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             mediaPlayer.start();
             PlayQueueManager.getInstance().setReady(true);
             PlayQueueManager.getInstance().setPaused(true);
+            stopProgressUpdate();
             handler.post(progressRunnable);
             handler.post(sleepTimerRunnable);
             audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
@@ -907,18 +918,17 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             /**
              * 如果媒体会话未激活则激活
              */
-            if (!mediaSession.a()) {
-                mediaSession.a(true);
+            if (!mediaSession.isActive()) {
+                mediaSession.setActive(true);
             }
 
             updateNotification();
-            registerReceiver(becomingNoisyReceiver, becomingNoisyFilter);
             checkRateDialog();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // This event is posted even when preparing or starting the track throws.
-            EventBus.getDefault().c(new PlayPauseEvent(true, musicInfo));
+            EventBus.getDefault().post(new PlayPauseEvent(true, musicInfo));
         }
     }
 
@@ -949,7 +959,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     public void setPresetReverb() {
         if (presetReverb != null) {
             short value = (short) App.preferences.getInt("eq_preset_reverb", 0);
-            if (value <= 0 && value > 6) {
+            if (value <= 0 || value > 6) {
                 presetReverb.setEnabled(false);
             } else {
                 Logger.d("PresetReverb = " + value);
@@ -1057,11 +1067,11 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             /**
              * 如果媒体会话处于激活状态则停用
              */
-            if (mediaSession.a()) {
-                mediaSession.a(false);
+            if (mediaSession.isActive()) {
+                mediaSession.setActive(false);
             }
             updateNotification();
-            EventBus.getDefault().c(new PlayPauseEvent(false, PlayQueueManager.getInstance().getCurrentMusic()));
+            EventBus.getDefault().post(new PlayPauseEvent(false, PlayQueueManager.getInstance().getCurrentMusic()));
         }
     }
 
@@ -1079,12 +1089,12 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                 stopSleepTimer();
                 audioManager.abandonAudioFocus(audioFocusListener);
                 PlayQueueManager.getInstance().setPaused(false);
-                EventBus.getDefault().c(new PlayPauseEvent(false, PlayQueueManager.getInstance().getCurrentMusic()));
+                EventBus.getDefault().post(new PlayPauseEvent(false, PlayQueueManager.getInstance().getCurrentMusic()));
             /*
              * 如果媒体会话处于激活状态则停用
              */
-                if (mediaSession.a()) {
-                    mediaSession.a(false);
+                if (mediaSession.isActive()) {
+                    mediaSession.setActive(false);
                 }
                 updateNotification();
             } catch (Exception e) {
@@ -1103,12 +1113,12 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             mediaPlayer.pause();
             stopSleepTimer();
             PlayQueueManager.getInstance().setPaused(false);
-            EventBus.getDefault().c(new PlayPauseEvent(false, PlayQueueManager.getInstance().getCurrentMusic()));
+            EventBus.getDefault().post(new PlayPauseEvent(false, PlayQueueManager.getInstance().getCurrentMusic()));
             /*
              * 如果媒体会话处于激活状态则停用
              */
-            if (mediaSession.a()) {
-                mediaSession.a(false);
+            if (mediaSession.isActive()) {
+                mediaSession.setActive(false);
             }
             updateNotification();
         }

@@ -104,8 +104,8 @@ public class SplashActivity extends BaseActivity {
         //启动背景图
         Glide.with(this)
                 .load(R.mipmap.music_startup_bg_end)
-                .a()
-                .c()
+                .dontAnimate()
+                .centerCrop()
                 .into(startupBackground);
         //权限说明
         checkIsShowPermissionExplain();
@@ -328,20 +328,16 @@ public class SplashActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DatabaseUpdateSuccessEvent message) {
-        // Runs the permission path again before leaving. When the check passes this calls
-        // initService, which clears the first-enter flag and may itself navigate.
-        StartupPermissionHelper.startWithPermissions(SplashActivity.this);
-        if (loadingDialogAdapter != null) {
-            loadingDialogAdapter.dismiss();
-        }
-        goMainActivity(false);
+        // A diff sync (fix service already running, or auto fix off) ends with this event instead
+        // of ScanCompleteEvent. The splash moves on as for a finished scan, and only once.
+        onEvent(new ScanCompleteEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ScanCompleteEvent event) {
         // The flag lets initService navigate at once when the scan ends before it runs. Here
         // navigation happens only while the dialog is showing, which means after initService
-        // created it.
+        // showed it; the dismiss makes a second event a no-op.
         isScanFinished = true;
         if (loadingDialogAdapter != null && loadingDialogAdapter.isShowing()) {
             loadingDialogAdapter.dismiss();
@@ -358,6 +354,7 @@ public class SplashActivity extends BaseActivity {
     /****************服务============*/
     private void showProgressDialog() {
         loadingDialogAdapter = new LoadingDialog(this, false);
+        loadingDialogAdapter.show();
     }
 
     private void startScanMusicService() {

@@ -24,7 +24,7 @@ public class PlayMusicTask extends AsyncTask<String, Integer, MusicInfo> {
     protected void postPlayAction(MusicInfo musicInfo) {
         super.onPostExecute(musicInfo);
         SimplePlayAction action = new SimplePlayAction(musicInfo);
-        EventBus.a().c(action);
+        EventBus.getDefault().post(action);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.greendao.c.g;
+import org.greenrobot.greendao.query.Query;
 
 import tube.music.player.mp3.player.app.PlayQueueManager;
 import tube.music.player.mp3.player.util.MediaScanner;
@@ -33,11 +33,11 @@ public class QueueLoadTask extends AsyncTask<DaoSession, Integer, List<QueueItem
         MusicInfoDao musicInfoDao = daoSession[0].getMusicInfoDao();
 
         List<QueueItem> queueItemList = null;
-        g<QueueItem> queueItemQueryBuilder = queueItemDao.queryBuilder()
-                .a(QueueItemDao.Properties.Sort)
-                .a();
+        Query<QueueItem> queueItemQueryBuilder = queueItemDao.queryBuilder()
+                .orderAsc(QueueItemDao.Properties.Sort)
+                .build();
 
-        queueItemList = queueItemQueryBuilder.c();
+        queueItemList = queueItemQueryBuilder.list();
 
         if (queueItemList == null) {
             queueItemList = new ArrayList<>();
@@ -46,8 +46,8 @@ public class QueueLoadTask extends AsyncTask<DaoSession, Integer, List<QueueItem
         // An empty queue is filled with the whole library, the first track becoming current
         if (queueItemList.size() == 0) {
             List<MusicInfo> musicInfoList = musicInfoDao.queryBuilder()
-                    .a(MusicInfoDao.Properties.Title)
-                    .d();
+                    .orderAsc(MusicInfoDao.Properties.Title)
+                    .list();
 
             SortUtils.sortMusicByTitle(musicInfoList);
 
@@ -69,7 +69,7 @@ public class QueueLoadTask extends AsyncTask<DaoSession, Integer, List<QueueItem
         }
         // The result comes from queueItemQueryBuilder again, after any insert, not from
         // queueItemList.
-        List<QueueItem> readyQueue = queueItemQueryBuilder.c();
+        List<QueueItem> readyQueue = queueItemQueryBuilder.list();
 
         for (int i = 0; i < readyQueue.size(); i++) {
             QueueItem queueItem = readyQueue.get(i);
@@ -98,18 +98,18 @@ public class QueueLoadTask extends AsyncTask<DaoSession, Integer, List<QueueItem
                 // last one wins.
                 if (queueItem.getIsCurrentMusic() == true) {
                     PlayQueueManager.getInstance().setCurrentMusic(queueItem.getMusicInfo());
-                    PlayQueueManager.getInstance().setPosition(i);
+                    PlayQueueManager.getInstance().setPosition(PlayQueueManager.getInstance().getQueue().size());
                 }
+                // An item whose track is gone is left out, so the position above is the index
+                // the track gets here.
+                PlayQueueManager.getInstance().getQueue().add(queueItem.getMusicInfo());
             }
-            // Every item is added, even one without a track, so index i here matches the position
-            // set above.
-            PlayQueueManager.getInstance().getQueue().add(queueItem.getMusicInfo());
         }
 
         Logger.d("currentMusic = " + PlayQueueManager.getInstance().getCurrentMusic()
                 + " playingPosition = " + PlayQueueManager.getInstance().getPosition());
 
-        EventBus.a().c(new InitCurrentQueueCompleteEvent());
+        EventBus.getDefault().post(new InitCurrentQueueCompleteEvent());
 
         // The listener is optional and is called after the queue and position are in place.
         if (listener != null) {

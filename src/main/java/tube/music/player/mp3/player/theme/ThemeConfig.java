@@ -81,4 +81,80 @@ public class ThemeConfig {
     public int getId() {
         return this.id;
     }
+
+    /**
+     * The opaque end of the theme's gradient, used as its main colour.
+     */
+    public int getPrimaryColor() {
+        return endColor;
+    }
+
+    public int getThemeColor() {
+        return endColor;
+    }
+
+    /**
+     * Plain backgrounds of menus and dialogs take the theme's opaque colour.
+     */
+    public int getBackgroundColor() {
+        return endColor;
+    }
+
+    /**
+     * The translucent start of the gradient, laid over pictures and rows.
+     */
+    public int getHighlightColor() {
+        return startColor;
+    }
+
+    public int getMaskColor() {
+        return startColor;
+    }
+
+    /**
+     * A drawable resource id (callers pass it to setBackgroundResource), despite the name.
+     */
+    public int getNormalBgColor() {
+        return backgroundRes;
+    }
+
+    public int getBackgroundResId() {
+        return backgroundRes;
+    }
+
+    public int getBackgroundResource() {
+        return backgroundRes;
+    }
+
+    /**
+     * The theme's full-size picture or gradient.
+     */
+    public int getEffectResId() {
+        return backgroundRes;
+    }
+
+    /**
+     * The theme's small picture.
+     */
+    public int getPreviewResId() {
+        return iconRes;
+    }
+
+    /**
+     * Gradient themes use one drawable for both, so it can be shown as the icon directly.
+     */
+    public boolean useEffectAsIcon() {
+        return iconRes == backgroundRes;
+    }
+
+    /**
+     * Shown where a song has no cover of its own.
+     */
+    public int getDefaultCoverRes() {
+        return iconRes;
+    }
+
+    public int getPlaceholderCover() {
+        return iconRes;
+    }
 }

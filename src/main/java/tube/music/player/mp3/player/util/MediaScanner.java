@@ -119,7 +119,7 @@ public class MediaScanner {
 
     /**
      * Looks up one track by exact path, using the same filters as scanLocalMusic. Returns null
-     * when the query yields no cursor or the row is rejected.
+     * when the query yields no cursor or no row, or the row is rejected.
      */
     public static MusicInfo queryMusicByPath(Context context, String path) {
         ContentResolver resolver = context.getContentResolver();
@@ -132,11 +132,10 @@ public class MediaScanner {
         MusicInfo musicInfo = null;
 
         if (cursor != null) {
-            // Created before the row is checked, so a path with no matching row gives an empty
-            // MusicInfo rather than null.
-            musicInfo = new MusicInfo();
-
             if (cursor.moveToFirst()) {
+                // Created only for a matching row, so a path MediaStore lacks gives null.
+                musicInfo = new MusicInfo();
+
                 int isMusic = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.IS_MUSIC));
 
                 if (isMusic == 0) {
@@ -255,7 +254,7 @@ public class MediaScanner {
         MusicInfo musicInfo = null;
         try {
             List<MusicInfo> list = musicInfoDao
-                    .queryBuilder().a(MusicInfoDao.Properties.Id.a(id)).d();
+                    .queryBuilder().where(MusicInfoDao.Properties.Id.eq(id)).list();
 
             if (list != null && !list.isEmpty()) {
                 musicInfo = list.get(0);
@@ -268,7 +267,7 @@ public class MediaScanner {
 
     public static MusicInfo findMusicByPath(MusicInfoDao musicInfoDao, String path) {
         return musicInfoDao
-                .queryBuilder().a(MusicInfoDao.Properties.Path.a((Object) path)).e();
+                .queryBuilder().where(MusicInfoDao.Properties.Path.eq(path)).unique();
     }
 
     /**
@@ -286,7 +285,7 @@ public class MediaScanner {
         if (cursor != null) {
 
             // Loaded once up front, so albums inserted in this pass are not in it.
-            List<AlbumInfo> dbAlbums = albumInfoDao.queryBuilder().d();
+            List<AlbumInfo> dbAlbums = albumInfoDao.queryBuilder().list();
 
             List<AlbumInfo> temp = new ArrayList<>();
             while (cursor.moveToNext()) {
@@ -323,7 +322,7 @@ public class MediaScanner {
                 // Propagate the album art to every stored track of this album
                 if (!TextUtils.isEmpty(albumArt)) {
                     List<MusicInfo> list = musicInfoDao
-                            .queryBuilder().a(MusicInfoDao.Properties.AlbumId.a(id)).d();
+                            .queryBuilder().where(MusicInfoDao.Properties.AlbumId.eq(id)).list();
 
                     for (MusicInfo musicInfo : list) {
                         musicInfo.setAlbumImagePath(albumArt);
@@ -368,7 +367,7 @@ public class MediaScanner {
 
             // Stored artists are read once. Ids are matched through ArtistInfo.equals with only
             // the id set.
-            List<ArtistInfo> dbArtists = artistInfoDao.queryBuilder().d();
+            List<ArtistInfo> dbArtists = artistInfoDao.queryBuilder().list();
 
             List<ArtistInfo> temp = new ArrayList<>();
             while (cursor.moveToNext()) {
@@ -427,7 +426,7 @@ public class MediaScanner {
 
             // Each MediaStore row scans this whole list, so 2,000 rows against 2,000 stored tracks
             // make up to 4,000,000 equals calls.
-            List<MusicInfo> dbMusicInfos = musicInfoDao.queryBuilder().d();
+            List<MusicInfo> dbMusicInfos = musicInfoDao.queryBuilder().list();
             List<MusicInfo> temp = new ArrayList<>();
             while (cursor.moveToNext()) {
 
@@ -537,7 +536,7 @@ public class MediaScanner {
     public static void removeMissingMusic(MusicInfoDao musicInfoDao) {
         Logger.d("开始刷新本地音乐...");
 
-        List<MusicInfo> list = musicInfoDao.queryBuilder().d();
+        List<MusicInfo> list = musicInfoDao.queryBuilder().list();
 
         List<MusicInfo> deleteList = new ArrayList<>();
         for (MusicInfo musicInfo : list) {
@@ -559,7 +558,7 @@ public class MediaScanner {
     public static boolean existsMusic (MusicInfoDao musicInfoDao,long id) {
         MusicInfo musicInfo = musicInfoDao
                 .queryBuilder()
-                .a(MusicInfoDao.Properties.Id.a(id)).e();
+                .where(MusicInfoDao.Properties.Id.eq(id)).unique();
         return musicInfo != null;
     }
 

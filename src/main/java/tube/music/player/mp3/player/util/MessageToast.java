@@ -86,7 +86,7 @@ public class MessageToast {
     public MessageToast showMessage(CharSequence message) {
         // The background follows the current theme color on every call. Text style and color are
         // reset each time because the view is shared.
-        ThemeConfig theme = ThemeManager.getInstance().getCurrentConfig();
+        ThemeConfig theme = ThemeManager.getInstance().getCurrentTheme();
         rootLayout.setBackgroundColor(theme.getThemeColor());
         messageView.setTypeface(messageView.getTypeface(), Typeface.NORMAL);
         messageView.setTextColor(Color.WHITE);

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -17,6 +17,7 @@ import java.util.List;
 import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.greendao.MusicInfo;
 import tube.music.player.mp3.player.main.MainActivity;
+import tube.music.player.mp3.player.main.RecentlyDetailActivity;
 import tube.music.player.mp3.player.service.PlayService;
 
 /**
@@ -26,8 +27,8 @@ import tube.music.player.mp3.player.service.PlayService;
 public class NotificationHelper {
 
     /**
-     * Builds the notice that count new songs were added. Tapping it opens MainActivity with the
-     * recent_type extra set to recent_added.
+     * Builds the notice that count new songs were added. Tapping it opens RecentlyDetailActivity
+     * with the recent_type extra set to recent_added.
      */
     public static Notification buildNewMusicNotification(Context mContext, int count) {
 
@@ -36,7 +37,7 @@ public class NotificationHelper {
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext);
 
-        Intent resultIntent = new Intent(mContext, MainActivity.class);
+        Intent resultIntent = new Intent(mContext, RecentlyDetailActivity.class);
         resultIntent.putExtra("recent_type", "recent_added");
         // Request code 5 is also used by the playback notification's content intent.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext, 5, resultIntent, 0);

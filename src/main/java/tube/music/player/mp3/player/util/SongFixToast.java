@@ -88,7 +88,7 @@ public class SongFixToast {
      * plural string, while 0 and 1 use the singular.
      */
     public SongFixToast showSuccess(int fixCount) {
-        ThemeManager.getInstance().getCurrentConfig();
+        ThemeManager.getInstance().getCurrentTheme();
         if (fixCount > 1) {
             messageView.setText(Utils.getContext().getString(R.string.auto_fix_songs_correct, String.valueOf(fixCount)));
         } else {

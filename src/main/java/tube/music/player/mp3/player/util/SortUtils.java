@@ -20,20 +20,19 @@ public class SortUtils {
 
     /**
      * Moves playlists of type 1, 2 and 3 to positions 0, 1 and 2 in place. Lists with fewer than
-     * three entries are left unchanged.
+     * three entries are left unchanged. After a swap the item brought to position i is checked
+     * again, so [x, t3, t1, t2] ends [t1, t2, t3, x].
      */
     public static void sortPlayLists(List<PlayList> mPlayLists) {
         if (!mPlayLists.isEmpty() && mPlayLists.size() >= 3) {
             for (int i = 0; i < mPlayLists.size(); i++) {
                 PlayList item = mPlayLists.get(i);
-                if (item.getType() == 1 && !item.equals(mPlayLists.get(0))) {
-                    Collections.swap(mPlayLists, i, 0);
-                }
-                if (item.getType() == 2 && !item.equals(mPlayLists.get(1))) {
-                    Collections.swap(mPlayLists, i, 1);
-                }
-                if (item.getType() == 3 && !item.equals(mPlayLists.get(2))) {
-                    Collections.swap(mPlayLists, i, 2);
+                int target = item.getType() - 1;
+                // Only swaps into a slot that doesn't hold its type yet, so each swap settles one
+                // of the three slots and the loop ends.
+                if (target >= 0 && target <= 2 && mPlayLists.get(target).getType() != item.getType()) {
+                    Collections.swap(mPlayLists, i, target);
+                    i--;
                 }
             }
         }

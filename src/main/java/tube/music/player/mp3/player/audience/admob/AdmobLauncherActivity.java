@@ -22,7 +22,7 @@ import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.app.App;
 import tube.music.player.mp3.player.audience.AdManager;
 import tube.music.player.mp3.player.audience.ads.AdmobSlot;
-import tube.music.player.mp3.player.audience.flags.AdFlags;
+import tube.music.player.mp3.player.audience.ads2.AdFlags;
 import tube.music.player.mp3.player.view.CircleProgressBar;
 
 import tyrantgit.explosionfield.ExplosionField;

@@ -3,7 +3,7 @@ package tube.music.player.mp3.player.audience.ads;
 import com.facebook.ads.NativeAd;
 import com.orhanobut.logger.d;
 
-import tube.music.player.mp3.player.audience.flags.AdFlags;
+import tube.music.player.mp3.player.audience.ads2.AdFlags;
 
 public class FacebookSlot extends AdSlot<NativeAd> {
     @Override

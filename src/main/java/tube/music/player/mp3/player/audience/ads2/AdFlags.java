@@ -10,19 +10,19 @@ import tube.music.player.mp3.player.audience.adextras.AdExtras;
 public class AdFlags {
 
     public static void putLaunchAdFlag() {
-        App.logEvent("LaunchCanShowAds", AdExtras.forLaunch());
+        App.logEvent("LaunchCanShowAds", AdExtras.launchPlaceExtras());
     }
 
     public static void putAdFlag(String name) {
-        App.logEvent(name, AdExtras.forEvent());
+        App.logEvent(name, AdExtras.fbNativeExtras());
     }
 
     public static void putChargeAdFlag() {
-        App.logEvent("ChargeCanShowAds", AdExtras.forCharge());
+        App.logEvent("ChargeCanShowAds", AdExtras.chargePlaceExtras());
     }
 
     public static void putAdFlagFromDefault(String name) {
-        App.logEvent(name, AdExtras.forDefault());
+        App.logEvent(name, AdExtras.admobNativeExtras());
     }
 
 }

@@ -281,8 +281,9 @@ public abstract class BaseChargeActivity extends BaseActivity {
 
 
     /**
-     * Worked example: AC at level 40 gives 60 * 1500 / 100 / 1000 * 3600 = 3240 s, shown as 0 h 57
-     * min (54 + 3). USB at the same level gives 6480 s, shown as 1 h 51 min.
+     * Worked example: AC at level 40 gives 60 * 1500 / 100 / 1000 * 3600 = 3240 s, plus 3 min is
+     * 3420 s, shown as 0 h 57 min. USB at the same level gives 6480 s, shown as 1 h 51 min. The 3
+     * minutes carry into the hours: an estimate of 3480 s shows as 1 h 1 min.
      */
     protected void calcChargeRestTime(Intent intent) {
 
@@ -306,7 +307,7 @@ public abstract class BaseChargeActivity extends BaseActivity {
                 seconds = (int) ((100 - level) * 1500.0 / 100.0 / 500.0 * 3600.0);
             }
 
-            setChargeRestTime(seconds / 3600, (seconds % 3600) / 60 + 3);//3分钟的充满自动延迟
+            setChargeRestTime((seconds + 180) / 3600, ((seconds + 180) % 3600) / 60);//3分钟的充满自动延迟
 
 
         } else {

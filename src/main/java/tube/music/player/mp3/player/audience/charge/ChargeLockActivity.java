@@ -14,7 +14,7 @@ import tube.music.player.mp3.player.audience.AdManager;
 import tube.music.player.mp3.player.audience.ads.AdmobSlot;
 import tube.music.player.mp3.player.audience.ads.FacebookSlot;
 import tube.music.player.mp3.player.audience.base.BaseChargeActivity;
-import tube.music.player.mp3.player.audience.flags.AdFlags;
+import tube.music.player.mp3.player.audience.ads2.AdFlags;
 
 public class ChargeLockActivity extends BaseChargeActivity {
 
@@ -31,7 +31,7 @@ public class ChargeLockActivity extends BaseChargeActivity {
 
         adViewContainer.addView(view);
 
-        AdFlags.put("AdmobChargeShowAds");
+        AdFlags.putAdFlagFromDefault("AdmobChargeShowAds");
         isShowAd = true;
     }
 

@@ -124,7 +124,7 @@ public class SelectCutMusicActivity extends BaseActivity implements MusicDetailL
             // The result is sorted by title with SortUtils before it is shown. setSideBarData
             // stores the first row of each letter, so rows starting with the same letter must sit
             // together.
-            List<MusicInfo> musicInfoList = musicInfoDao.queryBuilder().a(new Property[]{MusicInfoDao.Properties.Title}).d();
+            List<MusicInfo> musicInfoList = musicInfoDao.queryBuilder().orderAsc(new Property[]{MusicInfoDao.Properties.Title}).list();
             SortUtils.sortMusicByTitle(musicInfoList);
             return musicInfoList;
         }
@@ -252,12 +252,12 @@ public class SelectCutMusicActivity extends BaseActivity implements MusicDetailL
             viewHolder.addOnClickListener(R.id.song_item_more);
             ImageView imageView = viewHolder.getView(R.id.song_item_image);
             // With no image path, the default album art is loaded in place of a path.
-            Glide.b(SelectCutMusicActivity.this.getContext()).a(TextUtils.isEmpty(item.getMusicImagePath()) ? R.mipmap.music_common_default_ab_pic : item.getMusicImagePath())
-                    .c()
-                    .a()
-                    .b(R.mipmap.music_common_default_ab_pic)
-                    .a(R.mipmap.music_common_default_ab_pic)
-                    .a(imageView);
+            Glide.with(SelectCutMusicActivity.this.getContext()).load(TextUtils.isEmpty(item.getMusicImagePath()) ? R.mipmap.music_common_default_ab_pic : item.getMusicImagePath())
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.mipmap.music_common_default_ab_pic)
+                    .error(R.mipmap.music_common_default_ab_pic)
+                    .into(imageView);
 
 
             // The animated indicator shows only on the row equal to the queue's current song while
@@ -307,7 +307,7 @@ public class SelectCutMusicActivity extends BaseActivity implements MusicDetailL
         sideBar.setData(indexMaps);
         sideBar.setOnTouchLetterListener(new SideBar.OnTouchLetterListener() {
             @Override
-            public void onTouchStart() {
+            public void onTouchDown() {
                 // Cancels any pending hide so the bar stays visible while touched.
                 handler.removeCallbacks(hideSideBarRunnable);
                 letterTipContainer.setVisibility(View.VISIBLE);
@@ -319,13 +319,13 @@ public class SelectCutMusicActivity extends BaseActivity implements MusicDetailL
                 Logger.d((Object) ("on touch letter = " + letter + " index = " + position));
                 if (!TextUtils.isEmpty(letter)) {
                     letterTipText.setText(letter);
-                    linearLayoutManager.scrollToPositionWithOffset(position + 1, 0);
+                    linearLayoutManager.scrollToPositionWithOffset(position, 0);
                     linearLayoutManager.setStackFromEnd(true);
                 }
             }
 
             @Override
-            public void onTouchEnd() {
+            public void onTouchUp() {
                 // The bar hides 3 s after the finger lifts, a second longer than after a scroll
                 // stops.
                 handler.postDelayed(hideSideBarRunnable, 3000);

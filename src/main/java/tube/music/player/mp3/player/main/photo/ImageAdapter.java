@@ -25,12 +25,12 @@ public class ImageAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
     protected void convert(BaseViewHolder helper, String item) {
         ImageView imageView = helper.getView(R.id.iv_pic);
 
-        Glide.b(context)
-                .a(item)
-                .c()
-                .b(R.mipmap.music_common_default_ab_pic)
-                .a(R.mipmap.music_common_default_ab_pic)
-                .a(imageView);
+        Glide.with(context)
+                .load(item)
+                .centerCrop()
+                .placeholder(R.mipmap.music_common_default_ab_pic)
+                .error(R.mipmap.music_common_default_ab_pic)
+                .into(imageView);
     }
 
 }

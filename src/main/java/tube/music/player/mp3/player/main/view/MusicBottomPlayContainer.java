@@ -95,13 +95,13 @@ public class MusicBottomPlayContainer extends FrameLayout {
 	 * Only posts a request. The button image changes later, when a PlayPauseEvent comes back.
 	 */
 	private void sendPlayPauseAction() {
-		EventBus.a().c(new PlayPauseAction());
+		EventBus.getDefault().post(new PlayPauseAction());
 	}
 
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 
 		if (isInEditMode())
 			return;
@@ -128,7 +128,7 @@ public class MusicBottomPlayContainer extends FrameLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -169,16 +169,16 @@ public class MusicBottomPlayContainer extends FrameLayout {
 		if (musicInfo != null) {
 			tvSongName.setText(musicInfo.getTitle());
 			tvArtistName.setText(musicInfo.getArtist());
-			Glide.b(getContext()).a(
+			Glide.with(getContext()).load(
 					TextUtils.isEmpty(musicInfo.getMusicImagePath()) ? Integer.valueOf(R.mipmap.music_common_default) : musicInfo.getMusicImagePath())
-					.c().a().a(ivBackgroundImage);
+					.centerCrop().dontAnimate().into(ivBackgroundImage);
 
 		} else {
 			tvSongName.setText(null);
 			tvArtistName.setText(null);
-			Glide.b(context)
-					.a(Integer.valueOf(R.mipmap.music_common_default)).a().c()
-					.a(ivBackgroundImage);
+			Glide.with(context)
+					.load(Integer.valueOf(R.mipmap.music_common_default)).dontAnimate().centerCrop()
+					.into(ivBackgroundImage);
 		}
 	}
 

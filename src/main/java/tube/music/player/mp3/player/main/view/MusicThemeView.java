@@ -82,10 +82,10 @@ public class MusicThemeView extends RelativeLayout {
 					holder.setImageResource(R.id.theme_icon_background, item.getEffectResId());
 				} else {
 					ImageView imageView = ((ImageView) holder.getView(R.id.theme_icon_background));
-					Glide.b(MusicThemeView.this.getContext()).a(Integer.valueOf(item.getPreviewResId())).a().a(0.2f)
-							.a(MusicThemeView.this.getResources().getDimensionPixelSize(R.dimen.music_theme_thumb_w),
+					Glide.with(MusicThemeView.this.getContext()).load(Integer.valueOf(item.getPreviewResId())).dontAnimate().thumbnail(0.2f)
+							.override(MusicThemeView.this.getResources().getDimensionPixelSize(R.dimen.music_theme_thumb_w),
 									MusicThemeView.this.getResources().getDimensionPixelOffset(R.dimen.music_theme_thumb_h))
-							.a(imageView);
+							.into(imageView);
 				}
 			}
 
@@ -103,7 +103,7 @@ public class MusicThemeView extends RelativeLayout {
 			public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 				// The position is used directly as an index into ThemeManager's theme list, which
 				// is also the adapter's data.
-				ThemeManager.getInstance().setCurrentTheme(position);
+				ThemeManager.getInstance().selectTheme(position);
 				applyTheme();
 				// A full refresh rebinds both the previous and the new choice, moving the check
 				// icon.
