@@ -37,6 +37,9 @@ import java.util.List;
 import java.util.Map;
 
 import phone.MediaStoreProvider;
+import tube.music.player.mp3.player.app.App;
+import tube.music.player.mp3.player.greendao.DaoSession;
+import tube.music.player.mp3.player.util.MediaScanner;
 
 /**
  * Sets up Robolectric as a phone has it before the application is created: the running-process
@@ -89,6 +92,19 @@ public class Phone implements TestEnvironmentLifecyclePlugin {
         if (files != null)
             for (File file : files)
                 addMetadata(file);
+    }
+
+    /**
+     * A phone with the songs in musicDir, brought into the app's database by the app's own
+     * import (as the song service runs it).
+     */
+    public static DaoSession library(Application app, File musicDir) {
+        setUp(app, musicDir);
+        DaoSession session = ((App) app).getDaoSession();
+        MediaScanner.refreshMusic(app, session.getMusicInfoDao());
+        MediaScanner.refreshArtists(app, session.getArtistInfoDao());
+        MediaScanner.refreshAlbums(app, session.getAlbumInfoDao(), session.getMusicInfoDao());
+        return session;
     }
 
     /** What MediaMetadataRetriever reads from a file on a phone. */
