@@ -21,10 +21,13 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import phone.WebStandIn;
+
 /**
  * The start (README): runs the app as a phone would, under Robolectric. App.onCreate has run
  * when the test begins; the launcher activity from the manifest is started over the music folder
- * named by -Dmusic (a folder that does not exist is made with two sample songs), each activity that the app starts is followed, and the visible texts of the
+ * named by -Dmusic, the lyrics and Last.fm stand-in serving the folder named by -Dweb (default: the
+ * music folder) as the app's HTTP proxy (a folder that does not exist is made with two sample songs), each activity that the app starts is followed, and the visible texts of the
  * last one are printed (-Dclick=id,id… taps those views in turn, as a user would, following the app after
  * each) and its screen saved as a PNG (-Dpng, default target/start.png).
  */
@@ -43,6 +46,10 @@ public class Start {
             System.out.println("made two sample songs in " + music);
         }
         Phone.setUp(app, music);
+        WebStandIn web = new WebStandIn(new File(System.getProperty("web", music.getPath())));
+        web.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(web.getPort()));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String name = launch.getComponent().getClassName();
         Activity activity = Phone.launch(name, launch);
@@ -72,6 +79,7 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + png.getAbsolutePath());
+        web.stop();
     }
 
     private static List<String> visibleTexts(View view, List<String> texts) {
