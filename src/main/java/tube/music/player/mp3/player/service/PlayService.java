@@ -436,7 +436,9 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         if (position != -1) {
             playAt(position);
         } else {
-            pause();
+            // At the end of the queue the track has completed and the player no longer plays,
+            // so pause() would do nothing; forcePause still tells the screens.
+            forcePause();
         }
     }
 
