@@ -86,8 +86,8 @@ public class PlayListDialogAdapter implements SavePlayListDialogAdapter.OnPlayLi
         DaoSession daoSession = app.getDaoSession();
         playListDao = daoSession.getPlayListDao();
         playListMusicDao = daoSession.getPlayListMusicDao();
-        // This playlist's entries, sorted by music id
-        List<PlayListMusic> plml = playListMusicDao.queryBuilder().where(PlayListMusicDao.Properties.PlayListId.eq(playList.getId())).orderAsc(PlayListMusicDao.Properties.MusicId).list();
+        // This playlist's entries, in the playlist's order
+        List<PlayListMusic> plml = playListMusicDao.queryBuilder().where(PlayListMusicDao.Properties.PlayListId.eq(playList.getId())).orderAsc(PlayListMusicDao.Properties.Sort).list();
         for (int i = 0; i < plml.size(); i++) {
             musicList.add(plml.get(i).getMusicInfo());
         }
