@@ -324,8 +324,10 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
     private void initFavoriteBtn() {
         MusicInfo musicInfo = PlayQueueManager.getInstance().getCurrentMusic();
         // Membership is tested with List.indexOf, so it relies on MusicInfo.equals matching the
-        // stored entry.
-        if (musicInfo != null && getFavPlayList().getMusicList().indexOf(musicInfo) != -1) {
+        // stored entry. The cached playlist keeps its first song list, so it is read again.
+        PlayList favPlayList = getFavPlayList();
+        favPlayList.resetMusicList();
+        if (musicInfo != null && favPlayList.getMusicList().indexOf(musicInfo) != -1) {
             musicLikeBtn.setSelected(true);
         } else {
             musicLikeBtn.setSelected(false);
