@@ -1,5 +1,6 @@
 package tube.music.player.mp3.player.ringtone;
 
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -63,8 +64,10 @@ public class RingdroidEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ringdroid_edit);
         ButterKnife.bind(this);
-        // The cutter list passes the file path itself as the URI; a file:// URI gives the same.
-        filePath = getIntent().getData().getPath();
+        // The cutter list passes the file path itself as the URI, so its text is the path (getPath()
+        // would stop at a "#" or "?" of the name); a file:// URI gives its path.
+        Uri data = getIntent().getData();
+        filePath = ContentResolver.SCHEME_FILE.equals(data.getScheme()) ? data.getPath() : data.toString();
         titleText.setText(new File(filePath).getName());
         try {
             duration = cutMp3(new File(filePath), null, 0, Double.MAX_VALUE);
