@@ -347,6 +347,8 @@ public class SplashActivity extends BaseActivity {
 
     //拒绝权限时打开应用设置
     void showDeniedForPermission() {
+        // Enabled again, so the user can retry after granting access on the settings page.
+        musicStartupEnjoyBtn.setEnabled(true);
         Toast.makeText(this, R.string.require_permission_denied_msg, Toast.LENGTH_SHORT).show();
         openApplicationSetting();
     }

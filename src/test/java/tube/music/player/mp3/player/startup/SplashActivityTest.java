@@ -1,0 +1,117 @@
+package tube.music.player.mp3.player.startup;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import tube.music.player.mp3.player.Phone;
+import tube.music.player.mp3.player.R;
+import tube.music.player.mp3.player.app.App;
+import tube.music.player.mp3.player.greendao.AlbumInfo;
+import tube.music.player.mp3.player.greendao.ArtistInfo;
+import tube.music.player.mp3.player.greendao.DaoSession;
+import tube.music.player.mp3.player.greendao.MusicInfo;
+import tube.music.player.mp3.player.main.MainActivity;
+import tube.music.player.mp3.player.util.SongFixToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The fix toast and ButterKnife's click debounce are process-wide: each test is a new process. */
+    @Before
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(SongFixToast.class, "instance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @Test
+    public void firstLaunchImportsTheMusicFolderAndOpensMain() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        File music = folder.newFolder("music");
+        Phone.writeMp3(music, "a.mp3", "Song A", "Artist A", "Album A", 40);
+        Phone.writeMp3(music, "b.mp3", "Song B", "Artist B", "Album B", 45);
+        Phone.setUp(app, music);
+
+        Activity activity = Phone.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), 3);
+        activity.findViewById(R.id.music_startup_enjoy_btn).performClick();
+        for (int i = 0; i < 10 && !(activity instanceof MainActivity); i++)
+            activity = Phone.follow(activity, 1);
+
+        assertEquals(MainActivity.class, activity.getClass());
+        DaoSession session = app.getDaoSession();
+        List<String> songs = new ArrayList<>();
+        for (MusicInfo music1 : session.getMusicInfoDao().loadAll())
+            songs.add(music1.getTitle() + "/" + music1.getArtist() + "/" + music1.getAlbum());
+        Collections.sort(songs);
+        assertEquals(Arrays.asList("Song A/Artist A/Album A", "Song B/Artist B/Album B"), songs);
+        List<String> artists = new ArrayList<>();
+        for (ArtistInfo artist : session.getArtistInfoDao().loadAll())
+            artists.add(artist.getName());
+        Collections.sort(artists);
+        assertEquals(Arrays.asList("Artist A", "Artist B"), artists);
+        List<String> albums = new ArrayList<>();
+        for (AlbumInfo album : session.getAlbumInfoDao().loadAll())
+            albums.add(album.getName());
+        Collections.sort(albums);
+        assertEquals(Arrays.asList("Album A", "Album B"), albums);
+    }
+
+    @Test
+    public void deniedPermissionsKeepTheSplashWithItsExplanation() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Phone.follow(splash, 3);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.music_startup_permission_layout).getVisibility());
+
+        splash.findViewById(R.id.music_startup_enjoy_btn).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(2, request.requestCode);
+        String[] asked = request.requestedPermissions;
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(2, asked, denied);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertEquals(app.getString(R.string.require_permission_denied_msg), ShadowToast.getTextOfLatestToast());
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; )
+            assertNull(next.getComponent());
+        assertFalse(splash.isFinishing());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.music_startup_permission_layout).getVisibility());
+        assertTrue(splash.findViewById(R.id.music_startup_enjoy_btn).isEnabled());
+        assertEquals(0, app.getDaoSession().getMusicInfoDao().count());
+    }
+}
