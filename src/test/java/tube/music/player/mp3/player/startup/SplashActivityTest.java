@@ -35,6 +35,7 @@ import tube.music.player.mp3.player.greendao.ArtistInfo;
 import tube.music.player.mp3.player.greendao.DaoSession;
 import tube.music.player.mp3.player.greendao.MusicInfo;
 import tube.music.player.mp3.player.main.MainActivity;
+import tube.music.player.mp3.player.main.SmartLockGuideActivity;
 import tube.music.player.mp3.player.util.SongFixToast;
 
 import static org.junit.Assert.assertEquals;
@@ -113,5 +114,31 @@ public class SplashActivityTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.music_startup_permission_layout).getVisibility());
         assertTrue(splash.findViewById(R.id.music_startup_enjoy_btn).isEnabled());
         assertEquals(0, app.getDaoSession().getMusicInfoDao().count());
+    }
+
+    @Test
+    public void anUntickedChargeBoxOpensTheGuideAndOnlyItsOkTurnsTheChargeScreenOn() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        Phone.setUp(app, folder.newFolder("music"));
+        Activity splash = Phone.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), 3);
+        splash.findViewById(R.id.music_startup_checkbox).performClick();
+        splash.findViewById(R.id.music_startup_enjoy_btn).performClick();
+        Intent guide = null;
+        for (int i = 0; i < 40 && guide == null; i++) {
+            Phone.runServices(app);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; )
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(SmartLockGuideActivity.class.getName()))
+                    guide = next;
+        }
+
+        Activity cancelled = Robolectric.buildActivity(SmartLockGuideActivity.class, guide).setup().get();
+        cancelled.findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cancelled.isFinishing());
+        assertFalse(App.preferences.getBoolean("charge_show", true));
+        Activity accepted = Robolectric.buildActivity(SmartLockGuideActivity.class, guide).setup().get();
+        accepted.findViewById(R.id.btn_ok).performClick();
+        assertTrue(App.preferences.getBoolean("charge_show", false));
     }
 }
