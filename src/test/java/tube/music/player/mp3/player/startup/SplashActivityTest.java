@@ -50,11 +50,12 @@ public class SplashActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** The fix toast and ButterKnife's click debounce are process-wide: each test is a new process. */
+    /** The fix toast, ButterKnife's click debounce and App.enabled are process-wide: each test is a new process. */
     @Before
     public void newProcess() {
         ReflectionHelpers.setStaticField(SongFixToast.class, "instance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        App.enabled = true;
     }
 
     @Test
@@ -140,5 +141,24 @@ public class SplashActivityTest {
         Activity accepted = Robolectric.buildActivity(SmartLockGuideActivity.class, guide).setup().get();
         accepted.findViewById(R.id.btn_ok).performClick();
         assertTrue(App.preferences.getBoolean("charge_show", false));
+    }
+
+    @Test
+    public void laterLaunchesOpenMainAfterTheAnimationWhenColdAndAtOnceWhenWarm() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        Phone.setUp(app, folder.newFolder("music"));
+        App.preferences.put("music_first_enter", false);
+
+        SplashActivity cold = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(MainActivity.class, Phone.follow(cold, 4).getClass());
+        assertTrue(cold.isFinishing());
+
+        SplashActivity warm = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(warm.isFinishing());
+        boolean main = false;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; )
+            main |= next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
+        assertTrue(main);
     }
 }
