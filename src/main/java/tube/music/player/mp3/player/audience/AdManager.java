@@ -106,9 +106,9 @@ public class AdManager {
 
     private void loadAdmobChargeAd() {
         AdSizeConfig.putAdSizes();
-        // Charge ads can be turned off through "charge_show". When it is unset, they are
-        // requested.
-        if (App.preferences.getBoolean("charge_show",true) && !hasLoadableAd(4) && !hasAvailableAd(4)) {
+        // Charge ads are requested only once "charge_show" is on (the splash's checkbox, the
+        // smart lock guide or the settings switch); unset, it is off, as PlayService reads it.
+        if (App.preferences.getBoolean("charge_show") && !hasLoadableAd(4) && !hasAvailableAd(4)) {
             NativeExpressAdView ad = new NativeExpressAdView(context);
             int adWidth = App.preferences.getInt("admob_charge_width", 280);
             int adHeight = App.preferences.getInt("admob_charge_height", 250);

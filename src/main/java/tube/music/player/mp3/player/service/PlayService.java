@@ -600,7 +600,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     private void handleScreenState() {
         // When charging and "charge_show" are both on, the charge lock wins over the music lock
         // screen.
-        if (App.preferences.getBoolean("charge_show", true) && isCharging) {
+        if (App.preferences.getBoolean("charge_show") && isCharging) {
             showChargeLock();
         } else if (App.preferences.getBoolean("locker_play_show", true)) {
             //音乐锁开启

@@ -296,8 +296,6 @@ public class SplashActivity extends BaseActivity {
             if (musicStartupCheckbox.isChecked()) {
                 App.preferences.put("charge_show", true);
             } else {
-                // Off unless the guide's OK turns it on, since charge_show is read with default true.
-                App.preferences.put("charge_show", false);
                 startSmartLockActivity();
             }
         }

@@ -137,7 +137,7 @@ public class SplashActivityTest {
         cancelled.findViewById(R.id.btn_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(cancelled.isFinishing());
-        assertFalse(App.preferences.getBoolean("charge_show", true));
+        assertFalse(App.preferences.getBoolean("charge_show"));
         Activity accepted = Robolectric.buildActivity(SmartLockGuideActivity.class, guide).setup().get();
         accepted.findViewById(R.id.btn_ok).performClick();
         assertTrue(App.preferences.getBoolean("charge_show", false));

@@ -93,9 +93,9 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void initViews() {
-        // All four default to checked when unset; charge_show's default is AdManager's.
+        // Locker, notification and auto fix default to checked when unset. charge_show is read
         lockerCheckBox.setChecked(App.preferences.getBoolean("locker_play_show", true));
-        chargeCheckBox.setChecked(App.preferences.getBoolean("charge_show", true));
+        chargeCheckBox.setChecked(App.preferences.getBoolean("charge_show"));
         notificationCheckBox.setChecked(App.preferences.getBoolean("music_notification", true));
         fixAutoCheckBox.setChecked(App.preferences.getBoolean("music_fix_auto", true));
     }
