@@ -302,6 +302,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             PlayQueueManager.getInstance().getQueue().addAll(list);
             PlayQueueManager.getInstance().setPosition(0);
         }
+        EventBus.getDefault().post(new SaveCurrentQueueAction());
     }
 
 
@@ -364,6 +365,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         if (event.getPosition() < PlayQueueManager.getInstance().getPosition()) {
             PlayQueueManager.getInstance().setPosition(PlayQueueManager.getInstance().getPosition() - 1);
         }
+        EventBus.getDefault().post(new SaveCurrentQueueAction());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

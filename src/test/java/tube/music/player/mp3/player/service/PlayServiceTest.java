@@ -11,10 +11,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.blankj.utilcode.utils.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GenericLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,6 +104,10 @@ public class PlayServiceTest {
      * image, as it does on a phone.
      */
     private void glideReadsStreamsOnly() {
+        // a fresh Glide per test: a load whose result was posted to an earlier test's looper
+        // never completes, and later loads of the same image would wait on it
+        ReflectionHelpers.setStaticField(Glide.class, "glide", null);
+        ReflectionHelpers.setField(RequestManagerRetriever.get(), "applicationManager", null);
         Glide.get(app).register(Uri.class, ParcelFileDescriptor.class, new ModelLoaderFactory<Uri, ParcelFileDescriptor>() {
             @Override
             public ModelLoader<Uri, ParcelFileDescriptor> build(Context context, GenericLoaderFactory factories) {
@@ -144,6 +150,23 @@ public class PlayServiceTest {
         assertEquals(title, current());
         assertTrue(service.isPlaying());
         assertTrue(PlayQueueManager.getInstance().isPlaying());
+    }
+
+    /** The process ends and the service is created again, as after a reboot. */
+    private void restart() {
+        service.onDestroy();
+        ReflectionHelpers.setStaticField(PlayQueueManager.class, "instance", null);
+        service = Robolectric.buildService(PlayService.class).create().get();
+    }
+
+    /** Waits until QUEUE_ITEM holds size rows, the current song's flagged. */
+    private void waitForSavedQueue(int size) throws InterruptedException {
+        QueueItemDao items = session.getQueueItemDao();
+        waitFor(() -> {
+            List<QueueItem> flagged = items.queryBuilder().where(QueueItemDao.Properties.IsCurrentMusic.eq(true)).list();
+            return items.count() == size && flagged.size() == 1
+                    && flagged.get(0).getMusicId().equals(PlayQueueManager.getInstance().getCurrentMusic().getId());
+        });
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -218,13 +241,9 @@ public class PlayServiceTest {
     public void theQueueSurvivesARestartOfTheService() throws Exception {
         App.preferences.put("music_first_enter", false);
         play(songs, 1);
-        QueueItemDao items = session.getQueueItemDao();
-        waitFor(() -> items.count() == 3 && items.queryBuilder()
-                .where(QueueItemDao.Properties.IsCurrentMusic.eq(true)).list().size() == 1);
+        waitForSavedQueue(3);
 
-        service.onDestroy();
-        ReflectionHelpers.setStaticField(PlayQueueManager.class, "instance", null);
-        service = Robolectric.buildService(PlayService.class).create().get();
+        restart();
         waitFor(() -> PlayQueueManager.getInstance().getQueue().size() == 3);
 
         assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), queue());
@@ -257,5 +276,143 @@ public class PlayServiceTest {
         assertFalse(PlayQueueManager.getInstance().isPlaying());
         assertTrue(PlayQueueManager.getInstance().getQueue().isEmpty());
         assertTrue(shadowOf(service).isForegroundStopped());
+    }
+
+    public static class RatePrompts {
+        final List<Integer> atPlays = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(ShowRateDialogAction event) {
+            atPlays.add(App.preferences.getInt("play_count"));
+        }
+    }
+
+    @Test
+    public void theRatePromptComesAfterFiveTenAndFifteenPlays() {
+        RatePrompts prompts = new RatePrompts();
+        EventBus.getDefault().register(prompts);
+        try {
+            mode(PlayModeEnum.LOOP);
+            play(songs, 0);
+            for (int i = 0; i < 16; i++)
+                post(new PlayNextAction());
+        } finally {
+            EventBus.getDefault().unregister(prompts);
+        }
+        assertEquals(Arrays.asList(5, 10, 15), prompts.atPlays);
+        assertEquals(3, session.getPlayHistoryDao().count());
+    }
+
+    @Test
+    public void theSleepTimersEndPausesPlayback() throws Exception {
+        mode(PlayModeEnum.LOOP);
+        play(songs, 0);
+        // as the timing dialog sets it, on the wall clock (which the looper's time does not move)
+        PlayQueueManager.getInstance().setLastChanged(new Date(TimeUtils.getNowTimeMills() + 1000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertPlaying("Beta");
+
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertFalse(service.isPlaying());
+        assertFalse(PlayQueueManager.getInstance().isPlaying());
+        assertNull(PlayQueueManager.getInstance().getLastChanged());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertFalse(service.isPlaying());
+    }
+
+    @Test
+    public void mediaButtonsAndUnpluggedHeadphonesReachTheService() {
+        play(songs, 0);
+
+        Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
+        new tube.music.player.mp3.player.receiver.MediaButtonReceiver().onReceive(app, button);
+        Phone.runServices(app);
+        assertPlaying("Beta");
+
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+        Phone.runServices(app);
+        assertFalse(service.isPlaying());
+        assertFalse(PlayQueueManager.getInstance().isPlaying());
+    }
+
+    @Test
+    public void afterTheNotificationsCloseTracksStillAdvance() {
+        play(songs, 0);
+
+        app.sendBroadcast(new Intent("tube.music.player.ACTION_CLOSE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(service.isPlaying());
+
+        post(new PlayPauseAction());
+        assertPlaying("Alpha");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32));
+        assertPlaying("Beta");
+    }
+
+    @Test
+    public void removingARowBeforeTheCurrentOneKeepsThePosition() {
+        play(songs, 1);
+
+        post(new RemoveFromCurrentQueueAction(0));
+        assertEquals(Arrays.asList("Beta", "Gamma"), queue());
+        assertEquals(0, PlayQueueManager.getInstance().getPosition());
+
+        post(new PlayNextAction());
+        assertPlaying("Gamma");
+    }
+
+    @Test
+    public void songsAddedToOrRemovedFromTheQueueStaySoAfterARestart() throws Exception {
+        App.preferences.put("music_first_enter", false);
+        play(songs.subList(0, 2), 0);
+        waitForSavedQueue(2);
+
+        post(new AddToPlayQueueAction(AddToPlayQueueAction.ADD_CURRENT_NEXT, Collections.singletonList(songs.get(2))));
+        waitForSavedQueue(3);
+        post(new PlayNextAction());
+        post(new RemoveFromCurrentQueueAction(0));
+        assertPlaying("Gamma");
+        waitForSavedQueue(2);
+
+        restart();
+        waitFor(() -> PlayQueueManager.getInstance().getQueue().size() == 2);
+        assertEquals(Arrays.asList("Gamma", "Beta"), queue());
+        assertEquals("Gamma", current());
+    }
+
+    @Test
+    public void anEmptySavedQueueGivesTheLibraryByTitle() throws Exception {
+        App.preferences.put("music_first_enter", false);
+        restart();
+        waitFor(() -> PlayQueueManager.getInstance().getQueue().size() == 3);
+
+        assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), queue());
+        assertEquals("Alpha", current());
+        assertEquals(3, session.getQueueItemDao().count());
+    }
+
+    @Test
+    public void aSavedSongThatIsGoneIsLeftOutOfTheQueue() throws Exception {
+        App.preferences.put("music_first_enter", false);
+        long[] ids = {songs.get(0).getId(), 999, songs.get(2).getId()};
+        for (int i = 0; i < ids.length; i++) {
+            QueueItem item = new QueueItem();
+            item.setMusicId(ids[i]);
+            item.setSort(i);
+            item.setIsCurrentMusic(i == 2);
+            session.getQueueItemDao().insert(item);
+        }
+
+        restart();
+        waitFor(() -> PlayQueueManager.getInstance().getCurrentMusic() != null);
+
+        assertEquals(Arrays.asList("Alpha", "Gamma"), queue());
+        assertEquals(1, PlayQueueManager.getInstance().getPosition());
+        post(new PlayPauseAction());
+        assertPlaying("Gamma");
     }
 }
