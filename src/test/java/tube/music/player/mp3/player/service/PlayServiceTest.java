@@ -52,8 +52,12 @@ import tube.music.player.mp3.player.event.PlayNextAction;
 import tube.music.player.mp3.player.event.PlayPauseAction;
 import tube.music.player.mp3.player.event.PlayPositionAction;
 import tube.music.player.mp3.player.event.PlayPrevAction;
+import tube.music.player.mp3.player.event.PlayingProgressEvent;
 import tube.music.player.mp3.player.event.RemoveFromCurrentQueueAction;
+import tube.music.player.mp3.player.event.SeekToAction;
 import tube.music.player.mp3.player.event.ShowRateDialogAction;
+import tube.music.player.mp3.player.event.ShufflePlayAllMusicAction;
+import tube.music.player.mp3.player.event.SimplePlayAction;
 import tube.music.player.mp3.player.greendao.DaoSession;
 import tube.music.player.mp3.player.greendao.MusicInfo;
 import tube.music.player.mp3.player.greendao.MusicInfoDao;
@@ -220,7 +224,8 @@ public class PlayServiceTest {
         assertTrue(queue().contains(current()));
 
         mode(PlayModeEnum.NO_LOOP);
-        post(new PlayPositionAction(2));
+        post(new PlayPositionAction(7)); // a position past the end plays the last song
+        assertPlaying("Gamma");
         post(new PlayNextAction());
         assertFalse(service.isPlaying());
         assertFalse(PlayQueueManager.getInstance().isPlaying());
@@ -414,5 +419,71 @@ public class PlayServiceTest {
         assertEquals(1, PlayQueueManager.getInstance().getPosition());
         post(new PlayPauseAction());
         assertPlaying("Gamma");
+    }
+
+    @Test
+    public void shufflePlayingAListMakesItTheQueueAndPlays() {
+        play(songs.subList(0, 1), 0);
+        mode(PlayModeEnum.SHUFFLE); // as the screens set it before they post
+
+        post(new ShufflePlayAllMusicAction(songs));
+
+        assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), queue());
+        assertTrue(service.isPlaying());
+        assertEquals(songs.get(PlayQueueManager.getInstance().getPosition()).getTitle(), current());
+    }
+
+    @Test
+    public void aSongFromOutsidePlaysAtTheEndOfTheQueue() {
+        play(songs.subList(0, 2), 0);
+
+        post(new SimplePlayAction(songs.get(2)));
+
+        assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), queue());
+        assertEquals(2, PlayQueueManager.getInstance().getPosition());
+        assertPlaying("Gamma");
+    }
+
+    public static class Progress {
+        final List<Integer> positions = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(PlayingProgressEvent event) {
+            positions.add(event.getProgress());
+        }
+    }
+
+    @Test
+    public void theScreensGetTheProgressOnceASecondFromWhereTheySeek() {
+        play(songs, 0);
+        post(new PlayNextAction());
+        post(new PlayPrevAction());
+        Progress progress = new Progress();
+        EventBus.getDefault().register(progress);
+        try {
+            post(new SeekToAction(20000));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        } finally {
+            EventBus.getDefault().unregister(progress);
+        }
+        assertEquals("one progress loop, however many tracks started", 3, progress.positions.size());
+        assertTrue(progress.positions.get(0) >= 20000);
+    }
+
+    @Test
+    public void aCallPausesUntilTheFocusComesBackAndLosingItForGoodCloses() {
+        play(songs, 0);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(app.getSystemService(AudioManager.class))
+                .getLastAudioFocusRequest().listener;
+
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(service.isPlaying());
+        assertFalse(PlayQueueManager.getInstance().isPlaying());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertPlaying("Alpha");
+
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(service.isPlaying());
+        assertFalse(PlayQueueManager.getInstance().isPlaying());
     }
 }
