@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,11 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class LauncherAdTest {
 
     private App app;
+    private ActivityController<SplashActivity> splash;
 
     @Before
     public void setUp() {
         app = (App) RuntimeEnvironment.getApplication();
-        // the ads the app preloads at its start, for this app
+        // the ads the app preloads at its start, with the charge screen turned on
+        App.preferences.put("charge_show", true);
         ReflectionHelpers.setStaticField(AdManager.class, "instance", null);
         AdManager.getInstance().init(app);
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,11 +55,13 @@ public class LauncherAdTest {
     @After
     public void tearDown() {
         App.enabled = true;
+        if (splash != null)
+            splash.pause().stop().destroy();
     }
 
     /** The splash of a warm start; returns the launcher ad it opens over the main screen. */
     private Activity warmStart(Class<? extends Activity> expected) {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent ad = shadowOf(app).getNextStartedActivity(); // the latest first
         assertEquals(expected.getName(), ad.getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

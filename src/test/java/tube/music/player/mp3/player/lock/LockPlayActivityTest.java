@@ -57,6 +57,8 @@ public class LockPlayActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // a new process: its own bus (subscribers that earlier tests left are not in it) and queue
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(PlayQueueManager.class, "instance", null);
         app = (App) RuntimeEnvironment.getApplication();
         File dir = folder.newFolder("music");

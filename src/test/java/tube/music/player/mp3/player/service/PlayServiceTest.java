@@ -83,6 +83,8 @@ public class PlayServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        // a new process: its own bus (subscribers that earlier tests left are not in it) and queue
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(PlayQueueManager.class, "instance", null);
         app = (App) RuntimeEnvironment.getApplication();
         File dir = folder.newFolder("music");
@@ -104,8 +106,8 @@ public class PlayServiceTest {
 
     /**
      * Host: Glide closes the file-descriptor half of a local load through Robolectric, which
-     * fails unless the JVM opens java.io to it (--add-opens); the stream half alone decodes the
-     * image, as it does on a phone.
+     * fails on this JVM unless java.io is opened to it (--add-opens java.base/java.io); the
+     * stream half alone decodes the image here.
      */
     private void glideReadsStreamsOnly() {
         // a fresh Glide per test: a load whose result was posted to an earlier test's looper
@@ -159,6 +161,8 @@ public class PlayServiceTest {
     /** The process ends and the service is created again, as after a reboot. */
     private void restart() {
         service.onDestroy();
+        Glide.with(app).onDestroy(); // the cover loads of the old process end with it
+        glideReadsStreamsOnly();
         ReflectionHelpers.setStaticField(PlayQueueManager.class, "instance", null);
         service = Robolectric.buildService(PlayService.class).create().get();
     }
