@@ -1,0 +1,168 @@
+package tube.music.player.mp3.player.main;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import tube.music.player.mp3.player.Phone;
+import tube.music.player.mp3.player.R;
+import tube.music.player.mp3.player.app.PlayQueueManager;
+import tube.music.player.mp3.player.main.menu.ThemeActivity;
+import tube.music.player.mp3.player.service.PlayService;
+import tube.music.player.mp3.player.theme.ThemeManager;
+import tube.music.player.mp3.player.util.MessageToast;
+import tube.music.player.mp3.player.view.residemenu.ResideMenuItem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private File music;
+
+    @Before
+    public void setUp() throws Exception {
+        // A click that a test leaves undebounced would swallow the next test's first click.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        music = folder.newFolder("music");
+        Phone.writeMp3(music, "one.mp3", "One", "Some Artist", "Some Album", 35);
+        Phone.writeMp3(music, "two.mp3", "Two", "Some Artist", "Some Album", 35);
+    }
+
+    @After
+    public void tearDown() {
+        // Process-wide singletons outlive a test's application; the next one starts afresh.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(PlayQueueManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ThemeManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(MessageToast.class, "instance", null);
+    }
+
+    private static List<String> texts(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts(((ViewGroup) view).getChildAt(i), texts);
+        return texts;
+    }
+
+    private static View item(View view, String title) {
+        if (view instanceof ResideMenuItem && texts(view, new ArrayList<String>()).contains(title))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = item(((ViewGroup) view).getChildAt(i), title);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private MainActivity main() {
+        Phone.library(app, music);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Phone.service(app, PlayService.class);
+        return activity;
+    }
+
+    @Test
+    public void startEndsOnTheMainScreenWithTheFiveTabs() throws Exception {
+        Phone.setUp(app, music);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = Phone.follow(Phone.launch(launch.getComponent().getClassName(), launch), 10);
+        View enjoy = activity.findViewById(R.id.music_startup_enjoy_btn);
+        if (enjoy != null && enjoy.isShown()) {
+            enjoy.performClick();
+            activity = Phone.follow(activity, 10);
+        }
+
+        assertTrue(activity.getClass().getName(), activity instanceof MainActivity);
+        assertEquals(Arrays.asList("Songs", "Albums", "Artists", "Playlists", "Folders"),
+                texts(activity.findViewById(R.id.view_pager_tab), new ArrayList<String>()));
+    }
+
+    @Test
+    public void sideMenuThemeItemOpensTheThemePage() {
+        MainActivity activity = main();
+        activity.findViewById(R.id.music_tab_left_icon).performClick();
+        assertTrue(activity.resideMenu.isOpened());
+
+        View theme = item(activity.resideMenu, "Theme");
+        assertNotNull(theme);
+        theme.performClick();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ThemeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void viewIntentForALibrarySongPlaysIt() {
+        Phone.library(app, music);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        PlayService service = Phone.service(app, PlayService.class);
+        File two = new File(music, "two.mp3");
+
+        // MainActivity is singleTask: a VIEW intent reaches the running instance as a new intent.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.fromFile(two), "audio/mpeg")
+                .setClass(app, MainActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(two.getAbsolutePath(), PlayQueueManager.getInstance().getCurrentMusic().getPath());
+        assertTrue(service.isPlaying());
+    }
+
+    @Test
+    public void backWithThePlayerOpenClosesThePlayerAndStaysOnTheMainScreen() {
+        MainActivity activity = main();
+        activity.findViewById(R.id.music_main_operator).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayerFragment player = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (fragment instanceof PlayerFragment)
+                player = (PlayerFragment) fragment;
+        assertNotNull(player);
+        assertTrue(player.isVisible());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(player.isHidden());
+        assertFalse(activity.isFinishing());
+    }
+}
