@@ -20,7 +20,9 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,12 +87,18 @@ public class FolderDetailActivity extends BaseActivity implements MusicDetailLis
     }
 
     private void initData() {
-        // The "%" suffix makes this a prefix match on the path, so files in subfolders are listed
-        // too.
+        // The "%" suffix makes this a prefix match on the path, which also takes in subfolders and
+        // sibling folders whose names begin with this one's ("Rock Live" for "Rock").
         List<MusicInfo> musicInfoList = musicInfoDao.queryBuilder()
                 .where(MusicInfoDao.Properties.Path.like(folderPath + "%"))
                 .orderAsc(MusicInfoDao.Properties.Title)
                 .list();
+        // Keeps this folder's own songs, the ones the Folders tab groups and counts under it.
+        for (Iterator<MusicInfo> it = musicInfoList.iterator(); it.hasNext(); ) {
+            if (!folderPath.equals(new File(it.next().getPath()).getParent())) {
+                it.remove();
+            }
+        }
         tvTitle.setText(folderName);
         tvCount.setText("(" + musicInfoList.size() + ")");
         musicList.clear();

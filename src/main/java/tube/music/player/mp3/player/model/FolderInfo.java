@@ -68,7 +68,8 @@ public class FolderInfo implements Parcelable {
     }
 
     /**
-     * Two folders are equal when their names match; path and songs are not compared.
+     * Two folders are equal when their paths match: folders of the same name in different places
+     * are different folders. Songs are not compared.
      */
     @Override
     public boolean equals(Object obj) {
@@ -76,7 +77,7 @@ public class FolderInfo implements Parcelable {
             return false;
         }
         FolderInfo folderInfo = (FolderInfo) obj;
-        return this.name.equals(folderInfo.getName());
+        return this.path.equals(folderInfo.getPath());
     }
 
     @Override

@@ -43,11 +43,8 @@ public class FolderUtils {
         Collections.sort(folderInfos, new Comparator<FolderInfo>() {
             @Override
             public int compare(FolderInfo folderInfo1, FolderInfo folderInfo2) {
-                // Only the first character is compared, so names sharing it keep their grouped
-                // order. Every name must be non-empty.
-                char char1 = folderInfo1.getName().charAt(0);
-                char char2 = folderInfo2.getName().charAt(0);
-                return char1 - char2;
+                // By name whatever the case; folders of the same name keep their grouped order.
+                return folderInfo1.getName().compareToIgnoreCase(folderInfo2.getName());
             }
         });
 

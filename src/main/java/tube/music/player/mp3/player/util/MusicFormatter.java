@@ -11,12 +11,12 @@ import tube.music.player.mp3.player.greendao.MusicInfo;
 
 public class MusicFormatter {
     /**
-     * Minutes and seconds each wrap at 60, so hours are dropped: 3,725,000 ms formats as "02:05".
+     * Seconds wrap at 60 and minutes count on past an hour: 3,725,000 ms formats as "62:05".
      */
     public static String formatDuration(int ms) {
 
         return String.format("%02d:%02d",
-                TimeUnit.MILLISECONDS.toMinutes(ms) % TimeUnit.HOURS.toMinutes(1),
+                TimeUnit.MILLISECONDS.toMinutes(ms),
                 TimeUnit.MILLISECONDS.toSeconds(ms) % TimeUnit.MINUTES.toSeconds(1)
         );
     }

@@ -39,7 +39,7 @@ public class SortUtils {
     }
 
     /**
-     * Titles starting with an ASCII letter come first, ordered by that first character only. All
+     * Titles starting with an ASCII letter come first, ordered by title whatever the case. All
      * others follow in their original order. Sorts in place, and a null or empty list is left
      * alone.
      */
@@ -64,10 +64,8 @@ public class SortUtils {
             Collections.sort(musicWithLetter, new Comparator<MusicInfo>() {
                 @Override
                 public int compare(MusicInfo info1, MusicInfo info2) {
-                    // Compares char codes, so uppercase comes before lowercase: 'Z' (90) sorts
-                    // before 'a' (97). Collections.sort is stable, so items with the same first
-                    // letter keep their input order.
-                    return (info1.getTitle().charAt(0) - info2.getTitle().charAt(0));
+                    // Ignores case, as the side bar's letters do: "apple" sorts before "Banana".
+                    return info1.getTitle().compareToIgnoreCase(info2.getTitle());
                 }
             });
             lists.addAll(musicWithLetter);
@@ -100,7 +98,7 @@ public class SortUtils {
             Collections.sort(mAlbumInfoList, new Comparator<AlbumInfo>() {
                 @Override
                 public int compare(AlbumInfo o1, AlbumInfo o2) {
-                    return (o1.getName().charAt(0) - o2.getName().charAt(0));
+                    return o1.getName().compareToIgnoreCase(o2.getName());
                 }
             });
             mAlbumInfos.addAll(mAlbumInfoList);
@@ -131,7 +129,7 @@ public class SortUtils {
             Collections.sort(mArtistInfoList, new Comparator<ArtistInfo>() {
                 @Override
                 public int compare(ArtistInfo o1, ArtistInfo o2) {
-                    return (o1.getName().charAt(0) - o2.getName().charAt(0));
+                    return o1.getName().compareToIgnoreCase(o2.getName());
                 }
             });
             mArtistInfos.addAll(mArtistInfoList);
