@@ -1,5 +1,6 @@
 package tube.music.player.mp3.player.main;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -45,6 +46,7 @@ import tube.music.player.mp3.player.greendao.PlayHistory;
 import tube.music.player.mp3.player.greendao.PlayHistoryDao;
 import tube.music.player.mp3.player.greendao.PlayListMusic;
 import tube.music.player.mp3.player.greendao.PlayListMusicDao;
+import tube.music.player.mp3.player.main.menu.ScanMusicActivity;
 import tube.music.player.mp3.player.service.PlayService;
 import tube.music.player.mp3.player.theme.ThemeManager;
 import tube.music.player.mp3.player.util.MessageToast;
@@ -98,6 +100,15 @@ public class LibraryTabsTest {
         fail("the list shows " + (list.getAdapter() == null ? 0 : list.getAdapter().getItemCount()) + " rows, not " + rows);
     }
 
+    /** Lets the app run until the rows on screen show those texts in that view, top to bottom. */
+    private static void assertRows(RecyclerView list, int id, String... texts) throws InterruptedException {
+        for (int i = 0; i < 100 && !column(list, id).equals(Arrays.asList(texts)); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(Arrays.asList(texts), column(list, id));
+    }
+
     /** The texts of the given view in the rows on screen, top to bottom. */
     private static List<String> column(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
@@ -145,14 +156,54 @@ public class LibraryTabsTest {
         Phone.library(app, music);
         startMain();
         RecyclerView songs = tab(MusicListFragment.class, 0);
-        waitForRows(songs, 4);
-        assertEquals(Arrays.asList("Apple", "Banana", "Cherry"), column(songs, R.id.song_item_name));
+        assertRows(songs, R.id.song_item_name, "Apple", "Banana", "Cherry");
 
         row(songs, R.id.song_item_name, "Banana").performClick();
         idle();
 
         assertEquals("Banana", PlayQueueManager.getInstance().getCurrentMusic().getTitle());
         assertTrue(Phone.service(app, PlayService.class).isPlaying());
+    }
+
+    @Test
+    public void songsTabEmptyViewOpensTheScanWhoseResultReloadsTheList() throws Exception {
+        Phone.setUp(app, music);
+        startMain();
+        RecyclerView songs = tab(MusicListFragment.class, 0);
+        waitForRows(songs, 2);
+
+        songs.findViewById(R.id.result_button).performClick();
+        Intent scan = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScanMusicActivity.class.getName(), scan.getComponent().getClassName());
+        // The scan imports a song and returns.
+        Phone.writeMp3(music, "1.mp3", "Found", "Some Artist", "Some Album", 35);
+        Phone.library(app, music);
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, null);
+
+        assertRows(songs, R.id.song_item_name, "Found");
+    }
+
+    @Test
+    public void aTapOnAnAlbumListsItsSongsAndATapTherePlaysTheSong() throws Exception {
+        Phone.writeMp3(music, "1.mp3", "One", "Some Artist", "Some Album", 35);
+        Phone.writeMp3(music, "2.mp3", "Two", "Some Artist", "Some Album", 35);
+        Phone.writeMp3(music, "3.mp3", "Three", "Other Artist", "Other Album", 35);
+        Phone.library(app, music);
+        startMain();
+        RecyclerView albums = tab(AlbumListFragment.class, 1);
+        waitForRows(albums, 2);
+
+        row(albums, R.id.album_item_name, "Some Album").performClick();
+        idle();
+        RecyclerView songs = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+            if (fragment instanceof MusicDetailListFragment)
+                songs = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
+        assertRows(songs, R.id.music_common_play_list_music_name, "One", "Two");
+
+        row(songs, R.id.music_common_play_list_music_name, "Two").performClick();
+        idle();
+        assertEquals("Two", PlayQueueManager.getInstance().getCurrentMusic().getTitle());
     }
 
     @Test
@@ -178,8 +229,7 @@ public class LibraryTabsTest {
                 .where(PlayListMusicDao.Properties.MusicId.eq(song.getId())).count());
         assertEquals(0, session.getPlayHistoryDao().queryBuilder()
                 .where(PlayHistoryDao.Properties.MusicId.eq(song.getId())).count());
-        waitForRows(songs, 2);
-        assertEquals(Arrays.asList("Kept"), column(songs, R.id.song_item_name));
+        assertRows(songs, R.id.song_item_name, "Kept");
     }
 
     @Test
@@ -204,8 +254,7 @@ public class LibraryTabsTest {
         for (MusicInfo song : session.getMusicInfoDao().queryBuilder().orderAsc(MusicInfoDao.Properties.Title).list())
             albumsOfSongs.add(song.getAlbum());
         assertEquals(Arrays.asList("New Name", "Other Album", "New Name"), albumsOfSongs);
-        waitForRows(albums, 2);
-        assertEquals(Arrays.asList("New Name", "Other Album"), column(albums, R.id.album_item_name));
+        assertRows(albums, R.id.album_item_name, "New Name", "Other Album");
     }
 
     @Test
@@ -217,8 +266,7 @@ public class LibraryTabsTest {
         Phone.library(app, music);
         startMain();
         RecyclerView folders = tab(FolderListFragment.class, 4);
-        waitForRows(folders, 2);
-        assertEquals(Arrays.asList("Rock", "Rock Live"), column(folders, R.id.folder_item_name));
+        assertRows(folders, R.id.folder_item_name, "Rock", "Rock Live");
         assertEquals(Arrays.asList("(2)", "(1)"), column(folders, R.id.folder_item_count));
 
         row(folders, R.id.folder_item_name, "Rock").performClick();
@@ -226,8 +274,7 @@ public class LibraryTabsTest {
         assertEquals(FolderDetailActivity.class.getName(), detail.getComponent().getClassName());
         FolderDetailActivity activity = Robolectric.buildActivity(FolderDetailActivity.class, detail).setup().get();
         RecyclerView songs = (RecyclerView) activity.findViewById(R.id.folder_sub_listView);
-        waitForRows(songs, 2);
-        assertEquals(Arrays.asList("Alpha", "Beta"), column(songs, R.id.song_item_name));
+        assertRows(songs, R.id.song_item_name, "Alpha", "Beta");
         assertEquals("(2)", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
     }
 

@@ -2,9 +2,12 @@ package tube.music.player.mp3.player.main;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,6 +148,35 @@ public class MainActivityTest {
 
         assertEquals(two.getAbsolutePath(), PlayQueueManager.getInstance().getCurrentMusic().getPath());
         assertTrue(service.isPlaying());
+    }
+
+    @Test
+    public void viewIntentsForSongsOutsideTheLibraryPlayFromMediaStoreOrTheirTags() throws Exception {
+        Phone.setUp(app, music);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Phone.service(app, PlayService.class);
+        // A content URI of a song MediaStore knows and the app has not imported.
+        String two = new File(music, "two.mp3").getAbsolutePath();
+        Cursor row = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Media._ID}, MediaStore.Audio.Media.DATA + "=?", new String[]{two}, null);
+        row.moveToFirst();
+        Uri content = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row.getLong(0));
+        row.close();
+
+        controller.newIntent(new Intent(Intent.ACTION_VIEW).setDataAndType(content, "audio/mpeg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(two, PlayQueueManager.getInstance().getCurrentMusic().getPath());
+
+        // A file that neither knows: its tags are read in the background.
+        File download = Phone.writeMp3(folder.newFolder("Download"), "new.mp3", "Fresh", "New Artist", "New Album", 35);
+        Phone.addMetadata(download);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(download), "audio/mpeg"));
+        for (int i = 0; i < 100 && !download.getPath().equals(PlayQueueManager.getInstance().getCurrentMusic().getPath()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Fresh", PlayQueueManager.getInstance().getCurrentMusic().getTitle());
+        assertTrue(Phone.service(app, PlayService.class).isPlaying());
     }
 
     @Test
