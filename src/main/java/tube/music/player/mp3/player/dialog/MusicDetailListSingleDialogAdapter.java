@@ -145,6 +145,9 @@ public class MusicDetailListSingleDialogAdapter extends RingtoneSetter implement
             // Removes from the list returned by getQueue(), matched by the list's own equality
             // check on MusicInfo.
             PlayQueueManager.getInstance().getQueue().remove(music);
+            // Later songs move up one place in the queue; the position follows the current song.
+            PlayQueueManager.getInstance().setPosition(PlayQueueManager.getInstance().getQueue()
+                    .lastIndexOf(PlayQueueManager.getInstance().getCurrentMusic()));
             if(listener != null){
                 listener.onDeleteFinish();
             }

@@ -110,6 +110,9 @@ public class MusicListSingleDialogAdapter extends RingtoneSetter implements Edit
             EventBus.getDefault().post(new PlayNextAction());
         }
         PlayQueueManager.getInstance().getQueue().remove(musicInfo);
+        // Later songs move up one place in the queue; the position follows the current song.
+        PlayQueueManager.getInstance().setPosition(PlayQueueManager.getInstance().getQueue()
+                .lastIndexOf(PlayQueueManager.getInstance().getCurrentMusic()));
         App app = (App) fragment.getActivity().getApplication();
         DaoSession daoSession = app.getDaoSession();
         MusicInfoDao musicInfoDao = daoSession.getMusicInfoDao();

@@ -38,7 +38,10 @@ import java.util.List;
 
 import tube.music.player.mp3.player.Phone;
 import tube.music.player.mp3.player.R;
+import tube.music.player.mp3.player.app.App;
 import tube.music.player.mp3.player.app.PlayQueueManager;
+import tube.music.player.mp3.player.enums.PlayModeEnum;
+import tube.music.player.mp3.player.event.PlayNextAction;
 import tube.music.player.mp3.player.greendao.DaoSession;
 import tube.music.player.mp3.player.greendao.MusicInfo;
 import tube.music.player.mp3.player.greendao.MusicInfoDao;
@@ -233,6 +236,27 @@ public class LibraryTabsTest {
     }
 
     @Test
+    public void deletingThePlayingSongPlaysTheNextAndTheQueueGoesOnFromThere() throws Exception {
+        for (String title : new String[]{"A", "B", "C", "D"})
+            Phone.writeMp3(music, title + ".mp3", title, "Some Artist", "Some Album", 35);
+        Phone.library(app, music);
+        App.preferences.put("play_mode", PlayModeEnum.LOOP.value());
+        startMain();
+        RecyclerView songs = tab(MusicListFragment.class, 0);
+        assertRows(songs, R.id.song_item_name, "A", "B", "C", "D");
+        row(songs, R.id.song_item_name, "B").performClick();
+        idle();
+
+        row(songs, R.id.song_item_name, "B").findViewById(R.id.song_item_more).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog(), R.id.menu_delete);
+        assertEquals("C", PlayQueueManager.getInstance().getCurrentMusic().getTitle());
+
+        EventBus.getDefault().post(new PlayNextAction());
+        assertEquals("D", PlayQueueManager.getInstance().getCurrentMusic().getTitle());
+    }
+
+    @Test
     public void renamingAnAlbumChangesItOnItsSongs() throws Exception {
         Phone.writeMp3(music, "1.mp3", "One", "Some Artist", "Old Name", 35);
         Phone.writeMp3(music, "2.mp3", "Two", "Some Artist", "Old Name", 35);
@@ -281,7 +305,7 @@ public class LibraryTabsTest {
     @Test
     public void aLetterOnTheSideBarScrollsToThatLettersFirstSong() throws Exception {
         Phone.setUp(app, music);
-        MusicInfoDao dao = ((tube.music.player.mp3.player.app.App) app).getDaoSession().getMusicInfoDao();
+        MusicInfoDao dao = ((App) app).getDaoSession().getMusicInfoDao();
         for (char letter = 'A'; letter <= 'Z'; letter++)
             for (int i = 1; i <= 2; i++) {
                 MusicInfo song = new MusicInfo();
