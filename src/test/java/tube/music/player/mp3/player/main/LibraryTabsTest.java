@@ -303,6 +303,24 @@ public class LibraryTabsTest {
     }
 
     @Test
+    public void deletingTheLastSongOfAFolderClosesItsDetail() throws Exception {
+        File song = Phone.writeMp3(new File(music, "Solo"), "1.mp3", "Only", "Some Artist", "Some Album", 35);
+        Phone.library(app, music);
+        Intent intent = new Intent(app, FolderDetailActivity.class)
+                .putExtra("folder_path", song.getParent()).putExtra("folder_name", "Solo");
+        FolderDetailActivity activity = Robolectric.buildActivity(FolderDetailActivity.class, intent).setup().get();
+        RecyclerView songs = (RecyclerView) activity.findViewById(R.id.folder_sub_listView);
+        assertRows(songs, R.id.song_item_name, "Only");
+
+        row(songs, R.id.song_item_name, "Only").findViewById(R.id.song_item_more).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog(), R.id.menu_delete);
+
+        assertFalse(song.exists());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aLetterOnTheSideBarScrollsToThatLettersFirstSong() throws Exception {
         Phone.setUp(app, music);
         MusicInfoDao dao = ((App) app).getDaoSession().getMusicInfoDao();

@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,6 +87,19 @@ public class MainActivityTest {
         return texts;
     }
 
+    /** A finger's tap on the view as it shows on screen, through the activity's touch dispatch. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // Lets the menu's slide and the fragment transactions finish.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     private static View item(View view, String title) {
         if (view instanceof ResideMenuItem && texts(view, new ArrayList<String>()).contains(title))
             return view;
@@ -122,12 +138,13 @@ public class MainActivityTest {
     @Test
     public void sideMenuThemeItemOpensTheThemePage() {
         MainActivity activity = main();
-        activity.findViewById(R.id.music_tab_left_icon).performClick();
+        tap(activity, activity.findViewById(R.id.music_tab_left_icon));
         assertTrue(activity.resideMenu.isOpened());
 
         View theme = item(activity.resideMenu, "Theme");
         assertNotNull(theme);
-        theme.performClick();
+        // The row reaches under the shrunk screen; a finger taps its title.
+        tap(activity, theme.findViewById(R.id.tv_title));
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ThemeActivity.class.getName(), next.getComponent().getClassName());
@@ -148,6 +165,7 @@ public class MainActivityTest {
 
         assertEquals(two.getAbsolutePath(), PlayQueueManager.getInstance().getCurrentMusic().getPath());
         assertTrue(service.isPlaying());
+        assertEquals("Two", ((TextView) controller.get().findViewById(R.id.music_play_song_name)).getText().toString());
     }
 
     @Test
@@ -182,8 +200,7 @@ public class MainActivityTest {
     @Test
     public void backWithThePlayerOpenClosesThePlayerAndStaysOnTheMainScreen() {
         MainActivity activity = main();
-        activity.findViewById(R.id.music_main_operator).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity, activity.findViewById(R.id.music_main_operator));
         PlayerFragment player = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
             if (fragment instanceof PlayerFragment)
