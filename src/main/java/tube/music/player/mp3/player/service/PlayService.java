@@ -655,7 +655,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
      */
     private void initEffects() {
         // Effects attach to the audio session of the player that exists at this point. A player
-        // created later by playAt or playMusic has its own session.
+        // created later by playAt or playMusic has its own session, so they call this again.
         int mediaPlayerSessionId = getAudioSessionId();
         try {
             bassBoost = new BassBoost(0, mediaPlayerSessionId);
@@ -821,6 +821,9 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setOnCompletionListener(this);
+                // A new player has a new audio session: the effects move to it.
+                releaseEffects();
+                initEffects();
             }
             mediaPlayer.reset();
             // Reads the track set as current just above.
@@ -844,6 +847,9 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setOnCompletionListener(this);
+                // A new player has a new audio session: the effects move to it.
+                releaseEffects();
+                initEffects();
             }
             mediaPlayer.reset();
             mediaPlayer.setDataSource(musicInfo.getPath());
@@ -967,7 +973,8 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                 presetReverb.setEnabled(false);
             } else {
                 Logger.d("PresetReverb = " + value);
-                presetReverb.setEnabled(true);
+                // The EQ screen reapplies the reverb when it opens, so the switch decides here too.
+                presetReverb.setEnabled(App.preferences.getBoolean("eq_enable"));
                 try {
                     presetReverb.setPreset(value);
                 } catch (Exception e) {
