@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import tube.music.player.mp3.player.Phone;
 import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.app.App;
 import tube.music.player.mp3.player.app.PlayQueueManager;
+import tube.music.player.mp3.player.enums.PlayModeEnum;
 import tube.music.player.mp3.player.event.PlayAction;
 import tube.music.player.mp3.player.greendao.DaoSession;
 import tube.music.player.mp3.player.greendao.MusicInfo;
@@ -89,8 +91,12 @@ public class PlayerFragmentTest {
         System.clearProperty("http.proxyPort");
     }
 
-    /** The main screen plays the library from its first song, as a tap on it does, and opens the player. */
+    /**
+     * The main screen plays the library in order (the saved play mode; shuffle is the default) from
+     * its first song, as a tap on it does, and opens the player.
+     */
     private void openPlayer() {
+        App.preferences.put("play_mode", PlayModeEnum.NO_LOOP.value());
         MainActivity activity = (MainActivity) Phone.launch(MainActivity.class.getName(), new Intent());
         Phone.runServices(app);
         PlayQueueManager.getInstance().replaceQueue(songs);
@@ -202,5 +208,21 @@ public class PlayerFragmentTest {
         assertEquals("One", PlayQueueManager.getInstance().getQueue().get(0).getTitle());
         assertEquals(1, list.getChildCount());
         assertEquals("One", ((TextView) list.getChildAt(0).findViewById(R.id.music_common_play_list_music_name)).getText().toString());
+    }
+
+    @Test
+    public void aLikedSongShowsLikedWhenThePlayerComesBackToIt() {
+        openPlayer();
+        View like = player.getView().findViewById(R.id.music_like_btn);
+        like.performClick();
+        idle();
+        player.getView().findViewById(R.id.music_btn_next).performClick();
+        idle();
+        assertFalse(like.isSelected());
+
+        player.getView().findViewById(R.id.music_btn_previous).performClick();
+        idle();
+        assertEquals("One", text(R.id.music_play_song_name));
+        assertTrue(like.isSelected());
     }
 }
