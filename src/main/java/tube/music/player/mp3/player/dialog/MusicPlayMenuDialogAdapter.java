@@ -23,7 +23,7 @@ import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.app.App;
 import tube.music.player.mp3.player.app.PlayQueueManager;
 import tube.music.player.mp3.player.util.MessageToast;
-import tube.music.player.mp3.player.event.PlayNextAction;
+import tube.music.player.mp3.player.event.RemoveFromCurrentQueueAction;
 import tube.music.player.mp3.player.greendao.DaoSession;
 import tube.music.player.mp3.player.greendao.MusicInfo;
 import tube.music.player.mp3.player.greendao.MusicInfoDao;
@@ -104,13 +104,13 @@ public class MusicPlayMenuDialogAdapter implements EditMusicDialogAdapter.EditFi
     private void deleteMusic() {
         try {
             // 删除
-            MusicInfo playmusic = PlayQueueManager.getInstance().getCurrentMusic();
-            // If this song is the one playing, PlayNextAction goes out before the queue entry,
-            // file and rows are removed.
-            if (playmusic != null && playmusic.equals(musicInfo)) {
-                EventBus.getDefault().post(new PlayNextAction());
+            // The service takes the song out of the queue (playing the next first when it is the
+            // one playing, and keeping the position on the same song) before the file and rows
+            // are removed.
+            int index = PlayQueueManager.getInstance().getQueue().indexOf(musicInfo);
+            if (index != -1) {
+                EventBus.getDefault().post(new RemoveFromCurrentQueueAction(index));
             }
-            PlayQueueManager.getInstance().getQueue().remove(musicInfo);
             App app = (App) fragment.getActivity().getApplication();
             DaoSession daoSession = app.getDaoSession();
             MusicInfoDao musicInfoDao = daoSession.getMusicInfoDao();

@@ -225,4 +225,19 @@ public class PlayerFragmentTest {
         assertEquals("One", text(R.id.music_play_song_name));
         assertTrue(like.isSelected());
     }
+
+    @Test
+    public void deletingThePlayingSongFromTheMenuPlaysTheNextAtItsNewPlace() {
+        openPlayer();
+        player.getView().findViewById(R.id.music_tab_right_icon).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu_delete).performClick();
+        idle();
+
+        assertEquals(1, PlayQueueManager.getInstance().getQueue().size());
+        assertEquals("Two", PlayQueueManager.getInstance().getCurrentMusic().getTitle());
+        assertEquals(0, PlayQueueManager.getInstance().getPosition());
+        assertEquals("Two", text(R.id.music_play_song_name));
+        assertFalse(new File(songs.get(0).getPath()).exists());
+    }
 }
