@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -86,6 +87,7 @@ public class PlayerFragmentTest {
 
     @After
     public void tearDown() {
+        Glide.with(app).onDestroy(); // the service's cover loads end with the test
         web.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");

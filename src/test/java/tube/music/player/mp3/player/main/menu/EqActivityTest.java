@@ -15,7 +15,10 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -141,6 +144,11 @@ public class EqActivityTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         PhoneAudioEffect.EFFECTS.clear();
         app = (App) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        Glide.with(app).onDestroy(); // the service's cover loads end with the test
     }
 
     private EqActivity open() {
