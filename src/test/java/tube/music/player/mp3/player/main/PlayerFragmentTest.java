@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class PlayerFragmentTest {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(PlayQueueManager.class, "instance", null);
         ReflectionHelpers.setStaticField(MessageToast.class, "instance", null);
-        // ButterKnife lets one click through until the main looper runs; a test's reset looper may never run it
+        // ButterKnife lets one click through until the main looper runs; an earlier test's looper may not have
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         app = (App) RuntimeEnvironment.getApplication();
         File music = folder.newFolder("music");
@@ -172,7 +173,7 @@ public class PlayerFragmentTest {
         waitForDownloads();
 
         assertFalse(lyricFile(songs.get(0)).exists());
-        assertTrue(stored(songs.get(0)).getLyricPath() == null || stored(songs.get(0)).getLyricPath().isEmpty());
+        assertTrue(TextUtils.isEmpty(stored(songs.get(0)).getLyricPath()));
     }
 
     /** The app reads the time through TimeUtils; instrumented, its clock is the phone's (the looper's). */
