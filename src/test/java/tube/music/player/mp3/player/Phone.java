@@ -14,6 +14,10 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
 
+import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.mpatric.mp3agic.ID3v24Tag;
 import com.mpatric.mp3agic.Mp3File;
 
@@ -38,13 +42,19 @@ import java.util.Map;
 
 import phone.MediaStoreProvider;
 import tube.music.player.mp3.player.app.App;
+import tube.music.player.mp3.player.app.PlayQueueManager;
+import tube.music.player.mp3.player.audience.AdManager;
 import tube.music.player.mp3.player.greendao.DaoSession;
+import tube.music.player.mp3.player.theme.ThemeManager;
 import tube.music.player.mp3.player.util.MediaScanner;
+import tube.music.player.mp3.player.util.MessageToast;
+import tube.music.player.mp3.player.util.SongFixToast;
 
 /**
  * Sets up Robolectric as a phone has it before the application is created: the running-process
  * list names the app's main process, as Android's does (Robolectric lists none by default), and
- * the media player knows each file's duration, as a phone's decoder would. Its static helpers are
+ * the media player knows each file's duration, as a phone's decoder would, and each test starts
+ * as a new process: the singletons that the JVM keeps between tests start over. Its static helpers are
  * the rest of the phone for the start and the tests: granted permissions, the MediaStore over a
  * music folder, services that run when the app starts or binds them (robolectric.bindRealServices
  * in the pom), and activities followed as the app opens them.
@@ -72,6 +82,12 @@ public class Phone implements TestEnvironmentLifecyclePlugin {
                 ReflectionHelpers.getStaticField(ShadowActivityManager.class, "processes");
         processes.clear();
         processes.add(info);
+        for (Class<?> singleton : new Class<?>[]{PlayQueueManager.class, ThemeManager.class, AdManager.class,
+                MessageToast.class, SongFixToast.class})
+            ReflectionHelpers.setStaticField(singleton, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        App.enabled = true;
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             String path = ReflectionHelpers.getField(source, "dataSource");
             String duration = MediaStoreProvider.metadata(new File(path))

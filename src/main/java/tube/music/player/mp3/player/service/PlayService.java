@@ -542,8 +542,9 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     // The foreground notification is posted only after Glide delivers the cover
                     // bitmap, so it appears asynchronously. It reads the current track again at
-                    // that moment.
-                    startForeground(273, NotificationHelper.buildStatusBarNotification(PlayService.this, resource, PlayQueueManager.getInstance().getCurrentMusic()));
+                    // that moment, and posts nothing if the queue was cleared meanwhile.
+                    if (PlayQueueManager.getInstance().getCurrentMusic() != null)
+                        startForeground(273, NotificationHelper.buildStatusBarNotification(PlayService.this, resource, PlayQueueManager.getInstance().getCurrentMusic()));
                 }
             });
 

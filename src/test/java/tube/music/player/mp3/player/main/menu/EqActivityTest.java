@@ -58,7 +58,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {EqActivityTest.PhoneAudioEffect.class, EqActivityTest.PhoneEqualizer.class})
+@Config(shadows = {EqActivityTest.PhoneAudioEffect.class, EqActivityTest.PhoneEqualizer.class,
+        EqActivityTest.PhoneBassBoost.class, EqActivityTest.PhoneVirtualizer.class, EqActivityTest.PhonePresetReverb.class})
 public class EqActivityTest {
 
     /** The phone's audio effects, each on the audio session it was made for (Robolectric's keep none on SDK 35). */
@@ -76,6 +77,19 @@ public class EqActivityTest {
             EFFECTS.add(realEffect);
             return 0;
         }
+    }
+
+    /** Named for each effect, since Robolectric keeps the shadow it found for a class from an earlier test. */
+    @Implements(BassBoost.class)
+    public static class PhoneBassBoost extends PhoneAudioEffect {
+    }
+
+    @Implements(Virtualizer.class)
+    public static class PhoneVirtualizer extends PhoneAudioEffect {
+    }
+
+    @Implements(PresetReverb.class)
+    public static class PhonePresetReverb extends PhoneAudioEffect {
     }
 
     /**
