@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,6 +54,7 @@ import tube.music.player.mp3.player.util.StorageUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Robolectric.buildActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -242,5 +244,22 @@ public class PlayerFragmentTest {
         assertEquals(0, PlayQueueManager.getInstance().getPosition());
         assertEquals("Two", text(R.id.music_play_song_name));
         assertFalse(new File(songs.get(0).getPath()).exists());
+    }
+
+    @Test
+    public void theVisualizerOpensWithAudioAccessAndATapBringsBackItsCloseButton() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        openPlayer();
+        player.getView().findViewById(R.id.music_visualizer_btn).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(VisualizationActivity.class.getName(), started.getComponent().getClassName());
+
+        VisualizationActivity visualizer = buildActivity(VisualizationActivity.class, started).setup().get();
+        View close = visualizer.findViewById(R.id.visualizer_effect_btn_close);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(close.getY() <= 0);
+        visualizer.findViewById(R.id.visualizer_effect_container).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(close.getY() > 0);
     }
 }

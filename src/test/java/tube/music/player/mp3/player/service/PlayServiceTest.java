@@ -287,6 +287,17 @@ public class PlayServiceTest {
         assertTrue(shadowOf(service).isForegroundStopped());
     }
 
+    @Test
+    public void theNotificationSettingOffPlaysWithoutTheNotification() throws Exception {
+        App.preferences.put("music_notification", false);
+        play(songs, 0);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertPlaying("Alpha");
+        assertNull(shadowOf(service).getLastForegroundNotification());
+    }
+
     public static class RatePrompts {
         final List<Integer> atPlays = new ArrayList<>();
 

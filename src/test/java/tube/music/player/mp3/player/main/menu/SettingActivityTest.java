@@ -105,4 +105,20 @@ public class SettingActivityTest {
         for (MusicInfo song : dao.loadAll())
             assertTrue(song.getHasFixed());
     }
+
+    @Test
+    public void shareSendsTheAppsLinkAndPrivacyOpensThePrivacyPage() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        click(settings, R.id.share);
+        Intent chooser = shadowOf(settings).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=" + settings.getPackageName()));
+
+        click(settings, R.id.privacy);
+        Intent privacy = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+        assertEquals(settings.getString(R.string.privacy_url), privacy.getDataString());
+    }
 }
