@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -42,7 +41,6 @@ public class LauncherAdTest {
         app = (App) RuntimeEnvironment.getApplication();
         // the ads the app preloads at its start, with the charge screen turned on
         App.preferences.put("charge_show", true);
-        ReflectionHelpers.setStaticField(AdManager.class, "instance", null);
         AdManager.getInstance().init(app);
         shadowOf(Looper.getMainLooper()).idle();
         // a warm start: not the first launch, and the process has shown its splash before

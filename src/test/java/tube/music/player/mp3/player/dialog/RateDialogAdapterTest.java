@@ -11,14 +11,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RatingBar;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -57,12 +53,6 @@ public class RateDialogAdapterTest {
             if (view.findViewById(R.id.img_delete) != null)
                 return true;
         return false;
-    }
-
-    /** ButterKnife's click debounce is process-wide: each test is a new process. */
-    @Before
-    public void enableClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @Test

@@ -15,7 +15,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,8 +51,6 @@ public class RingtoneTest {
 
     @Before
     public void setUp() throws Exception {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(MessageToast.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
         song = Phone.writeMp3(folder.newFolder("music"), "a.mp3", "Alpha", "Ann", "One", 40);
         Phone.library(app, song.getParentFile());

@@ -18,7 +18,6 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -49,7 +48,6 @@ import phone.WebStandIn;
 import tube.music.player.mp3.player.Phone;
 import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.greendao.DaoSession;
-import tube.music.player.mp3.player.util.MessageToast;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -69,8 +67,6 @@ public class CoversTest {
 
     @Before
     public void setUp() throws Exception {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(MessageToast.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
         File music = folder.newFolder("music");
         Phone.writeMp3(music, "a.mp3", "Alpha", "Blue Band", "Blue Sky", 40);

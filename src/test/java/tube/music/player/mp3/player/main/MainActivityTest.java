@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -62,8 +60,6 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // A click that a test leaves undebounced would swallow the next test's first click.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         music = folder.newFolder("music");
         Phone.writeMp3(music, "one.mp3", "One", "Some Artist", "Some Album", 35);
         Phone.writeMp3(music, "two.mp3", "Two", "Some Artist", "Some Album", 35);

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,10 +64,6 @@ public class PlayListsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Process-wide singletons outlive the previous test's application and services.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(PlayQueueManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(MessageToast.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
         File music = folder.newFolder("music");
         Phone.writeMp3(music, "a.mp3", "Alpha", "Ann", "One", 40);

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -47,7 +44,6 @@ import tube.music.player.mp3.player.greendao.MusicInfo;
 import tube.music.player.mp3.player.greendao.MusicInfoDao;
 import tube.music.player.mp3.player.lrc.LrcView;
 import tube.music.player.mp3.player.service.PlayService;
-import tube.music.player.mp3.player.util.MessageToast;
 import tube.music.player.mp3.player.util.MusicFormatter;
 import tube.music.player.mp3.player.util.StorageUtils;
 
@@ -71,11 +67,6 @@ public class PlayerFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(PlayQueueManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(MessageToast.class, "instance", null);
-        // ButterKnife lets one click through until the main looper runs; an earlier test's looper may not have
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         app = (App) RuntimeEnvironment.getApplication();
         File music = folder.newFolder("music");
         Phone.writeMp3(music, "one.mp3", "One", "Singer", "Album", 150);

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +50,6 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         File music = folder.newFolder("music");
         Phone.writeMp3(music, "1.mp3", "Yellow Submarine", "Some Artist", "Some Album", 35);
         Phone.writeMp3(music, "2.mp3", "Mellow Yellow", "Some Artist", "Some Album", 35);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.mpatric.mp3agic.Mp3File;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,7 +36,6 @@ import java.util.function.BooleanSupplier;
 import tube.music.player.mp3.player.Phone;
 import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.main.menu.SelectCutMusicActivity;
-import tube.music.player.mp3.player.util.MessageToast;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -55,8 +52,6 @@ public class RingdroidEditActivityTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(MessageToast.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
         // WRITE_SETTINGS is the app op 23 that Settings.System.canWrite asks.
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);

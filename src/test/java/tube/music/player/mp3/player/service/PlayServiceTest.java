@@ -83,9 +83,6 @@ public class PlayServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // a new process: its own bus (subscribers that earlier tests left are not in it) and queue
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(PlayQueueManager.class, "instance", null);
         app = (App) RuntimeEnvironment.getApplication();
         File dir = folder.newFolder("music");
         Phone.writeMp3(dir, "a.mp3", "Alpha", "Ann", "One", 31);

@@ -9,14 +9,12 @@ import android.os.Looper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +32,6 @@ import tube.music.player.mp3.player.greendao.ArtistInfo;
 import tube.music.player.mp3.player.greendao.DaoSession;
 import tube.music.player.mp3.player.greendao.MusicInfo;
 import tube.music.player.mp3.player.main.RecentlyDetailActivity;
-import tube.music.player.mp3.player.util.SongFixToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,12 +61,6 @@ public class SongFixServiceTest {
     }
 
     private final Events events = new Events();
-
-    /** The fix toast is a process-wide singleton: each test is a new process. */
-    @Before
-    public void forgetTheFixToast() {
-        ReflectionHelpers.setStaticField(SongFixToast.class, "instance", null);
-    }
 
     @After
     public void tearDown() {

@@ -6,9 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -16,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +32,6 @@ import tube.music.player.mp3.player.greendao.DaoSession;
 import tube.music.player.mp3.player.greendao.MusicInfo;
 import tube.music.player.mp3.player.main.MainActivity;
 import tube.music.player.mp3.player.main.SmartLockGuideActivity;
-import tube.music.player.mp3.player.util.SongFixToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,14 +44,6 @@ public class SplashActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    /** The fix toast, ButterKnife's click debounce and App.enabled are process-wide: each test is a new process. */
-    @Before
-    public void newProcess() {
-        ReflectionHelpers.setStaticField(SongFixToast.class, "instance", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        App.enabled = true;
-    }
 
     @Test
     public void firstLaunchImportsTheMusicFolderAndOpensMain() throws Exception {

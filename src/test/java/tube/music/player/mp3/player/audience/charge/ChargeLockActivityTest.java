@@ -19,7 +19,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.app.App;
-import tube.music.player.mp3.player.app.PlayQueueManager;
 import tube.music.player.mp3.player.audience.AdManager;
 import tube.music.player.mp3.player.model.BatteryStatus;
 import tube.music.player.mp3.player.service.PlayService;
@@ -41,13 +40,9 @@ public class ChargeLockActivityTest {
 
     @Before
     public void setUp() {
-        // a new process: its own bus (subscribers that earlier tests left are not in it) and queue
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(PlayQueueManager.class, "instance", null);
         app = (App) RuntimeEnvironment.getApplication();
         // the user turned the charge screen on; the ads the app preloads at its start then
         App.preferences.put("charge_show", true);
-        ReflectionHelpers.setStaticField(AdManager.class, "instance", null);
         AdManager.getInstance().init(app);
         service = Phone.service(app, PlayService.class);
     }

@@ -32,7 +32,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioEffect;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -42,11 +41,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
 
-import butterknife.internal.DebouncingOnClickListener;
 import tube.music.player.mp3.player.Phone;
 import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.app.App;
-import tube.music.player.mp3.player.app.PlayQueueManager;
 import tube.music.player.mp3.player.event.PlayAction;
 import tube.music.player.mp3.player.greendao.MusicInfo;
 import tube.music.player.mp3.player.service.PlayService;
@@ -153,9 +150,6 @@ public class EqActivityTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(PlayQueueManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         PhoneAudioEffect.EFFECTS.clear();
         app = (App) RuntimeEnvironment.getApplication();
     }

@@ -3,7 +3,6 @@ package tube.music.player.mp3.player.main.menu;
 import android.os.Looper;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -19,7 +17,6 @@ import java.time.Duration;
 import tube.music.player.mp3.player.Phone;
 import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.app.App;
-import tube.music.player.mp3.player.util.SongFixToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,12 +27,6 @@ public class ScanMusicActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    /** The fix toast is a process-wide singleton: each test is a new process. */
-    @Before
-    public void newProcess() {
-        ReflectionHelpers.setStaticField(SongFixToast.class, "instance", null);
-    }
 
     @Test
     public void showsTheNumberOfSongsAndBringsThemIntoTheDatabase() throws Exception {

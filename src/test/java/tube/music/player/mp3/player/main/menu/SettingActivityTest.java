@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -16,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -29,7 +25,6 @@ import tube.music.player.mp3.player.event.SongFixCompleteEvent;
 import tube.music.player.mp3.player.greendao.MusicInfo;
 import tube.music.player.mp3.player.greendao.MusicInfoDao;
 import tube.music.player.mp3.player.service.SongFixService;
-import tube.music.player.mp3.player.util.SongFixToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,13 +36,6 @@ public class SettingActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    /** The fix toast and ButterKnife's click debounce are process-wide: each test is a new process. */
-    @Before
-    public void newProcess() {
-        ReflectionHelpers.setStaticField(SongFixToast.class, "instance", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     /** A tap, and the time until the next one. */
     private static void click(Activity activity, int id) {

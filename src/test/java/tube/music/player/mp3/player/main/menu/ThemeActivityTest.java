@@ -4,8 +4,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,8 +37,6 @@ public class ThemeActivityTest {
     @Before
     @After
     public void newProcess() {
-        ReflectionHelpers.setStaticField(ThemeManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @Test
