@@ -79,7 +79,8 @@ public class PlayQueueManager {
 
     /**
      * Entries are matched with equals, and only the first equal entry is removed. Removing the
-     * current track sets position to -1 but leaves currentMusic set.
+     * current track sets position to -1 but leaves currentMusic set; removing an earlier one keeps
+     * the position on the current track.
      */
     public void removeFromQueue(MusicInfo musicInfo) {
         int musicIndex = queue.indexOf(musicInfo);
@@ -88,6 +89,9 @@ public class PlayQueueManager {
             if (musicInfo.equals(currentMusic)) {
                 this.position = -1;
                 EventBus.getDefault().post(new PlayPauseAction());
+            } else if (musicIndex < position) {
+                // The current track moves up one row with it.
+                this.position--;
             }
 
             queue.remove(musicInfo);

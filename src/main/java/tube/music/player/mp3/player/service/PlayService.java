@@ -819,13 +819,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         musicInfo.setPlayTime(System.currentTimeMillis());
         PlayQueueManager.getInstance().setCurrentMusic(musicInfo);
         try {
-            if (mediaPlayer == null) {
-                mediaPlayer = new MediaPlayer();
-                mediaPlayer.setOnCompletionListener(this);
-                // A new player has a new audio session: the effects move to it.
-                releaseEffects();
-                initEffects();
-            }
+            ensureMediaPlayer();
             mediaPlayer.reset();
             // Reads the track set as current just above.
             mediaPlayer.setDataSource(getCurrentMusic().getPath());
@@ -833,6 +827,19 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             startPlayback();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The notification's close releases the player; the next track makes a new one, with the
+     * completion listener, and the effects move to its new audio session.
+     */
+    private void ensureMediaPlayer() {
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnCompletionListener(this);
+            releaseEffects();
+            initEffects();
         }
     }
 
@@ -845,13 +852,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         PlayQueueManager.getInstance().setPosition(PlayQueueManager.getInstance().getQueue().lastIndexOf(musicInfo));
         PlayQueueManager.getInstance().setCurrentMusic(musicInfo);
         try {
-            if (mediaPlayer == null) {
-                mediaPlayer = new MediaPlayer();
-                mediaPlayer.setOnCompletionListener(this);
-                // A new player has a new audio session: the effects move to it.
-                releaseEffects();
-                initEffects();
-            }
+            ensureMediaPlayer();
             mediaPlayer.reset();
             mediaPlayer.setDataSource(musicInfo.getPath());
             mediaPlayer.prepare();
@@ -913,6 +914,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             PlayQueueManager.getInstance().setCurrentMusic(musicInfo);
             PlayQueueManager.getInstance().getQueue().add(musicInfo);
             PlayQueueManager.getInstance().setPosition(PlayQueueManager.getInstance().getQueue().size() - 1);
+            ensureMediaPlayer();
             mediaPlayer.reset();
             mediaPlayer.setDataSource(musicInfo.getPath());
             mediaPlayer.prepare();

@@ -371,6 +371,17 @@ public class PlayServiceTest {
     }
 
     @Test
+    public void afterTheNotificationsCloseASongFromOutsidePlays() {
+        play(songs.subList(0, 2), 0);
+        app.sendBroadcast(new Intent("tube.music.player.ACTION_CLOSE"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        post(new SimplePlayAction(songs.get(2)));
+
+        assertPlaying("Gamma");
+    }
+
+    @Test
     public void removingARowBeforeTheCurrentOneKeepsThePosition() {
         play(songs, 1);
 
@@ -443,6 +454,15 @@ public class PlayServiceTest {
         assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), queue());
         assertTrue(service.isPlaying());
         assertEquals(songs.get(PlayQueueManager.getInstance().getPosition()).getTitle(), current());
+    }
+
+    @Test
+    public void takingAnEarlierSongOutOfTheQueueKeepsThePositionOnTheCurrentOne() {
+        play(songs, 2);
+
+        PlayQueueManager.getInstance().removeFromQueue(songs.get(0));
+
+        assertEquals("Gamma", queue().get(PlayQueueManager.getInstance().getPosition()));
     }
 
     @Test
