@@ -531,8 +531,8 @@ public class MainActivity extends BaseActivity{
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // Only intents delivered to an existing instance are parsed here; onCreate does not look
-        // at its launch intent.
+        // Intents delivered to an existing instance are parsed here; the launch intent is parsed
+        // once the service is bound.
         super.onNewIntent(intent);
         if(intent != null){
             parseNewIntent(intent);
@@ -670,6 +670,9 @@ public class MainActivity extends BaseActivity{
             // other binder type throws ClassCastException here.
             PlayService.LocalBinder binder = (PlayService.LocalBinder) service;
             playService = binder.getService();
+            if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+                parseNewIntent(getIntent());
+            }
         }
 
         @Override

@@ -147,17 +147,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void viewIntentForALibrarySongPlaysIt() {
+    public void viewIntentLaunchingTheAppPlaysALibrarySong() {
         Phone.library(app, music);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        PlayService service = Phone.service(app, PlayService.class);
         File two = new File(music, "two.mp3");
 
-        // MainActivity is singleTask: a VIEW intent reaches the running instance as a new intent.
-        controller.newIntent(new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.fromFile(two), "audio/mpeg")
-                .setClass(app, MainActivity.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        // The app is not running: the VIEW intent creates MainActivity, which binds the service.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(two), "audio/mpeg")).setup();
+        PlayService service = Phone.service(app, PlayService.class);
 
         assertEquals(two.getAbsolutePath(), PlayQueueManager.getInstance().getCurrentMusic().getPath());
         assertTrue(service.isPlaying());
