@@ -163,10 +163,7 @@ public class MusicAlbumListDialogAdapter implements EditAlbumDialogAdapter.EditF
      * 删除专辑及其歌曲
      */
     private void deleteAlbum() {
-        // Deletes the album row, then every artist row whose name equals this album's artist text.
         albumInfoDao.delete(albumInfo);
-        artistInfoDao.queryBuilder().where(ArtistInfoDao.Properties.Name.eq((Object) albumInfo.getArtist()))
-                .buildDelete().executeDeleteWithoutDetachingEntities();
 
         // For each song, this removes its row, the playlist and play-history rows keyed by its id,
         // its queue entry, and its file on disk.
@@ -182,6 +179,12 @@ public class MusicAlbumListDialogAdapter implements EditAlbumDialogAdapter.EditF
             // file.delete() runs inside this log call, so removing the log line would also stop
             // the file from being deleted.
             Logger.d((Object) ("file exist = " + file.exists() + " delete result = " + file.delete()));
+        }
+
+        // The artist rows of this album's artist name go only once no song of that artist is left.
+        if (musicInfoDao.queryBuilder().where(MusicInfoDao.Properties.Artist.eq(albumInfo.getArtist())).count() == 0) {
+            artistInfoDao.queryBuilder().where(ArtistInfoDao.Properties.Name.eq((Object) albumInfo.getArtist()))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
         }
 
         if (listener != null) {

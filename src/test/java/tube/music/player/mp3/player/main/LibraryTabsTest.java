@@ -279,6 +279,30 @@ public class LibraryTabsTest {
     }
 
     @Test
+    public void deletingAnAlbumKeepsItsArtistUntilTheArtistsLastAlbumGoes() throws Exception {
+        Phone.writeMp3(music, "1.mp3", "One", "Ivy Marsh", "North Sea", 35);
+        Phone.writeMp3(music, "2.mp3", "Two", "Ivy Marsh", "North Sea", 35);
+        Phone.writeMp3(music, "3.mp3", "Three", "Ivy Marsh", "Harbour", 35);
+        DaoSession session = Phone.library(app, music);
+        startMain();
+        RecyclerView albums = tab(AlbumListFragment.class, 1);
+        assertRows(albums, R.id.album_item_name, "Harbour", "North Sea");
+        row(albums, R.id.album_item_name, "Harbour").findViewById(R.id.album_item_more).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog(), R.id.menu_delete);
+
+        // A new start lists the artists anew: the artist stays with its two songs left.
+        startMain();
+        assertRows(tab(ArtistListFragment.class, 2), R.id.artist_item_name, "Ivy Marsh");
+        albums = tab(AlbumListFragment.class, 1);
+        assertRows(albums, R.id.album_item_name, "North Sea");
+        row(albums, R.id.album_item_name, "North Sea").findViewById(R.id.album_item_more).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog(), R.id.menu_delete);
+        assertEquals(0, session.getArtistInfoDao().count());
+    }
+
+    @Test
     public void foldersTabGroupsSongsByFolderAndTheDetailListsOneFoldersSongs() throws Exception {
         // "Rock Live" begins with the other folder's path.
         Phone.writeMp3(new File(music, "Rock"), "1.mp3", "Alpha", "Some Artist", "Some Album", 35);
