@@ -79,14 +79,17 @@ public class BatteryChargeProgressBar extends View {
             trackPaint.setColor(BatteryChargeProgressBar.this.getResources().getColor(R.color.divide_tow_color));
             canvas.drawRoundRect(rect0, ConvertUtils.dp2px(8), ConvertUtils.dp2px(8), trackPaint);
 
-            // Above 20 a solid fill is drawn. The shine advances faster with more progress: 2.84
-            // px at 21, 4 at 50, 6 at 100.
+            // Above 20 a solid fill is drawn, and the shine band over it once started. The shine
+            // advances faster with more progress: 2.84 px at 21, 4 at 50, 6 at 100.
             if (progress > 20) {
                 progressPaint.setColor(batteryColor);
                 RectF rect = new RectF(0, 0, (float) x * progress / maxProgress, y);
                 canvas.drawRect(rect, progressPaint);
 
                 if (started) {
+                    float toOffset = Math.min(offset + ConvertUtils.dp2px(32), (float) x * progress / maxProgress);
+                    shinePaint.setShader(new LinearGradient(offset, y, toOffset, y, Color.argb(0, 255, 255, 255), Color.argb(102, 255, 255, 255), Shader.TileMode.CLAMP));
+                    canvas.drawRect(new RectF(offset, 0, toOffset, y), shinePaint);
                     if (offset < (float) x * progress / maxProgress) {
                         offset += step * (1.0 - 0.01 * (50 - progress));
                     } else {
@@ -97,7 +100,7 @@ public class BatteryChargeProgressBar extends View {
                 }
             } else {
                 // The band's right edge is clamped to the end of the fill. Its alpha runs from 0
-                // to 102 of 255 white.
+                // to 102 of 255 white. Past the end of the fill it restarts off the left edge.
                 float toOffset = offset + ConvertUtils.dp2px(32) > (float) x * progress / maxProgress ? (float) x * progress / maxProgress : offset + ConvertUtils.dp2px(32);
                 LinearGradient gradient = new LinearGradient(offset, y, toOffset, y, Color.argb(0, 255, 255, 255), Color.argb(102, 255, 255, 255), Shader.TileMode.CLAMP);
                 shinePaint.setShader(gradient);
@@ -105,7 +108,11 @@ public class BatteryChargeProgressBar extends View {
                 canvas.drawRect(rect, shinePaint);
 
                 trackPaint.setColor(baseColor);
-                offset += step;
+                if (offset < (float) x * progress / maxProgress) {
+                    offset += step;
+                } else {
+                    offset = -ConvertUtils.dp2px(32);
+                }
             }
         }
     }
@@ -128,7 +135,7 @@ public class BatteryChargeProgressBar extends View {
     }
 
     /**
-     * Only affects how the shine moves in the above-20 branch.
+     * Only affects the above-20 branch, where the shine is drawn and moves once started.
      */
     public void setStart(boolean start) {
         started = start;

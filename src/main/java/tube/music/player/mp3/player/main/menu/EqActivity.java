@@ -364,9 +364,9 @@ public class EqActivity extends BaseActivity implements SeekBar.OnSeekBarChangeL
      */
     private void initBassBoostView() {
         short eqBassBoostProgress = (short) App.preferences.getInt("eq_bass_boost");
-        // Inverse of the knob mapping, also truncated, so a round trip can drop one step: a stored
-        // 526 gives 526 * 19 / 1000.0 = 9.994, which becomes 9, not 10.
-        eqBassBoost.setProgress((int) (eqBassBoostProgress * 19 / 1000.0));
+        // Inverse of the knob mapping, rounded, since the stored strength was truncated: a stored
+        // 526 gives 526 * 19 / 1000.0 = 9.994, which becomes step 10 again.
+        eqBassBoost.setProgress((int) Math.round(eqBassBoostProgress * 19 / 1000.0));
     }
 
     /**
@@ -374,7 +374,7 @@ public class EqActivity extends BaseActivity implements SeekBar.OnSeekBarChangeL
      */
     private void initVirtualizerView() {
         short eqVirtualizerProgress = (short) App.preferences.getInt("eq_virtualizer");
-        eqVirtualizer.setProgress((int) (eqVirtualizerProgress * 19 / 1000.0));
+        eqVirtualizer.setProgress((int) Math.round(eqVirtualizerProgress * 19 / 1000.0));
     }
 
     /**
@@ -488,13 +488,18 @@ public class EqActivity extends BaseActivity implements SeekBar.OnSeekBarChangeL
                 // call takes no arguments.
                 App.preferences.put("eq_equalizer", mode);
                 playService.setEqualizerPreset();
-                // For "Custom" no bands are read, so the bars keep their current positions.
+                // For a mode that is no device preset, such as "Custom", the bars show the saved
+                // custom levels, which the service applies.
                 if (presetIndex != -1) {
                     short lowerEqualizerBandLevel = equalizer.getBandLevelRange()[0];
                     for (short i = 0; i < 5; i++) {
                         int dLevel = equalizer.getBandLevel(i) - lowerEqualizerBandLevel;
                         d.a("bandLevel = " + equalizer.getBandLevel(i) + " dLevel = " + dLevel);
                         setVerticalSeekBarProgress(verticalSeekBars[i], dLevel);
+                    }
+                } else {
+                    for (short i = 0; i < 5; i++) {
+                        verticalSeekBars[i].setProgress(App.preferences.getInt("eq_vertical_seek_bar_" + (i + 1), 0) + 1500);
                     }
                 }
             }

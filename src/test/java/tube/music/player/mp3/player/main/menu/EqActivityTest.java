@@ -47,6 +47,7 @@ import tube.music.player.mp3.player.app.App;
 import tube.music.player.mp3.player.event.PlayAction;
 import tube.music.player.mp3.player.greendao.MusicInfo;
 import tube.music.player.mp3.player.service.PlayService;
+import tube.music.player.mp3.player.view.AnalogController;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -252,6 +253,36 @@ public class EqActivityTest {
         BassBoost bassBoost = effect(BassBoost.class);
         assertEquals(1000, bassBoost.getRoundedStrength());
         assertTrue(bassBoost.getEnabled());
+    }
+
+    @Test
+    public void knobsAtAMiddleStepShowThatStepWhenTheScreenReopens() {
+        EqActivity activity = open();
+        click(activity.findViewById(R.id.eq_reset));
+        for (int id : new int[]{R.id.eq_bassboost, R.id.eq_virtualizer}) {
+            View knob = activity.findViewById(id);
+            // step 10 of 19 is straight up
+            tap(knob, knob.getWidth() / 2f, knob.getHeight() / 2f - Math.min(knob.getWidth(), knob.getHeight()) / 2f * 0.9f);
+        }
+        click(activity.findViewById(R.id.music_drawer_eq_btn_back));
+
+        EqActivity reopened = open();
+        assertEquals(10, ((AnalogController) reopened.findViewById(R.id.eq_bassboost)).getProgress());
+        assertEquals(10, ((AnalogController) reopened.findViewById(R.id.eq_virtualizer)).getProgress());
+    }
+
+    @Test
+    public void customAfterAPresetShowsAndAppliesTheSavedCustomLevels() {
+        short[] custom = {600, -300, 0, 200, -900};
+        for (int i = 0; i < custom.length; i++)
+            App.preferences.put("eq_vertical_seek_bar_" + (i + 1), custom[i]);
+        EqActivity activity = open();
+        click(activity.findViewById(R.id.eq_reset));
+        tapRow(activity, "Rock");
+        tapRow(activity, "Custom");
+
+        assertArrayEquals(custom, bandLevels(effect(Equalizer.class)));
+        assertArrayEquals(custom, bars(activity));
     }
 
     @Test
