@@ -46,11 +46,22 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
                 context.startService(fixService);
             }
             // This check pings the network, so ads refresh only when a ping succeeds, not just
-            // when connected.
-            if (NetworkUtils.isAvailableByPing()) {
-                //如果网络正常，刷新广告
-                AdManager.getInstance().refreshAds();
-            }
+            // when connected. The ping blocks, so it runs off the main thread, and the ads load
+            // back on it.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    if (NetworkUtils.isAvailableByPing()) {
+                        //如果网络正常，刷新广告
+                        App.mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                AdManager.getInstance().refreshAds();
+                            }
+                        });
+                    }
+                }
+            }).start();
         }
     }
 }

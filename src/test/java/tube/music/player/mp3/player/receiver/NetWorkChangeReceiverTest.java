@@ -10,7 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import com.blankj.utilcode.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +26,8 @@ import tube.music.player.mp3.player.service.PlayService;
 import tube.music.player.mp3.player.service.SongFixService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +63,28 @@ public class NetWorkChangeReceiverTest {
         App.preferences.put("music_fix_auto", false);
         for (String intent : networkChange(app, ConnectivityManager.TYPE_WIFI))
             assertTrue(intent, !intent.startsWith(fix));
+    }
+
+    /** A ping that answers at once and notes the thread that sent it. */
+    @Implements(NetworkUtils.class)
+    public static class Ping {
+        static volatile Thread sender;
+
+        @Implementation
+        public static boolean isAvailableByPing() {
+            sender = Thread.currentThread();
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = Ping.class, instrumentedPackages = "com.blankj.utilcode.utils")
+    public void theAdsPingRunsOffTheMainThread() throws Exception {
+        networkChange((App) RuntimeEnvironment.getApplication(), ConnectivityManager.TYPE_WIFI);
+        for (int i = 0; i < 100 && Ping.sender == null; i++)
+            Thread.sleep(20);
+
+        assertNotNull(Ping.sender);
+        assertNotEquals(Looper.getMainLooper().getThread(), Ping.sender);
     }
 }
