@@ -217,19 +217,23 @@ public class MediaScanner {
 
         try {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
-            retr.setDataSource(filePath);
-            String bitrate = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-            String artistName = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
-            String albumName = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
-            String title = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
-            String duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            musicInfo.setBitrate(bitrate);
-            musicInfo.setArtist(artistName);
-            musicInfo.setAlbum(albumName);
-            musicInfo.setTitle(title);
-            // Parsed last: a missing duration makes Long.valueOf throw, and the catch keeps the
-            // fields already set.
-            musicInfo.setDuration(Long.valueOf(duration));
+            try {
+                retr.setDataSource(filePath);
+                String bitrate = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+                String artistName = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+                String albumName = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
+                String title = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+                String duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                musicInfo.setBitrate(bitrate);
+                musicInfo.setArtist(artistName);
+                musicInfo.setAlbum(albumName);
+                musicInfo.setTitle(title);
+                // Parsed last: a missing duration makes Long.valueOf throw, and the catch keeps
+                // the fields already set.
+                musicInfo.setDuration(Long.valueOf(duration));
+            } finally {
+                retr.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -571,8 +575,12 @@ public class MediaScanner {
         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
             try {
                 MediaMetadataRetriever retr = new MediaMetadataRetriever();
-                retr.setDataSource(path);
-                bitrate = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+                try {
+                    retr.setDataSource(path);
+                    bitrate = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+                } finally {
+                    retr.release();
+                }
             } catch (Exception e) {
 
             }
@@ -623,8 +631,12 @@ public class MediaScanner {
         try {
             if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                 MediaMetadataRetriever retr = new MediaMetadataRetriever();
-                retr.setDataSource(path);
-                album = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
+                try {
+                    retr.setDataSource(path);
+                    album = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
+                } finally {
+                    retr.release();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,11 +1,17 @@
 package tube.music.player.mp3.player.util;
 
+import android.media.MediaMetadataRetriever;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,5 +90,36 @@ public class MediaScannerTest {
         assertEquals(song.getAbsolutePath(), found.getPath());
         assertNull(MediaScanner.queryMusicByPath(app, new File(music, "none.mp3").getAbsolutePath()));
         assertNull(MediaScanner.queryMusicByPath(app, tooShort.getAbsolutePath()));
+    }
+
+    /** The phone's metadata reader, counting the readers opened on a file and not released. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class Retriever extends ShadowMediaMetadataRetriever {
+        static int open;
+
+        @Implementation
+        protected void setDataSource(String path) {
+            open++;
+            super.setDataSource(path);
+        }
+
+        @Implementation
+        protected void release() {
+            open--;
+        }
+    }
+
+    @Test
+    @Config(shadows = Retriever.class)
+    public void scanningReleasesTheReaderOfEachSong() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        File music = folder.newFolder("music");
+        File song = Phone.writeMp3(music, "a.mp3", "A", "Artist", "Album", 40);
+        Phone.writeMp3(music, "b.mp3", "B", "Artist", "Album", 40);
+        Phone.setUp(app, music);
+
+        assertEquals(2, MediaScanner.scanLocalMusic(app).size());
+        assertEquals("A", MediaScanner.queryMusicByPath(app, song.getAbsolutePath()).getTitle());
+        assertEquals(0, Retriever.open);
     }
 }
