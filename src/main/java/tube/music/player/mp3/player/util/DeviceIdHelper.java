@@ -30,7 +30,7 @@ public class DeviceIdHelper {
                 // Masking with 0xFF turns the signed byte into 0–255 before hex conversion. For
                 // example, -1 becomes 255, written as ff.
                 int j = 0xFF & arrayOfByte[i];
-                if (j < 15) {
+                if (j < 16) {
                     mDeviceId += "0";
                 }
                 mDeviceId += Integer.toHexString(j);
