@@ -154,7 +154,8 @@ public class SplashActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         //解绑服务
-        if (songFixServiceConnection != null && songFixServiceConnected) {
+        // Unbound whether or not it has connected yet: the binding stands until unbindService.
+        if (songFixServiceConnection != null) {
             unbindService(songFixServiceConnection);
         }
         // Dismissed so the dialog window does not outlive the activity.
@@ -386,7 +387,7 @@ public class SplashActivity extends BaseActivity {
 
 
     /**
-     * Tracks the bound fix service. The flag decides whether onDestroy unbinds.
+     * Tracks the bound fix service. onDestroy unbinds it whatever the flag says.
      */
     public class SongFixConnection implements ServiceConnection {
         @Override

@@ -78,6 +78,32 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aFirstLaunchWithAutoFixOffSyncsTheMusicAndOpensMainOnce() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        File music = folder.newFolder("music");
+        Phone.writeMp3(music, "a.mp3", "Song A", "Artist A", "Album A", 40);
+        Phone.setUp(app, music);
+        App.preferences.put("music_fix_auto", false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        splash.findViewById(R.id.music_startup_enjoy_btn).performClick();
+        int mains = 0;
+        for (int i = 0; i < 20; i++) {
+            Phone.runServices(app);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(20);
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; )
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName()))
+                    mains++;
+        }
+
+        assertEquals(1, mains);
+        assertTrue(splash.isFinishing());
+        assertEquals(1, app.getDaoSession().getMusicInfoDao().count());
+    }
+
+    @Test
     public void deniedPermissionsKeepTheSplashWithItsExplanation() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
