@@ -42,6 +42,11 @@ public class QueueItem {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return musicId == null ? 0 : musicId.hashCode();
+    }
+
     public QueueItem(Long id, long addTime, long playTime, Long musicId, boolean isCurrentMusic, int sort) {
         this.id = id;
         this.addTime = addTime;

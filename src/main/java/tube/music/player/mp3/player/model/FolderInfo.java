@@ -81,6 +81,11 @@ public class FolderInfo implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "FolderInfo{" +
                 "name='" + name + '\'' +
