@@ -44,6 +44,7 @@ public class AdmobLauncherActivity extends Activity {
     View adContainer;
     private boolean adShown;
     private ExplosionField explosionField;
+    private ValueAnimator valueAnimator;
 
     @Override
     public void onBackPressed() {
@@ -75,8 +76,7 @@ public class AdmobLauncherActivity extends Activity {
 
     private void showAd() {
         AdmobSlot adSlot = (AdmobSlot) AdManager.getInstance().pollAd(3);
-        // With no ad ready, the screen closes at once. The countdown still runs, but its end
-        // callback comes after finish.
+        // With no ad ready, the screen closes at once, and onDestroy stops the countdown.
         if (adSlot == null) {
             finish();
         } else {
@@ -99,7 +99,7 @@ public class AdmobLauncherActivity extends Activity {
     private void startCountdown() {
         circleProgressBar.setMaxProgress(100);
         // Runs from 1 to 100 over 5000 ms, so each unit is 50 ms.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(1, 100);
+        valueAnimator = ValueAnimator.ofInt(1, 100);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -179,5 +179,8 @@ public class AdmobLauncherActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The countdown stops with the screen; listeners go first, as cancel also ends it.
+        valueAnimator.removeAllListeners();
+        valueAnimator.cancel();
     }
 }

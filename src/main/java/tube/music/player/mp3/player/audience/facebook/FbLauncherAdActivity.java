@@ -39,6 +39,7 @@ public class FbLauncherAdActivity extends BaseActivity {
     @BindView(R.id.tv_enter) TextView tvEnter;
 
     private NativeAd nativeAd;
+    private ValueAnimator animator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class FbLauncherAdActivity extends BaseActivity {
         circleProgressBar.setMaxProgress(ANIMATOR_END_VALUE);
 
         // Counts from 1 to 100 over 5000 ms, so the ring moves about one step every 50 ms.
-        ValueAnimator animator = ValueAnimator.ofInt(1, ANIMATOR_END_VALUE);
+        animator = ValueAnimator.ofInt(1, ANIMATOR_END_VALUE);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -122,6 +123,14 @@ public class FbLauncherAdActivity extends BaseActivity {
 
         animator.setDuration(5000);
         animator.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen; listeners go first, as cancel also ends it.
+        animator.removeAllListeners();
+        animator.cancel();
     }
 
 
