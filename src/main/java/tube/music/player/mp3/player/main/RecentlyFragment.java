@@ -120,9 +120,14 @@ public class RecentlyFragment extends BaseFragment {
 
 
         // Null on the first call from onActivityCreated, because the adapter is only created
-        // afterwards in init.
+        // afterwards in init. init alone adds the empty-history header, so once history appears
+        // or goes, init builds the list again.
         if (multiItemTypeAdapter != null) {
-            multiItemTypeAdapter.notifyDataSetChanged();
+            if ((headerAndFooterWrapper.getHeadersCount() > 0) != recentlyPlayList.isEmpty()) {
+                init();
+            } else {
+                multiItemTypeAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -154,7 +159,7 @@ public class RecentlyFragment extends BaseFragment {
             }
         });
         headerAndFooterWrapper = new HeaderAndFooterWrapper<>(multiItemTypeAdapter);
-        // The header is decided once here. Later initData calls do not add or remove it.
+        // The header is decided here; initData calls init again when history appears or goes.
         if (recentlyPlayList != null && recentlyPlayList.isEmpty()) {
             View viewHeader = LayoutInflater.from(getContext()).inflate(R.layout.music_recently_noplayed_list_head, fragmentContainer, false);
             headerAndFooterWrapper.addHeaderView(viewHeader);

@@ -342,6 +342,25 @@ public class LibraryTabsTest {
     }
 
     @Test
+    public void recentShownAgainAfterAFirstPlayTitlesAndOpensBothSections() throws Exception {
+        Phone.writeMp3(music, "1.mp3", "Alpha", "Some Artist", "Some Album", 35);
+        DaoSession session = Phone.library(app, music);
+        startMain();
+        RecentlyFragment recent = new RecentlyFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.music_main_container, recent).hide(recent).commitNow();
+        MusicInfo song = session.getMusicInfoDao().loadAll().get(0);
+        session.getPlayHistoryDao().insert(new PlayHistory(null, song.getId(), new Date()));
+        main.getSupportFragmentManager().beginTransaction().show(recent).commitNow();
+
+        RecyclerView grid = (RecyclerView) recent.getView().findViewById(R.id.recycler_view);
+        assertRows(grid, R.id.id_music_recently_tabitem_title, "Recently played", "Recently added");
+        for (String[] section : new String[][]{{"Recently played", "recent_played"}, {"Recently added", "recent_added"}}) {
+            row(grid, R.id.id_music_recently_tabitem_title, section[0]).performClick();
+            assertEquals(section[1], shadowOf(app).getNextStartedActivity().getStringExtra("recent_type"));
+        }
+    }
+
+    @Test
     public void aLetterOnTheSideBarScrollsToThatLettersFirstSong() throws Exception {
         Phone.setUp(app, music);
         MusicInfoDao dao = ((App) app).getDaoSession().getMusicInfoDao();
