@@ -84,10 +84,11 @@ public class SearchPhotoActivity extends BaseActivity
   List<String> photoList = new ArrayList<>();
 
   /**
-   * Set in onPreExecute and cleared in showPhotos, so only one fetch task runs at a time. Requests
-   * made while it is set are dropped, not queued.
+   * Set in onPreExecute and cleared in showPhotos, or by a new search that cancels the fetch, so
+   * only one fetch task runs at a time. Requests made while it is set are dropped, not queued.
    */
   private boolean isLoading;
+  private PhotoFetchTask fetchTask;
 
   private String keyword;
   private String type;
@@ -202,6 +203,11 @@ public class SearchPhotoActivity extends BaseActivity
       // is told, so taps and paging start over on the emptied list.
       photoList.clear();
       imageAdapter.setNewData(photoList);
+      // A fetch still running for the old keyword is cancelled, so its page is not added.
+      if (isLoading) {
+        fetchTask.cancel(false);
+        isLoading = false;
+      }
       startSearchArtistTask();
     }
     KeyboardUtils.hideSoftInput(this);
@@ -218,15 +224,19 @@ public class SearchPhotoActivity extends BaseActivity
   }
 
   private void startSearchArtistTask() {
-    // Fetches only on Wi-Fi and only while no other fetch is running. Otherwise nothing happens,
-    // and any pageNum increment already made stays.
+    // Fetches only on Wi-Fi and only while no other fetch is running. Otherwise nothing happens.
     if (!isLoading && NetworkUtils.isWifiConnected()) {
-      new PhotoFetchTask().execute(type, keyword);
+      fetchTask = new PhotoFetchTask();
+      fetchTask.execute(type, keyword);
     }
   }
 
   @Override public void onLoadMoreRequested() {
     Logger.d((Object)"onLoadMoreRequested");
+    // Without a fetch to start, the page number and pull-to-refresh stay as they are.
+    if (isLoading || !NetworkUtils.isWifiConnected()) {
+      return;
+    }
     // Pull-to-refresh is turned off while a page loads, so it can't reset pageNum mid-fetch.
     // showPhotos turns it back on.
     swipeRefreshLayout.setEnabled(false);

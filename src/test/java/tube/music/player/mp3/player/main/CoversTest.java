@@ -246,6 +246,18 @@ public class CoversTest {
     }
 
     @Test
+    public void aNewSearchWhileTheFirstRunsListsOnlyTheNewImages() throws Exception {
+        image("albums", "Blue Sky 1.png");
+        image("albums", "Red Moon 1.png");
+        SearchPhotoActivity search = Robolectric.buildActivity(SearchPhotoActivity.class, new Intent(app, SearchPhotoActivity.class)
+                .putExtra("search_photo_keyword", "Blue Sky").putExtra("search_photo_type", "type_edit_album")).create().get();
+        search.editText.setText("Red Moon");
+        click(search.findViewById(R.id.ivSearch));
+        waitFor(() -> !search.photoList.isEmpty());
+        assertEquals(Arrays.asList("Red Moon 1.png"), names(search.photoList));
+    }
+
+    @Test
     public void withoutANameNothingIsSearchedUntilOneIsTyped() throws Exception {
         image("albums", "Blue Sky 1.png");
         SearchPhotoActivity search = Robolectric.buildActivity(SearchPhotoActivity.class,
