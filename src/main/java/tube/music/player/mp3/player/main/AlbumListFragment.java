@@ -208,7 +208,8 @@ public class AlbumListFragment extends BaseFragment implements MusicAlbumListDia
         recyclerView.setAdapter(mAdapter);
         // The side bar appears when dragging starts and hides 2 seconds after scrolling stops,
         // unless a finger is still on it. Removing the pending hide on drag keeps an earlier idle
-        // from hiding it mid-scroll.
+        // from hiding it mid-scroll. The listener of an earlier build of the list goes first.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

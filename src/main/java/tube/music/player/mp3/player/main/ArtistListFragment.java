@@ -232,6 +232,8 @@ public class ArtistListFragment extends BaseFragment implements MusicArtistListD
         });
         mAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(mAdapter);
+        // The listener of an earlier build of the list goes first.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -126,8 +126,8 @@ public class PlayListMusicManagerActivity extends BaseActivity implements Delete
 
             //绑定音乐item
             protected void bindMusicItem(final ViewHolder holder, PlayListMusic playListMusic, int position) {
-                // Rows without music info are not bound, so their views keep whatever a recycled
-                // holder showed before.
+                // Rows without music info show no title or artist and the default cover, not what
+                // a recycled holder showed before.
                 if (playListMusic.getMusicInfo() != null) {
                     holder.setText(R.id.playlist_music_manager_tv_name, playListMusic.getMusicInfo().getTitle());
                     holder.setText(R.id.playlist_music_manager_tv_author, playListMusic.getMusicInfo().getArtist());
@@ -163,6 +163,12 @@ public class PlayListMusicManagerActivity extends BaseActivity implements Delete
                             return true;
                         }
                     });
+                } else {
+                    holder.setText(R.id.playlist_music_manager_tv_name, null);
+                    holder.setText(R.id.playlist_music_manager_tv_author, null);
+                    holder.getView(R.id.playlist_music_manager_iv_select_flag).setSelected(playListMusic.isSelect());
+                    Glide.with(PlayListMusicManagerActivity.this).load(R.mipmap.music_common_default_ab_pic)
+                            .into((ImageView) holder.getView(R.id.playlist_music_manager_iv_cover));
                 }
             }
 

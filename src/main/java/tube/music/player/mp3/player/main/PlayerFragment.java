@@ -316,6 +316,14 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // Stays null when the file is missing or cannot be read.
         return lyricLineList;

@@ -102,6 +102,7 @@ public class VisualizationActivity extends AppCompatActivity {
   protected void onDestroy() {
     super.onDestroy();
     audioVisualizationView.release();
+    App.mainHandler.removeCallbacks(hideCloseBtnRunnable);
   }
 
   @Override
