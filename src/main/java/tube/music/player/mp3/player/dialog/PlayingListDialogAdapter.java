@@ -107,9 +107,14 @@ public class PlayingListDialogAdapter implements MultiItemTypeAdapter.OnItemClic
             @Override
             public void onClick(View v) {
               // Reads the adapter position at click time rather than the bound position, because
-              // earlier removals shift the rows.
-              EventBus.getDefault().post(new RemoveFromCurrentQueueAction(holder.getAdapterPosition()));
-              notifyItemRemoved(holder.getAdapterPosition());
+              // earlier removals shift the rows. A row already removed (a second tap while it
+              // animates out) has none.
+              int position = holder.getAdapterPosition();
+              if (position == RecyclerView.NO_POSITION) {
+                return;
+              }
+              EventBus.getDefault().post(new RemoveFromCurrentQueueAction(position));
+              notifyItemRemoved(position);
             }
           });
         }

@@ -29,6 +29,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Dispatcher;
@@ -190,20 +192,26 @@ public class PlayerFragmentTest {
     }
 
     @Test
-    public void queueDialogXRemovesThatRow() {
+    public void queueDialogXTappedTwiceRemovesThatRowOnly() {
         openPlayer();
+        PlayQueueManager.getInstance().getQueue().addAll(songs);
         player.getView().findViewById(R.id.music_playing_list_btn).performClick();
         idle();
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
 
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.music_playging_list_btn_cancel).performClick();
+        View x = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.music_playging_list_btn_cancel);
+        x.performClick();
+        x.performClick(); // while the row is still leaving
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertEquals(1, PlayQueueManager.getInstance().getQueue().size());
-        assertEquals("One", PlayQueueManager.getInstance().getQueue().get(0).getTitle());
-        assertEquals(1, list.getChildCount());
-        assertEquals("One", ((TextView) list.getChildAt(0).findViewById(R.id.music_common_play_list_music_name)).getText().toString());
+        List<String> queue = new ArrayList<>(), rows = new ArrayList<>();
+        for (MusicInfo music : PlayQueueManager.getInstance().getQueue())
+            queue.add(music.getTitle());
+        for (int i = 0; i < list.getChildCount(); i++)
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.music_common_play_list_music_name)).getText().toString());
+        assertEquals(Arrays.asList("One", "One", "Two"), queue);
+        assertEquals(queue, rows);
     }
 
     @Test
