@@ -100,11 +100,17 @@ public class MusicListSingleDialogAdapter extends RingtoneSetter implements Edit
     }
 
     /**
-     * If this song is the one playing, PlayNextAction goes out first, before its queue entry, file
-     * and rows are removed. Removing it from the queue depends on MusicInfo.equals.
+     * The file goes first; a file that stays on disk keeps the song, and nothing else changes. Then,
+     * if this song is the one playing, PlayNextAction goes out before its queue entry and rows are
+     * removed. Removing it from the queue depends on MusicInfo.equals.
      */
     private void deleteMusic() {
         // 删除
+        File file = new File(musicInfo.getPath());
+        Logger.d("file exist = " + file.exists());
+        if (!file.delete() && file.exists()) {
+            return;
+        }
         MusicInfo playmusic = PlayQueueManager.getInstance().getCurrentMusic();
         if (playmusic != null && playmusic.equals(musicInfo)) {
             EventBus.getDefault().post(new PlayNextAction());
@@ -119,11 +125,6 @@ public class MusicListSingleDialogAdapter extends RingtoneSetter implements Edit
         PlayListMusicDao playListMusicDao = daoSession.getPlayListMusicDao();
         PlayHistoryDao playHistoryDao = daoSession.getPlayHistoryDao();
 
-        File file = new File(musicInfo.getPath());
-        // This only logs whether the file exists. The delete is tried anyway and its result is
-        // ignored.
-        Logger.d("file exist = " + file.exists());
-        file.delete();
         musicInfoDao.delete(musicInfo);
 
         playListMusicDao.queryBuilder()

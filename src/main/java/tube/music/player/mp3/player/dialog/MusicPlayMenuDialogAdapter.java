@@ -98,15 +98,20 @@ public class MusicPlayMenuDialogAdapter implements EditMusicDialogAdapter.EditFi
     }
 
     /**
-     * Every step is inside the try, so a failure skips the steps after it. The toast is outside
-     * the try, so it shows either way.
+     * Every step is inside the try, so a failure skips the steps after it, the toast too. A file
+     * that stays on disk keeps the song, and nothing else changes.
      */
     private void deleteMusic() {
         try {
             // 删除
+            File file = new File(musicInfo.getPath());
+            Logger.d("file exist = " + file.exists());
+            if (!file.delete() && file.exists()) {
+                return;
+            }
             // The service takes the song out of the queue (playing the next first when it is the
-            // one playing, and keeping the position on the same song) before the file and rows
-            // are removed.
+            // one playing, and keeping the position on the same song) before the rows are
+            // removed.
             int index = PlayQueueManager.getInstance().getQueue().indexOf(musicInfo);
             if (index != -1) {
                 EventBus.getDefault().post(new RemoveFromCurrentQueueAction(index));
@@ -117,9 +122,6 @@ public class MusicPlayMenuDialogAdapter implements EditMusicDialogAdapter.EditFi
             PlayListMusicDao playListMusicDao = daoSession.getPlayListMusicDao();
             PlayHistoryDao playHistoryDao = daoSession.getPlayHistoryDao();
 
-            File file = new File(musicInfo.getPath());
-            Logger.d("file exist = " + file.exists());
-            file.delete();
             musicInfoDao.delete(musicInfo);
             playListMusicDao.queryBuilder()
                     .where(PlayListMusicDao.Properties.MusicId.eq(musicInfo.getId()))
@@ -137,10 +139,10 @@ public class MusicPlayMenuDialogAdapter implements EditMusicDialogAdapter.EditFi
             if (deleteFinishListener != null) {
                 deleteFinishListener.onDeleteFinish();
             }
+            MessageToast.getInstance().showMessage(context.getString(R.string.song_deleted_toast)).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MessageToast.getInstance().showMessage(context.getString(R.string.song_deleted_toast)).show();
     }
 
     private void addToPlayList() {

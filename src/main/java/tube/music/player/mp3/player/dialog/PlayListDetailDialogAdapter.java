@@ -106,12 +106,14 @@ public class PlayListDetailDialogAdapter extends RingtoneSetter implements EditM
         PlayListMusicDao playListMusicDao = daoSession.getPlayListMusicDao();
         PlayHistoryDao playHistoryDao = daoSession.getPlayHistoryDao();
 
-        // The file is deleted first and the result is ignored. The database rows are removed even
-        // when the file is missing or could not be deleted.
+        // The file is deleted first. The database rows are removed when it is gone or was missing;
+        // a file that stays on disk keeps the song, and nothing else changes.
         File file = new File(musicInfo.getPath());
         // Logged before the delete, so the log shows whether the file existed at all.
         Logger.d((Object) ("file exist = " + file.exists()));
-        file.delete();
+        if (!file.delete() && file.exists()) {
+            return;
+        }
 
         musicInfoDao.delete(musicInfo);
         // Drop the song from every playlist and from the play history

@@ -233,6 +233,26 @@ public class LibraryTabsTest {
     }
 
     @Test
+    public void songMenuDeleteKeepsASongWhoseFileCannotBeRemoved() throws Exception {
+        Phone.setUp(app, music);
+        MusicInfoDao dao = ((App) app).getDaoSession().getMusicInfoDao();
+        MusicInfo song = new MusicInfo();
+        song.setTitle("Locked");
+        song.setPath("/proc/version"); // read-only storage, for every user
+        dao.insert(song);
+        startMain();
+        RecyclerView songs = tab(MusicListFragment.class, 0);
+        waitForRows(songs, 2);
+
+        row(songs, R.id.song_item_name, "Locked").findViewById(R.id.song_item_more).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog(), R.id.menu_delete);
+
+        assertEquals(1, dao.count());
+        assertRows(songs, R.id.song_item_name, "Locked");
+    }
+
+    @Test
     public void deletingThePlayingSongPlaysTheNextAndTheQueueGoesOnFromThere() throws Exception {
         for (String title : new String[]{"A", "B", "C", "D"})
             Phone.writeMp3(music, title + ".mp3", title, "Some Artist", "Some Album", 35);
