@@ -8,7 +8,7 @@ import java.util.Random;
 import org.greenrobot.eventbus.EventBus;
 
 import tube.music.player.mp3.player.enums.PlayModeEnum;
-import tube.music.player.mp3.player.event.PlayPauseAction;
+import tube.music.player.mp3.player.event.PauseAction;
 import tube.music.player.mp3.player.event.SaveCurrentQueueAction;
 import tube.music.player.mp3.player.greendao.MusicInfo;
 
@@ -79,8 +79,8 @@ public class PlayQueueManager {
 
     /**
      * Entries are matched with equals, and only the first equal entry is removed. Removing the
-     * current track sets position to -1 but leaves currentMusic set; removing an earlier one keeps
-     * the position on the current track.
+     * current track pauses it and sets position to -1 but leaves currentMusic set; removing an
+     * earlier one keeps the position on the current track.
      */
     public void removeFromQueue(MusicInfo musicInfo) {
         int musicIndex = queue.indexOf(musicInfo);
@@ -88,7 +88,7 @@ public class PlayQueueManager {
 
             if (musicInfo.equals(currentMusic)) {
                 this.position = -1;
-                EventBus.getDefault().post(new PlayPauseAction());
+                EventBus.getDefault().post(new PauseAction());
             } else if (musicIndex < position) {
                 // The current track moves up one row with it.
                 this.position--;

@@ -170,8 +170,8 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
     /**
      * Reschedules itself every second whether or not music plays, and only emits progress while
-     * playing. stopProgressUpdate ends the loop: closeService calls it, and each track start calls
-     * it before posting, so one loop runs at a time.
+     * playing. stopProgressUpdate ends the loop: closeService and onDestroy call it, and each track
+     * start calls it before posting, so one loop runs at a time.
      */
     private Runnable progressRunnable = new Runnable() {
         @Override
@@ -276,6 +276,8 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             mediaSession.release();
         }
         releaseEffects();
+        stopProgressUpdate();
+        stopSleepTimer();
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
@@ -312,7 +314,12 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         PlayQueueManager.getInstance().setPosition(-1);
         PlayQueueManager.getInstance().getQueue().clear();
         pause();
-        mediaPlayer.reset();
+        // After the notification's close there is no player to reset.
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+        }
+        // The reset player is unprepared: the next resume prepares a track again through playAt.
+        PlayQueueManager.getInstance().setReady(false);
         EventBus.getDefault().post(new ClearPlayQueueEvent());
 
         // true also removes the notification.
@@ -937,11 +944,10 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
             updateNotification();
             checkRateDialog();
+            // Posted only once the track has started.
+            EventBus.getDefault().post(new PlayPauseEvent(true, musicInfo));
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            // This event is posted even when preparing or starting the track throws.
-            EventBus.getDefault().post(new PlayPauseEvent(true, musicInfo));
         }
     }
 

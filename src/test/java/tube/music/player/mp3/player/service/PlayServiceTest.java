@@ -29,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,9 +50,11 @@ import tube.music.player.mp3.player.app.PlayQueueManager;
 import tube.music.player.mp3.player.enums.PlayModeEnum;
 import tube.music.player.mp3.player.event.AddToPlayQueueAction;
 import tube.music.player.mp3.player.event.ClearPlayQueueAction;
+import tube.music.player.mp3.player.event.ClearPlayQueueEvent;
 import tube.music.player.mp3.player.event.PlayAction;
 import tube.music.player.mp3.player.event.PlayNextAction;
 import tube.music.player.mp3.player.event.PlayPauseAction;
+import tube.music.player.mp3.player.event.PlayPauseEvent;
 import tube.music.player.mp3.player.event.PlayPositionAction;
 import tube.music.player.mp3.player.event.PlayPrevAction;
 import tube.music.player.mp3.player.event.PlayingProgressEvent;
@@ -284,6 +289,35 @@ public class PlayServiceTest {
         assertTrue(shadowOf(service).isForegroundStopped());
     }
 
+    public static class Cleared {
+        int times;
+
+        @Subscribe
+        public void onEvent(ClearPlayQueueEvent event) {
+            times++;
+        }
+    }
+
+    @Test
+    public void songsAddedAfterAClearPlayFromTheFirstAndAClearAfterTheCloseTellsTheScreens() {
+        play(songs, 1);
+        post(new ClearPlayQueueAction());
+        post(new AddToPlayQueueAction(AddToPlayQueueAction.ADD_END, songs));
+        post(new PlayPauseAction());
+        assertPlaying("Alpha");
+
+        app.sendBroadcast(new Intent("tube.music.player.ACTION_CLOSE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Cleared cleared = new Cleared();
+        EventBus.getDefault().register(cleared);
+        try {
+            post(new ClearPlayQueueAction());
+        } finally {
+            EventBus.getDefault().unregister(cleared);
+        }
+        assertEquals(1, cleared.times);
+    }
+
     @Test
     public void theNotificationSettingOffPlaysWithoutTheNotification() throws Exception {
         App.preferences.put("music_notification", false);
@@ -463,6 +497,39 @@ public class PlayServiceTest {
         PlayQueueManager.getInstance().removeFromQueue(songs.get(0));
 
         assertEquals("Gamma", queue().get(PlayQueueManager.getInstance().getPosition()));
+    }
+
+    @Test
+    public void takingThePausedCurrentSongOutOfTheQueueLeavesItPaused() {
+        play(songs, 1);
+        post(new PlayPauseAction());
+
+        PlayQueueManager.getInstance().removeFromQueue(songs.get(1));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(service.isPlaying());
+    }
+
+    public static class PlayPauses {
+        final List<Boolean> playing = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(PlayPauseEvent event) {
+            playing.add(event.isPlaying());
+        }
+    }
+
+    @Test
+    public void aSongFromOutsideThatCannotBeReadIsNotAnnouncedAsPlaying() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(songs.get(2).getPath()), new IOException("unreadable"));
+        PlayPauses events = new PlayPauses();
+        EventBus.getDefault().register(events);
+        try {
+            post(new SimplePlayAction(songs.get(2)));
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+        assertFalse(events.playing.contains(true));
     }
 
     @Test
