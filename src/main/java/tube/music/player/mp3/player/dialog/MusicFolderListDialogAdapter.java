@@ -127,23 +127,22 @@ public class MusicFolderListDialogAdapter {
     }
 
     /**
-     * For each song, this removes the row, the file, the history and playlist entries, any album
-     * or artist left with no songs, and the queue entry. An empty list only runs the listener and
-     * the toast.
+     * For each song, this removes the file, the row, the history and playlist entries, any album
+     * or artist left with no songs, and the queue entry; a song whose file stays keeps them all.
+     * An empty list only runs the listener and the toast.
      */
     private void deleteAllMusic() {
         // 删除
         for (int i = 0; i < folderInfo.getMusicInfoList().size(); i++) {
             MusicInfo musicInfo = folderInfo.getMusicInfoList().get(i);
+            // A file that stays on disk keeps the song and its rows; a missing file is passed.
+            File file = new File(musicInfo.getPath());
+            if (file.exists() && !file.delete()) {
+                continue;
+            }
             // This must run before the album and artist counts below, or the song itself keeps
             // each count above zero.
             musicInfoDao.delete(musicInfo);
-
-            // The row is already gone even if the file is missing or the delete returns false.
-            File file = new File(musicInfo.getPath());
-            if (file.exists()) {
-                file.delete();
-            }
             // 删除播放历史中的记录
             playHistoryDao.queryBuilder()
                     .where(PlayHistoryDao.Properties.MusicId.eq(musicInfo.getId()))

@@ -253,6 +253,25 @@ public class LibraryTabsTest {
     }
 
     @Test
+    public void folderMenuDeleteKeepsASongWhoseFileCannotBeRemoved() throws Exception {
+        Phone.setUp(app, music);
+        MusicInfoDao dao = ((App) app).getDaoSession().getMusicInfoDao();
+        MusicInfo song = new MusicInfo();
+        song.setTitle("Locked");
+        song.setPath("/proc/version"); // read-only storage, for every user
+        dao.insert(song);
+        startMain();
+        RecyclerView folders = tab(FolderListFragment.class, 4);
+        assertRows(folders, R.id.folder_item_name, "proc");
+
+        row(folders, R.id.folder_item_name, "proc").findViewById(R.id.folder_item_more).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog(), R.id.menu_delete);
+
+        assertEquals(1, dao.count());
+    }
+
+    @Test
     public void deletingThePlayingSongPlaysTheNextAndTheQueueGoesOnFromThere() throws Exception {
         for (String title : new String[]{"A", "B", "C", "D"})
             Phone.writeMp3(music, title + ".mp3", title, "Some Artist", "Some Album", 35);
