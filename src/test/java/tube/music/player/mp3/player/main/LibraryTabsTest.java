@@ -233,7 +233,7 @@ public class LibraryTabsTest {
     }
 
     @Test
-    public void songMenuDeleteKeepsASongWhoseFileCannotBeRemoved() throws Exception {
+    public void songAndFolderMenusDeleteKeepASongWhoseFileCannotBeRemoved() throws Exception {
         Phone.setUp(app, music);
         MusicInfoDao dao = ((App) app).getDaoSession().getMusicInfoDao();
         MusicInfo song = new MusicInfo();
@@ -250,20 +250,9 @@ public class LibraryTabsTest {
 
         assertEquals(1, dao.count());
         assertRows(songs, R.id.song_item_name, "Locked");
-    }
 
-    @Test
-    public void folderMenuDeleteKeepsASongWhoseFileCannotBeRemoved() throws Exception {
-        Phone.setUp(app, music);
-        MusicInfoDao dao = ((App) app).getDaoSession().getMusicInfoDao();
-        MusicInfo song = new MusicInfo();
-        song.setTitle("Locked");
-        song.setPath("/proc/version"); // read-only storage, for every user
-        dao.insert(song);
-        startMain();
         RecyclerView folders = tab(FolderListFragment.class, 4);
         assertRows(folders, R.id.folder_item_name, "proc");
-
         row(folders, R.id.folder_item_name, "proc").findViewById(R.id.folder_item_more).performClick();
         idle();
         click(ShadowDialog.getLatestDialog(), R.id.menu_delete);
