@@ -7,18 +7,32 @@ import android.util.Log;
 
 public final class Logger {
 
+    private static final String TAG = "Logger";
+
+    private static final Settings settings = new Settings();
+
     private Logger() {
     }
 
     public static Settings a() {
-        return com.orhanobut.logger.d.settings;
+        return settings;
     }
 
+    /**
+     * Writes the object's text as a debug line.
+     */
     public static void d(Object message) {
-        com.orhanobut.logger.d.a(message);
+        log(Log.DEBUG, String.valueOf(message));
     }
 
     public static void a(String message, Object... args) {
-        com.orhanobut.logger.d.log(Log.ERROR, args.length == 0 ? message : String.format(message, args));
+        log(Log.ERROR, args.length == 0 ? message : String.format(message, args));
+    }
+
+    private static void log(int priority, String message) {
+        if (settings.getLogLevel() == LogLevel.NONE) {
+            return;
+        }
+        Log.println(priority, TAG, message);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for orhanobut's Logger settings, as Logger.a() hands them out: the log level that
-// Logger and d obey.
+// Logger obeys.
 package com.orhanobut.logger;
 
 public final class Settings {

@@ -11,6 +11,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.EditText;
 
 import com.blankj.utilcode.utils.FileUtils;
+import com.orhanobut.logger.Logger;
 
 import tube.music.player.mp3.player.R;
 
@@ -45,7 +46,7 @@ public class SaveRingNoteDialog implements TextWatcher, View.OnClickListener {
         titleEdit = (EditText) view.findViewById(R.id.edit_title_tv);
         // The prefix is added to the bare file name, e.g. "song.mp3" gives "ring-song".
         String ringName = "ring-" + FileUtils.getFileNameNoExtension(fileName);
-        com.orhanobut.logger.d.a((Object) ("ringName = " + ringName));
+        Logger.d("ringName = " + ringName);
         // The "ring-" prefix is always present, so ringName is never empty and this branch always
         // runs.
         if (!TextUtils.isEmpty(ringName)) {

@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
+import com.orhanobut.logger.Logger;
+
 import tube.music.player.mp3.player.R;
 
 /**
@@ -35,7 +37,7 @@ public class SaveRingNoteSuccessDialog extends RingtoneSetter implements View.On
     }
 
     private void confirm() {
-        com.orhanobut.logger.d.a((Object) "dismiss");
+        Logger.d("dismiss");
         // The dialog closes before applying, so it goes away even when applying fails.
         dialog.dismiss();
         // The listener is notified only when applyRingtone returns true. On false nothing more

@@ -3,7 +3,7 @@ package tube.music.player.mp3.player.greendao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 /**
  * 数据库
@@ -20,7 +20,7 @@ public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
         // The parent's upgrade runs first, and the migration then runs on the database as that
         // call leaves it.
         super.onUpgrade(db, oldVersion, newVersion);
-        d.a("开始迁移数据库...");
+        Logger.d("开始迁移数据库...");
         // Eight DAO classes are handed to MigrationHelper. A DAO left off this list is not passed
         // to the migration.
         MigrationHelper.migrate(db, MusicInfoDao.class, AlbumInfoDao.class, ArtistInfoDao.class, PlayHistoryDao.class, PlayListDao.class, PlayListMusicDao.class, QueueItemDao.class, ScanMusicDao.class);

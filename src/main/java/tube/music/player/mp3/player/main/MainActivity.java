@@ -27,7 +27,7 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity{
         QueryBuilder queryBuilder = musicInfoDao.queryBuilder();
         queryBuilder.join(MusicInfoDao.Properties.ArtistId,ArtistInfo.class);
         queryBuilder.join(MusicInfoDao.Properties.AlbumId,AlbumInfo.class);
-        d.a("joinList = " + queryBuilder.list());
+        Logger.d("joinList = " + queryBuilder.list());
     }
 
     /**
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity{
         final String scheme = intent.getScheme();
         final Uri data = intent.getData();
 
-        d.a("type = " + type + "\nscheme = " + scheme + "\ndata=" + data);
+        Logger.d("type = " + type + "\nscheme = " + scheme + "\ndata=" + data);
 
         if(data != null) {
             String realFilePath = null;
@@ -298,23 +298,23 @@ public class MainActivity extends BaseActivity{
                 }
             }
 
-            d.a("realPath = " + realFilePath);
+            Logger.d("realPath = " + realFilePath);
             if(!TextUtils.isEmpty(realFilePath)){
                 //在本地数据库中查询
                 MusicInfo musicInfo = MediaScanner.findMusicByPath(musicInfoDao,realFilePath);
-                d.a("MusicInfo = " + musicInfo);
+                Logger.d("MusicInfo = " + musicInfo);
                 if(musicInfo != null){//存在数据库中
                     simplePlayAction(musicInfo);
                 }else{
                     //尝试从系统数据库中获取
                     MusicInfo systemMusicInfo = MediaScanner.queryMusicByPath(MainActivity.this,realFilePath);
-                    d.a("musicInfo = " + systemMusicInfo);
+                    Logger.d("musicInfo = " + systemMusicInfo);
                     if(systemMusicInfo != null){
                         simplePlayAction(systemMusicInfo);
                     }else{
                         //通知系统数据库更新文件目录
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, data));
-                        d.a("音乐不存在，通知系统扫描改文件...");
+                        Logger.d("音乐不存在，通知系统扫描改文件...");
 
                         // The scan request is asynchronous, so the task gets the raw path instead
                         // of waiting for a media store entry. THREAD_POOL_EXECUTOR runs it in
@@ -379,12 +379,12 @@ public class MainActivity extends BaseActivity{
     }
 
     void needsWriteSettings() {
-        d.a( "grant write settings permission.");
+        Logger.d( "grant write settings permission.");
     }
 
     @Override
     protected void onDestroy() {
-        d.a("onDestroy");
+        Logger.d("onDestroy");
         // Unbinding a connection that was never bound would throw IllegalArgumentException.
         if (playServiceConnection != null) {
             unbindService(playServiceConnection);
@@ -597,7 +597,7 @@ public class MainActivity extends BaseActivity{
         viewPagerTab.setOnTabClickListener(new SmartTabLayout.OnTabClickListener() {
             @Override
             public void onTabClicked(int position) {
-                d.a("viewPagerTab onTabClicked = " + position);
+                Logger.d("viewPagerTab onTabClicked = " + position);
             }
         });
 

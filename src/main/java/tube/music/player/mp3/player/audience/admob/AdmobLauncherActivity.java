@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.utils.ConvertUtils;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.app.App;
@@ -71,7 +71,7 @@ public class AdmobLauncherActivity extends Activity {
         int height = ConvertUtils.px2dp(admobAdContainer.getHeight()) - 25;
         App.preferences.put("admob_launch_width", width);
         App.preferences.put("admob_launch_height", height);
-        d.a("adWidth = " + width + " adHeight = " + height);
+        Logger.d("adWidth = " + width + " adHeight = " + height);
     }
 
     private void showAd() {

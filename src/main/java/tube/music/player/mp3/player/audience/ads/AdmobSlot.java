@@ -1,7 +1,7 @@
 package tube.music.player.mp3.player.audience.ads;
 
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import tube.music.player.mp3.player.audience.ads2.AdFlags;
 
@@ -27,7 +27,7 @@ public class AdmobSlot extends AdSlot<NativeExpressAdView> {
             @Override
             public void a() {
                 super.a();
-                d.a("onAdOpened type = " + type);
+                Logger.d("onAdOpened type = " + type);
                 // Any type other than 3 is logged under the charge flag names.
                 AdFlags.putAdFlagFromDefault(type == 3 ? "AdmobLaunchClickAds" : "AdmobChargeClickAds");
             }
@@ -37,7 +37,7 @@ public class AdmobSlot extends AdSlot<NativeExpressAdView> {
                 super.a(i);
                 // Marks the slot so that AdManager.removeExpiredAds drops it.
                 failed = true;
-                d.a("onAdFailedToLoad type = " + type);
+                Logger.d("onAdFailedToLoad type = " + type);
                 AdFlags.putAdFlagFromDefault(type == 3 ? "AdmobLaunchReqAdsFailed" : "AdmobChargeReqAdsFailed");
             }
 
@@ -47,20 +47,20 @@ public class AdmobSlot extends AdSlot<NativeExpressAdView> {
                 loaded = true;
                 // Starts the one-hour validity window that isAvailable checks.
                 loadTime = System.currentTimeMillis();
-                d.a("onAdLoaded type = " + type);
+                Logger.d("onAdLoaded type = " + type);
                 AdFlags.putAdFlagFromDefault(type == 3 ? "AdmobLaunchReqAdsSuccess" : "AdmobChargeReqAdsSuccess");
             }
 
             @Override
             public void c() {
                 super.c();
-                d.a("onAdClosed type = " + type);
+                Logger.d("onAdClosed type = " + type);
             }
 
             @Override
             public void d() {
                 super.d();
-                d.a("onAdLeftApplication type = " + type);
+                Logger.d("onAdLeftApplication type = " + type);
             }
         });
     }

@@ -1,7 +1,7 @@
 package tube.music.player.mp3.player.audience.ads;
 
 import com.facebook.ads.NativeAd;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import tube.music.player.mp3.player.audience.ads2.AdFlags;
 
@@ -24,7 +24,7 @@ public class FacebookSlot extends AdSlot<NativeAd> {
         ad.a(new com.facebook.ads.c() {
             @Override
             public void a(com.facebook.ads.a_2 nativeAd, com.facebook.ads.b_2 adError) {
-                d.a("onError type = " + type);
+                Logger.d("onError type = " + type);
                 // Marks the slot so the next refresh removes it and requests a new ad of this
                 // type.
                 failed = true;
@@ -34,7 +34,7 @@ public class FacebookSlot extends AdSlot<NativeAd> {
 
             @Override
             public void a(com.facebook.ads.a_2 nativeAd) {
-                d.a("onAdLoaded type = " + type);
+                Logger.d("onAdLoaded type = " + type);
                 // Without this timestamp the slot would never count as available.
                 loadTime = System.currentTimeMillis();
                 AdFlags.putAdFlag(type == 1 ? "FbLaunchReqAdsSuccess" : "FbChargeReqAdsSuccess");
@@ -42,13 +42,13 @@ public class FacebookSlot extends AdSlot<NativeAd> {
 
             @Override
             public void b(com.facebook.ads.a_2 nativeAd) {
-                d.a("onAdClicked type = " + type);
+                Logger.d("onAdClicked type = " + type);
                 AdFlags.putAdFlag(type == 1 ? "FbLaunchClickAds" : "FbChargeClickAds");
             }
 
             @Override
             public void c(com.facebook.ads.a_2 nativeAd) {
-                d.a("onLoggingImpression type = " + type);
+                Logger.d("onLoggingImpression type = " + type);
                 AdFlags.putAdFlag(type == 1 ? "FbLaunchShowAds" : "FbChargeShowAds");
             }
         });

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.audience.AdManager;
@@ -24,7 +24,7 @@ public class ChargeLockActivity extends BaseChargeActivity {
      * isShowAd.
      */
     private void showAdmobAdView(NativeExpressAdView view) {
-        d.a((Object) "showAdmobAdView");
+        Logger.d("showAdmobAdView");
 
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.view_slide_up);
         adViewContainer.startAnimation(animation);
@@ -37,7 +37,7 @@ public class ChargeLockActivity extends BaseChargeActivity {
 
 
     private void showFbAdView(NativeAd nativeAd) {
-        d.a((Object) "showFbAdView");
+        Logger.d("showFbAdView");
 
         // 加载标题
         tvAdTitle.setText(nativeAd.e());

@@ -26,7 +26,7 @@ import com.blankj.utilcode.utils.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -195,7 +195,7 @@ public class EqActivity extends BaseActivity implements SeekBar.OnSeekBarChangeL
             App.preferences.put("eq_vertical_seek_bar_3", verticalSeekBar3.getProgress() - 1500);
             App.preferences.put("eq_vertical_seek_bar_4", verticalSeekBar4.getProgress() - 1500);
             App.preferences.put("eq_vertical_seek_bar_5", verticalSeekBar5.getProgress() - 1500);
-            d.a("verticalSeekBar1 = " + (verticalSeekBar1.getProgress() - 1500) + "\n" +
+            Logger.d("verticalSeekBar1 = " + (verticalSeekBar1.getProgress() - 1500) + "\n" +
                     "verticalSeekBar2=" + (verticalSeekBar2.getProgress() - 1500) + "\n" +
                     "verticalSeekBar3=" + (verticalSeekBar3.getProgress() - 1500) + "\n" +
                     "verticalSeekBar4=" + (verticalSeekBar4.getProgress() - 1500) + "\n" +
@@ -288,7 +288,7 @@ public class EqActivity extends BaseActivity implements SeekBar.OnSeekBarChangeL
         eqBassBoost.setOnProgressChangedListener(new AnalogController.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(int progress) {
-                d.a("eqBassBoostProgress = " + progress);
+                Logger.d("eqBassBoostProgress = " + progress);
                 if (progress != 1) {
                     // Maps knob steps to a strength of 0..1000 by truncation, e.g. step 19 gives
                     // 1000 and step 10 gives 526. Step 1 is written as 0, so the lowest position
@@ -304,7 +304,7 @@ public class EqActivity extends BaseActivity implements SeekBar.OnSeekBarChangeL
         eqVirtualizer.setOnProgressChangedListener(new AnalogController.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(int progress) {
-                d.a("eqVirtualizerProgress = " + progress);
+                Logger.d("eqVirtualizerProgress = " + progress);
                 if (progress != 1) {
                     setVirtualizer((short) (1000 * progress / 19.0 * 1));
                 } else {
@@ -494,7 +494,7 @@ public class EqActivity extends BaseActivity implements SeekBar.OnSeekBarChangeL
                     short lowerEqualizerBandLevel = equalizer.getBandLevelRange()[0];
                     for (short i = 0; i < 5; i++) {
                         int dLevel = equalizer.getBandLevel(i) - lowerEqualizerBandLevel;
-                        d.a("bandLevel = " + equalizer.getBandLevel(i) + " dLevel = " + dLevel);
+                        Logger.d("bandLevel = " + equalizer.getBandLevel(i) + " dLevel = " + dLevel);
                         setVerticalSeekBarProgress(verticalSeekBars[i], dLevel);
                     }
                 } else {
@@ -552,7 +552,7 @@ public class EqActivity extends BaseActivity implements SeekBar.OnSeekBarChangeL
         // The bar runs from 0 to 3000 with 1500 as centre, so 1500 is subtracted to get a signed
         // level: progress 2000 gives 500, and progress 1200 gives -300.
         short realProgress = (short)(progress - 1500);
-        d.a("realProgress = " + realProgress);
+        Logger.d("realProgress = " + realProgress);
         // Only drags by the user switch the list to "Custom" and save. The setProgress calls made
         // while restoring bars arrive with fromUser false, so they leave the saved mode unchanged.
         if (fromUser) {
@@ -574,7 +574,7 @@ public class EqActivity extends BaseActivity implements SeekBar.OnSeekBarChangeL
     private class PlayServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
-            d.a("onServiceConnected");
+            Logger.d("onServiceConnected");
 
             playService = ((PlayService.LocalBinder) service).getService();
             isSerivceConnected = true;
@@ -585,7 +585,7 @@ public class EqActivity extends BaseActivity implements SeekBar.OnSeekBarChangeL
 
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
-            d.a("onServiceDisconnected");
+            Logger.d("onServiceDisconnected");
             // After this, changes made in the UI are neither saved nor applied until the service
             // connects again.
             isSerivceConnected = false;
