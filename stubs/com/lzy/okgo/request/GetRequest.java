@@ -1,7 +1,6 @@
-// Stand-in for okgo's GetRequest: execute(callback) (a(callback) under the obfuscated name that
-// PlayerFragment calls) runs a real HTTP GET on OkGo's OkHttp client in the background, writes
-// a successful (2xx) body to the callback's file and posts onSuccess to the main thread. A
-// failed call or another status code is logged and the callback is not called.
+// Stand-in for okgo's GetRequest: execute(callback) runs a real HTTP GET on OkGo's OkHttp client
+// in the background, writes a successful (2xx) body to the callback's file and posts onSuccess to
+// the main thread. A failed call or another status code is logged and the callback is not called.
 package com.lzy.okgo.request;
 
 import android.util.Log;
@@ -57,9 +56,5 @@ public class GetRequest {
                 }
             }
         });
-    }
-
-    public void a(FileCallback callback) {
-        execute(callback);
     }
 }

@@ -21,7 +21,9 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.utils.ConvertUtils;
 import com.bumptech.glide.Glide;
-import com.orhanobut.logger.d;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.orhanobut.logger.Logger;
 
 import io.codetail.widget.RevealFrameLayout;
 
@@ -162,7 +164,7 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
     @java.lang.SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayPauseEvent event) {
-        d.a("PlayPauseEvent = " + PlayQueueManager.getInstance().isPaused());
+        Logger.d("PlayPauseEvent = " + PlayQueueManager.getInstance().isPaused());
         MusicInfo musicInfo = event.getMusicInfo();
         // Events without music change nothing, not even the play button.
         if (musicInfo != null) {
@@ -195,7 +197,7 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
             initFavoriteBtn();
             initPlayMode();
             playVisualizerAnim();
-            d.a("onHiddenChanged visibility = " + hidden);
+            Logger.d("onHiddenChanged visibility = " + hidden);
             initLyric();
             setTheme();
         }
@@ -210,7 +212,7 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
     @Override
     public void onResume() {
         super.onResume();
-        d.a("onResume ...");
+        Logger.d("onResume ...");
         mActivity.resideMenu.addIgnoredView(getView());
         initFavoriteBtn();
         playVisualizerAnim();
@@ -350,14 +352,14 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
     LrcView.OnLrcClickListener onLrcClickListener = new LrcView.OnLrcClickListener() {
         @Override
         public void onLrcClick() {
-            d.a("lrcViewOnClicked");
+            Logger.d("lrcViewOnClicked");
         }
     };
 
     LrcView.OnSeekToListener onSeekToListener = new LrcView.OnSeekToListener() {
         @Override
         public void onSeekTo(int progress) {
-            d.a("onSeekToProgress = " + progress);
+            Logger.d("onSeekToProgress = " + progress);
             // A line dragged to the centre and let go moves playback to that line's time.
             if (PlayQueueManager.getInstance().getCurrentMusic() != null) {
                 EventBus.getDefault().post(new SeekToAction(progress));
@@ -471,9 +473,9 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
     private void searchLyric() {
         MusicInfo musicInfo = PlayQueueManager.getInstance().getCurrentMusic();
         if (musicInfo != null && musicInfo.isValid()) {
-            d.a("开始搜索歌词...");
+            Logger.d("开始搜索歌词...");
             String localLyricPath = StorageUtils.getLyricDir() + MusicFormatter.buildLyricFileName(musicInfo);
-            d.a("localLyricPath = " + localLyricPath + " exist = " + new File(localLyricPath).exists());
+            Logger.d("localLyricPath = " + localLyricPath + " exist = " + new File(localLyricPath).exists());
             // A lyric file already on disk is only recorded; otherwise it is downloaded to the
             // lyric dir under the same file name.
             if (new File(localLyricPath).exists()) {
@@ -481,20 +483,20 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
                 updateMusicInfoLyric(searchKey, musicInfo, localLyricPath);
             } else {
                 String url = "http://lyrics.example/lyric.php?key=" + MusicFormatter.buildCoverKey(musicInfo);
-                d.a("lyricUrl = " + url);
-                com.lzy.okgo.a_2.a(url).a(new com.lzy.okgo.b.c(StorageUtils.getLyricDir(), MusicFormatter.buildLyricFileName(musicInfo)) {
+                Logger.d("lyricUrl = " + url);
+                OkGo.get(url).execute(new FileCallback(StorageUtils.getLyricDir(), MusicFormatter.buildLyricFileName(musicInfo)) {
                     @Override
-                    public void a(File lyricPath, Call call, Response response) {
+                    public void onSuccess(File lyricPath, Call call, Response response) {
                         // An empty file means no lyric was returned, so it is deleted rather than
                         // recorded as a path.
                         if (lyricPath.length() > 0) {
-                            d.a("lyricPath = " + lyricPath.getPath());
+                            Logger.d("lyricPath = " + lyricPath.getPath());
                             // The current music is read at completion, not captured at request
                             // time; updateMusicInfoLyric rejects it if the URL no longer matches
                             // that music's key.
                             updateMusicInfoLyric(call.request().url().toString(), PlayQueueManager.getInstance().getCurrentMusic(), lyricPath.getPath());
                         } else {
-                            d.a("歌词文件不存在, 删除 = " + lyricPath.delete());
+                            Logger.d("歌词文件不存在, 删除 = " + lyricPath.delete());
                         }
                     }
                 });
@@ -508,8 +510,8 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
 
     private void showLyric(MusicInfo musicInfo) {
         if (musicInfo != null && !TextUtils.isEmpty(musicInfo.getLyricPath()) && new File(musicInfo.getLyricPath()).exists()) {
-            d.a("开始展示歌词...");
-            d.a("lyricPath = " + musicInfo.getLyricPath() + " exist = " + new File(musicInfo.getLyricPath()).exists());
+            Logger.d("开始展示歌词...");
+            Logger.d("lyricPath = " + musicInfo.getLyricPath() + " exist = " + new File(musicInfo.getLyricPath()).exists());
             lrcView.setLrc(getLrcRows(musicInfo));
         } else {
             lrcView.setLrc(null);
@@ -552,7 +554,7 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
      * that finishes after the track changed is not saved onto the wrong song.
      */
     private void updateMusicInfoLyric(String callUrl, MusicInfo musicInfo, String lyricPath) {
-        d.a("call url = " + callUrl
+        Logger.d("call url = " + callUrl
                 + "\n currentMusicKey = http://lyrics.example/lyric.php?key=" + MusicFormatter.buildCoverKey(musicInfo)
                 + "\n lyricPath = " + lyricPath);
         if (TextUtils.equals(callUrl, "http://lyrics.example/lyric.php?key=" + MusicFormatter.buildCoverKey(musicInfo))) {
