@@ -5,6 +5,8 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Permission flow for the splash: storage and phone-state access, request code 2, result routed
  * back to SplashActivity.
@@ -19,7 +21,7 @@ final class StartupPermissionHelper {
     static void startWithPermissions(SplashActivity activity) {
         // If this check passes, services start at once. Otherwise the answer arrives in
         // onPermissionsResult with code 2.
-        if (b.a.a_2.a(activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.initService();
         } else {
             // 2: 权限请求码
@@ -33,8 +35,8 @@ final class StartupPermissionHelper {
             case 2:
                 // Both failing branches end in showDeniedForPermission, which opens app settings.
                 // VERSION_CODES.M is API 23.
-                if (b.a.a_2.a(activity) >= Build.VERSION_CODES.M || b.a.a_2.a(activity, PERMISSIONS)) {
-                    if (b.a.a_2.a(grantResults)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
+                    if (PermissionUtils.verifyPermissions(grantResults)) {
                         activity.initService();
                     } else {
                         // Permission Denied
