@@ -16,6 +16,7 @@ import com.google.android.gms.common.b_2;
 import com.lzy.okgo.OkGo;
 import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
+import com.squareup.leakcanary.LeakCanary;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -86,9 +87,9 @@ public class App extends com.marswin89.marsdaemon.a_2 {
 
         // If this check returns true, nothing below runs, and mainHandler, preferences and
         // analytics stay unset.
-        if (com.b.a.a_2.a((Context) this))
+        if (LeakCanary.isInAnalyzerProcess(this))
             return;
-        com.b.a.a_2.a(this);
+        LeakCanary.install(this);
 
         Fabric.with(this, new Crashlytics());
 
