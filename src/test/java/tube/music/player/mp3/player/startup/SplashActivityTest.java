@@ -61,8 +61,8 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class, activity.getClass());
         DaoSession session = app.getDaoSession();
         List<String> songs = new ArrayList<>();
-        for (MusicInfo music1 : session.getMusicInfoDao().loadAll())
-            songs.add(music1.getTitle() + "/" + music1.getArtist() + "/" + music1.getAlbum());
+        for (MusicInfo song : session.getMusicInfoDao().loadAll())
+            songs.add(song.getTitle() + "/" + song.getArtist() + "/" + song.getAlbum());
         Collections.sort(songs);
         assertEquals(Arrays.asList("Song A/Artist A/Album A", "Song B/Artist B/Album B"), songs);
         List<String> artists = new ArrayList<>();
