@@ -460,7 +460,7 @@ public class MusicInfoDao extends AbstractDao<MusicInfo, Long> {
         synchronized (this) {
             if (albumInfo_MusicListQuery == null) {
                 QueryBuilder<MusicInfo> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.AlbumId.eq((Object) null));
+                queryBuilder.where(Properties.AlbumId.eq(null));
                 albumInfo_MusicListQuery = queryBuilder.build();
             }
         }
@@ -476,7 +476,7 @@ public class MusicInfoDao extends AbstractDao<MusicInfo, Long> {
         synchronized (this) {
             if (artistInfo_MusicListQuery == null) {
                 QueryBuilder<MusicInfo> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.ArtistId.eq((Object) null));
+                queryBuilder.where(Properties.ArtistId.eq(null));
                 artistInfo_MusicListQuery = queryBuilder.build();
             }
         }

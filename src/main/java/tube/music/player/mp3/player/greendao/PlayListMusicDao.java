@@ -12,7 +12,6 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.internal.SqlUtils;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.Property;
 
 /**
@@ -187,7 +186,7 @@ public class PlayListMusicDao extends AbstractDao<PlayListMusic, Long> {
         synchronized (this) {
             if (playList_PlayListMusicListQuery == null) {
                 QueryBuilder<PlayListMusic> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.PlayListId.eq((Object) null), new WhereCondition[0]);
+                queryBuilder.where(Properties.PlayListId.eq(null));
                 // Entries come back in ascending SORT order.
                 queryBuilder.orderRaw("T.'SORT' ASC");
                 playList_PlayListMusicListQuery = queryBuilder.build();

@@ -227,7 +227,7 @@ public class ScanMusicDao extends AbstractDao<ScanMusic, Void> {
         // Nullable columns are checked with isNull so that NULL becomes a Java null. Primitive
         // columns are read directly because NOT NULL guarantees a value.
         ScanMusic entity = new ScanMusic(
-            cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // title
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // path
@@ -251,7 +251,7 @@ public class ScanMusicDao extends AbstractDao<ScanMusic, Void> {
     public void readEntity(Cursor cursor, ScanMusic entity, int offset) {
         // This refills an existing entity in place, using the same column order as the
         // constructor-based overload.
-        entity.setId(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setPath(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
