@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
     private SongFixService songFixService;
     private SongFixConnection songFixServiceConnection;
     private boolean songFixServiceConnected;
-    private LoadingDialog loadingDialogAdapter;
+    private LoadingDialog loadingDialog;
     private boolean isScanFinished;
     private AnimatorSet animatorSet;
 
@@ -159,8 +159,8 @@ public class SplashActivity extends BaseActivity {
             unbindService(songFixServiceConnection);
         }
         // Dismissed so the dialog window does not outlive the activity.
-        if (loadingDialogAdapter != null) {
-            loadingDialogAdapter.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -340,8 +340,8 @@ public class SplashActivity extends BaseActivity {
         // navigation happens only while the dialog is showing, which means after initService
         // showed it; the dismiss makes a second event a no-op.
         isScanFinished = true;
-        if (loadingDialogAdapter != null && loadingDialogAdapter.isShowing()) {
-            loadingDialogAdapter.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
             goMainActivity(true);
         }
     }
@@ -356,8 +356,8 @@ public class SplashActivity extends BaseActivity {
 
     /****************服务============*/
     private void showProgressDialog() {
-        loadingDialogAdapter = new LoadingDialog(this, false);
-        loadingDialogAdapter.show();
+        loadingDialog = new LoadingDialog(this, false);
+        loadingDialog.show();
     }
 
     private void startScanMusicService() {
