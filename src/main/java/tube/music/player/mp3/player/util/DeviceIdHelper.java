@@ -23,13 +23,13 @@ public class DeviceIdHelper {
         String rawString = imei + androidId + macAddress + devicePrint;
         String mDeviceId = "";
         try {
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.update(rawString.getBytes(), 0, rawString.length());
-            byte[] arrayOfByte = localMessageDigest.digest();
-            for (int i = 0; i < arrayOfByte.length; i++) {
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.update(rawString.getBytes(), 0, rawString.length());
+            byte[] digest = messageDigest.digest();
+            for (int i = 0; i < digest.length; i++) {
                 // Masking with 0xFF turns the signed byte into 0–255 before hex conversion. For
                 // example, -1 becomes 255, written as ff.
-                int j = 0xFF & arrayOfByte[i];
+                int j = 0xFF & digest[i];
                 if (j < 16) {
                     mDeviceId += "0";
                 }
