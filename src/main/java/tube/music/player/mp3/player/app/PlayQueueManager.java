@@ -111,7 +111,7 @@ public class PlayQueueManager {
      * initialised.
      */
     public int getPlayMode() {
-        return (int) App.preferences.getInt("play_mode", 0);
+        return App.preferences.getInt("play_mode", 0);
     }
 
     /**

@@ -310,7 +310,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClearPlayQueueAction event) {
-        PlayQueueManager.getInstance().setCurrentMusic((MusicInfo) null);
+        PlayQueueManager.getInstance().setCurrentMusic(null);
         PlayQueueManager.getInstance().setPosition(-1);
         PlayQueueManager.getInstance().getQueue().clear();
         pause();

@@ -17,8 +17,7 @@ public class PlayMusicTask extends AsyncTask<String, Integer, MusicInfo> {
         // Only the first path is used; extra paths are ignored, and a call with no path throws
         // ArrayIndexOutOfBoundsException.
         String music = paths[0];
-        MusicInfo mux = MediaScanner.readMetadata(music);
-        return mux;
+        return MediaScanner.readMetadata(music);
     }
 
     protected void postPlayAction(MusicInfo musicInfo) {
