@@ -44,7 +44,7 @@ public class AssistantService extends Service {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                if (Build.VERSION.SDK_INT != 23) {
+                if (Build.VERSION.SDK_INT != Build.VERSION_CODES.M) {
                     Intent it = new Intent("com.song.RESTART");
                     sendBroadcast(it);
                 }

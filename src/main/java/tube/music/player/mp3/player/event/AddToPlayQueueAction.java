@@ -16,7 +16,7 @@ public class AddToPlayQueueAction {
     /**
      * Defaults to ADD_END (0), which the one-argument constructor keeps.
      */
-    public int type=0;
+    public int type=ADD_END;
 
     public AddToPlayQueueAction(int type, List<MusicInfo> list) {
         this.type = type;

@@ -291,15 +291,15 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         // Type 0 appends, type 1 inserts right after the current position so the new tracks play
         // next, and type 2 replaces the queue and resets the position to 0 without starting
         // playback. Other types are ignored.
-        if (type == 0) {
+        if (type == AddToPlayQueueAction.ADD_END) {
             PlayQueueManager.getInstance().getQueue().addAll(list);
         }
 
-        if (type == 1) {
+        if (type == AddToPlayQueueAction.ADD_CURRENT_NEXT) {
             PlayQueueManager.getInstance().getQueue().addAll(PlayQueueManager.getInstance().getPosition() + 1, list);
         }
 
-        if (type == 2) {
+        if (type == AddToPlayQueueAction.RESET) {
             PlayQueueManager.getInstance().getQueue().clear();
             PlayQueueManager.getInstance().getQueue().addAll(list);
             PlayQueueManager.getInstance().setPosition(0);
