@@ -20,7 +20,7 @@ public class PlayQueueManager {
     private List<MusicInfo> queue;
     private int position;
     private MusicInfo currentMusic;
-    private boolean paused;
+    private boolean playing;
     private Date lastChanged;
     private boolean ready;
 
@@ -41,7 +41,7 @@ public class PlayQueueManager {
 
     private void initState() {
         this.queue = new ArrayList<>();
-        this.paused = false;
+        this.playing = false;
     }
 
     public void setPosition(int position) {
@@ -69,8 +69,8 @@ public class PlayQueueManager {
         this.currentMusic = currentMusic;
     }
 
-    public void setPaused(boolean paused) {
-        this.paused = paused;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
     public MusicInfo getCurrentMusic() {
@@ -189,11 +189,11 @@ public class PlayQueueManager {
      * it pauses, and isPlaying reads the same flag.
      */
     public boolean isPaused() {
-        return paused;
+        return playing;
     }
 
     public boolean isPlaying() {
-        return paused;
+        return playing;
     }
 
     public boolean isReady() {

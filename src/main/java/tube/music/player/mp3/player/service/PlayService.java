@@ -454,9 +454,9 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     private void startPlayback() {
         mediaPlayer.start();
         PlayQueueManager.getInstance().setReady(true);
-        // The paused flag is true while playing and false when paused; handleScreenState and the
+        // The playing flag is true while playing and false when paused; handleScreenState and the
         // pause methods rely on that meaning, so keep it consistent.
-        PlayQueueManager.getInstance().setPaused(true);
+        PlayQueueManager.getInstance().setPlaying(true);
         MusicInfo musicInfo = PlayQueueManager.getInstance().getCurrentMusic();
 
         stopProgressUpdate();
@@ -928,7 +928,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
             mediaPlayer.start();
             PlayQueueManager.getInstance().setReady(true);
-            PlayQueueManager.getInstance().setPaused(true);
+            PlayQueueManager.getInstance().setPlaying(true);
             stopProgressUpdate();
             handler.post(progressRunnable);
             handler.post(sleepTimerRunnable);
@@ -1061,7 +1061,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             if (PlayQueueManager.getInstance().getQueue().isEmpty()) {
                 return;
             }
-            PlayQueueManager.getInstance().setPaused(true);
+            PlayQueueManager.getInstance().setPlaying(true);
             if (PlayQueueManager.getInstance().isReady()) {
                 startPlayback();
             } else {
@@ -1083,7 +1083,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             mediaPlayer.pause();
             stopSleepTimer();
             audioManager.abandonAudioFocus(audioFocusListener);
-            PlayQueueManager.getInstance().setPaused(false);
+            PlayQueueManager.getInstance().setPlaying(false);
             /**
              * 如果媒体会话处于激活状态则停用
              */
@@ -1108,7 +1108,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                 }
                 stopSleepTimer();
                 audioManager.abandonAudioFocus(audioFocusListener);
-                PlayQueueManager.getInstance().setPaused(false);
+                PlayQueueManager.getInstance().setPlaying(false);
                 EventBus.getDefault().post(new PlayPauseEvent(false, PlayQueueManager.getInstance().getCurrentMusic()));
             /*
              * 如果媒体会话处于激活状态则停用
@@ -1125,14 +1125,14 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
 
     /**
-     * Only the player and the paused flag change here; audio focus is kept, so the AUDIOFOCUS_GAIN
+     * Only the player and the playing flag change here; audio focus is kept, so the AUDIOFOCUS_GAIN
      * that ends a transient loss reaches resume() and playback continues.
      */
     public void pauseForTransientLoss() {
         if (isPlaying()) {
             mediaPlayer.pause();
             stopSleepTimer();
-            PlayQueueManager.getInstance().setPaused(false);
+            PlayQueueManager.getInstance().setPlaying(false);
             EventBus.getDefault().post(new PlayPauseEvent(false, PlayQueueManager.getInstance().getCurrentMusic()));
             /*
              * 如果媒体会话处于激活状态则停用
@@ -1161,7 +1161,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         }
         audioManager.abandonAudioFocus(audioFocusListener);
         PlayQueueManager.getInstance().setReady(false);
-        PlayQueueManager.getInstance().setPaused(false);
+        PlayQueueManager.getInstance().setPlaying(false);
 
         notificationManager.cancel(273);
         stopForeground(true);
