@@ -143,12 +143,12 @@ public class LockerPlayMusicView extends FrameLayout implements SeekBar.OnSeekBa
     }
 
     private void dragMoveView(float x) {
-        float xx = x - touchDownX;
+        float dx = x - touchDownX;
         // Only rightward drags move the view. A leftward drag pins it at its starting offset.
-        if (xx < 0) {
-            xx = 0;
+        if (dx < 0) {
+            dx = 0;
         }
-        moveView.setTranslationX(xx);
+        moveView.setTranslationX(dx);
         if (getBackground() != null) {
             getBackground().setAlpha((int) ((screenWidth - moveView.getTranslationX()) / screenWidth * 200));
         }

@@ -33,11 +33,11 @@ public class QueueLoadTask extends AsyncTask<DaoSession, Integer, List<QueueItem
         MusicInfoDao musicInfoDao = daoSession[0].getMusicInfoDao();
 
         List<QueueItem> queueItemList = null;
-        Query<QueueItem> queueItemQueryBuilder = queueItemDao.queryBuilder()
+        Query<QueueItem> queueItemQuery = queueItemDao.queryBuilder()
                 .orderAsc(QueueItemDao.Properties.Sort)
                 .build();
 
-        queueItemList = queueItemQueryBuilder.list();
+        queueItemList = queueItemQuery.list();
 
         if (queueItemList == null) {
             queueItemList = new ArrayList<>();
@@ -67,9 +67,9 @@ public class QueueLoadTask extends AsyncTask<DaoSession, Integer, List<QueueItem
             // queueItemList was empty before the loop, so only the newly built items are inserted.
             queueItemDao.insertInTx(queueItemList);
         }
-        // The result comes from queueItemQueryBuilder again, after any insert, not from
+        // The result comes from queueItemQuery again, after any insert, not from
         // queueItemList.
-        List<QueueItem> readyQueue = queueItemQueryBuilder.list();
+        List<QueueItem> readyQueue = queueItemQuery.list();
 
         for (int i = 0; i < readyQueue.size(); i++) {
             QueueItem queueItem = readyQueue.get(i);
