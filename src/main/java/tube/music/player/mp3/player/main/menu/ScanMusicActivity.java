@@ -131,14 +131,14 @@ public class ScanMusicActivity extends BaseActivity {
                 new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        Logger.d((Object) "Animation start...");
+                        Logger.d("Animation start...");
                         resultTextContainer.setVisibility(View.VISIBLE);
                         tvSongCountDescText.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        Logger.d((Object) "Animation end...");
+                        Logger.d("Animation end...");
                         // setResultText below makes both views visible again, now showing the
                         // final count instead of song names.
                         tvSongCountDescText.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class ScanMusicActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Logger.d((Object)"开始扫描系统库...");
+            Logger.d("开始扫描系统库...");
         }
 
         @Override

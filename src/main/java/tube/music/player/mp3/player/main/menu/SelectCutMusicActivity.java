@@ -32,8 +32,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import org.greenrobot.greendao.Property;
-
 import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.app.App;
 import tube.music.player.mp3.player.app.PlayQueueManager;
@@ -124,7 +122,7 @@ public class SelectCutMusicActivity extends BaseActivity implements MusicDetailL
             // The result is sorted by title with SortUtils before it is shown. setSideBarData
             // stores the first row of each letter, so rows starting with the same letter must sit
             // together.
-            List<MusicInfo> musicInfoList = musicInfoDao.queryBuilder().orderAsc(new Property[]{MusicInfoDao.Properties.Title}).list();
+            List<MusicInfo> musicInfoList = musicInfoDao.queryBuilder().orderAsc(MusicInfoDao.Properties.Title).list();
             SortUtils.sortMusicByTitle(musicInfoList);
             return musicInfoList;
         }
@@ -170,7 +168,7 @@ public class SelectCutMusicActivity extends BaseActivity implements MusicDetailL
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MusicInfo info = cutMusicAdapter.getItem(position);
                 Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(info.getPath()));
-                Logger.d((Object) ("fileName = " + info.getPath()));
+                Logger.d("fileName = " + info.getPath());
                 intent.putExtra("was_get_content_intent", false);
                 // The editor is addressed by a class-name string, so renaming or moving that
                 // activity breaks this launch without a compile error.
@@ -316,7 +314,7 @@ public class SelectCutMusicActivity extends BaseActivity implements MusicDetailL
             @Override
             public void onTouchLetter(String letter, int position) {
 
-                Logger.d((Object) ("on touch letter = " + letter + " index = " + position));
+                Logger.d("on touch letter = " + letter + " index = " + position);
                 if (!TextUtils.isEmpty(letter)) {
                     letterTipText.setText(letter);
                     linearLayoutManager.scrollToPositionWithOffset(position, 0);
