@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.media.audiofx.Equalizer;
+import android.media.audiofx.PresetReverb;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -142,25 +143,25 @@ public class EqActivity extends BaseActivity implements SeekBar.OnSeekBarChangeL
                 reset();
                 break;
             case R.id.eq_reverb_none:
-                setPresetReverb(view, (short) 0);
+                setPresetReverb(view, PresetReverb.PRESET_NONE);
                 break;
             case R.id.eq_reverb_small_room:
-                setPresetReverb(view, (short) 1);
+                setPresetReverb(view, PresetReverb.PRESET_SMALLROOM);
                 break;
             case R.id.eq_reverb_middle_room:
-                setPresetReverb(view, (short) 2);
+                setPresetReverb(view, PresetReverb.PRESET_MEDIUMROOM);
                 break;
             case R.id.eq_reverb_large_room:
-                setPresetReverb(view, (short) 3);
+                setPresetReverb(view, PresetReverb.PRESET_LARGEROOM);
                 break;
             case R.id.eq_reverb_middle_hall:
-                setPresetReverb(view, (short) 4);
+                setPresetReverb(view, PresetReverb.PRESET_MEDIUMHALL);
                 break;
             case R.id.eq_reverb_large_hall:
-                setPresetReverb(view, (short) 5);
+                setPresetReverb(view, PresetReverb.PRESET_LARGEHALL);
                 break;
             case R.id.eq_reverb_plate:
-                setPresetReverb(view, (short) 6);
+                setPresetReverb(view, PresetReverb.PRESET_PLATE);
                 break;
             default:
                 break;
@@ -384,26 +385,26 @@ public class EqActivity extends BaseActivity implements SeekBar.OnSeekBarChangeL
         // initPresetReverbView is called only once connected, so it also writes the value back and
         // reapplies it through the service. An unknown stored value selects no reverb view.
         switch ((short) App.preferences.getInt("eq_preset_reverb", 0)) {
-            case 0:
-                setPresetReverb(eqReverbNone, (short) 0);
+            case PresetReverb.PRESET_NONE:
+                setPresetReverb(eqReverbNone, PresetReverb.PRESET_NONE);
                 break;
-            case 1:
-                setPresetReverb(eqReverbSmallRoom, (short) 1);
+            case PresetReverb.PRESET_SMALLROOM:
+                setPresetReverb(eqReverbSmallRoom, PresetReverb.PRESET_SMALLROOM);
                 break;
-            case 2:
-                setPresetReverb(eqReverbMiddleRoom, (short) 2);
+            case PresetReverb.PRESET_MEDIUMROOM:
+                setPresetReverb(eqReverbMiddleRoom, PresetReverb.PRESET_MEDIUMROOM);
                 break;
-            case 3:
-                setPresetReverb(eqReverbLargeRoom, (short) 3);
+            case PresetReverb.PRESET_LARGEROOM:
+                setPresetReverb(eqReverbLargeRoom, PresetReverb.PRESET_LARGEROOM);
                 break;
-            case 4:
-                setPresetReverb(eqReverbMiddleHall, (short) 4);
+            case PresetReverb.PRESET_MEDIUMHALL:
+                setPresetReverb(eqReverbMiddleHall, PresetReverb.PRESET_MEDIUMHALL);
                 break;
-            case 5:
-                setPresetReverb(eqReverbLargeHall, (short) 5);
+            case PresetReverb.PRESET_LARGEHALL:
+                setPresetReverb(eqReverbLargeHall, PresetReverb.PRESET_LARGEHALL);
                 break;
-            case 6:
-                setPresetReverb(eqReverbPlate, (short) 6);
+            case PresetReverb.PRESET_PLATE:
+                setPresetReverb(eqReverbPlate, PresetReverb.PRESET_PLATE);
                 break;
             default:
                 break;

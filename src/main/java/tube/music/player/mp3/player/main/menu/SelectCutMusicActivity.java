@@ -156,7 +156,7 @@ public class SelectCutMusicActivity extends BaseActivity implements MusicDetailL
 
     private void initViews() {
         cutMusicAdapter = new SongListAdapter(musicList);
-        cutMusicAdapter.openLoadAnimation(3);
+        cutMusicAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         View emptyView = getLayoutInflater().inflate(R.layout.item_empty_layout, null);
         cutMusicAdapter.setEmptyView(emptyView);
         linearLayoutManager = new LinearLayoutManager(this);
