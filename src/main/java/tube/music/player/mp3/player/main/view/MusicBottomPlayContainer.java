@@ -170,14 +170,14 @@ public class MusicBottomPlayContainer extends FrameLayout {
 			tvSongName.setText(musicInfo.getTitle());
 			tvArtistName.setText(musicInfo.getArtist());
 			Glide.with(getContext()).load(
-					TextUtils.isEmpty(musicInfo.getMusicImagePath()) ? Integer.valueOf(R.mipmap.music_common_default) : musicInfo.getMusicImagePath())
+					TextUtils.isEmpty(musicInfo.getMusicImagePath()) ? R.mipmap.music_common_default : musicInfo.getMusicImagePath())
 					.centerCrop().dontAnimate().into(ivBackgroundImage);
 
 		} else {
 			tvSongName.setText(null);
 			tvArtistName.setText(null);
 			Glide.with(context)
-					.load(Integer.valueOf(R.mipmap.music_common_default)).dontAnimate().centerCrop()
+					.load(R.mipmap.music_common_default).dontAnimate().centerCrop()
 					.into(ivBackgroundImage);
 		}
 	}

@@ -81,8 +81,8 @@ public class MusicThemeView extends RelativeLayout {
 				if (item.useEffectAsIcon()) {
 					holder.setImageResource(R.id.theme_icon_background, item.getEffectResId());
 				} else {
-					ImageView imageView = ((ImageView) holder.getView(R.id.theme_icon_background));
-					Glide.with(MusicThemeView.this.getContext()).load(Integer.valueOf(item.getPreviewResId())).dontAnimate().thumbnail(0.2f)
+					ImageView imageView = holder.getView(R.id.theme_icon_background);
+					Glide.with(MusicThemeView.this.getContext()).load(item.getPreviewResId()).dontAnimate().thumbnail(0.2f)
 							.override(MusicThemeView.this.getResources().getDimensionPixelSize(R.dimen.music_theme_thumb_w),
 									MusicThemeView.this.getResources().getDimensionPixelOffset(R.dimen.music_theme_thumb_h))
 							.into(imageView);
