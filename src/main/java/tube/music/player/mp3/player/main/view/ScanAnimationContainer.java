@@ -63,8 +63,8 @@ public class ScanAnimationContainer extends FrameLayout {
 		addView(percentText);
 
 		numAnimationView = new NumAnimationView(context);
-		// -1 is MATCH_PARENT. The 78 here is pixels, while dispatchDraw centres using 78dp.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 78);
+		// The 78 here is pixels, while dispatchDraw centres using 78dp.
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 78);
 
 		numAnimationView.setLayoutParams(layoutParams);
 		numAnimationView.setNumBit(100);
@@ -89,7 +89,7 @@ public class ScanAnimationContainer extends FrameLayout {
 				rotation = 0;
 			}
 
-			int sc1 = canvas.save();
+			int ringSaveCount = canvas.save();
 			// Each layer is centred by offsetting half the size difference, e.g. a 300 px wide
 			// view with a 200 px bitmap gives 50. save/restoreToCount keeps each translate from
 			// leaking into the next layer.
@@ -97,7 +97,7 @@ public class ScanAnimationContainer extends FrameLayout {
 			canvas.rotate(rotation, ringBitmap.getWidth() / 2, ringBitmap.getHeight() / 2);
 			paint.setAlpha(alpha);
 			canvas.drawBitmap(ringBitmap, new Matrix(), paint);
-			canvas.restoreToCount(sc1);
+			canvas.restoreToCount(ringSaveCount);
 
 			// Requests another frame, so the ring keeps spinning while attached, independently of
 			// any animator.
@@ -105,21 +105,21 @@ public class ScanAnimationContainer extends FrameLayout {
 
 			// Layers are drawn in order, each over the previous: ring, grey progress, coloured
 			// progress, number, then the percent sign.
-			int sc3 = canvas.save();
+			int noColorProgressSaveCount = canvas.save();
 			canvas.translate((getWidth() - noColorProgressBitmap.getWidth()) / 2,
 					(getHeight() - noColorProgressBitmap.getHeight()) / 2);
 			paint.setAlpha(alpha);
 			canvas.drawBitmap(noColorProgressBitmap, new Matrix(), paint);
-			canvas.restoreToCount(sc3);
+			canvas.restoreToCount(noColorProgressSaveCount);
 
-			int sc2 = canvas.save();
+			int colorProgressSaveCount = canvas.save();
 			canvas.translate((getWidth() - colorProgressBitmap.getWidth()) / 2,
 					(getHeight() - colorProgressBitmap.getHeight()) / 2);
 			paint.setAlpha(alpha);
 			canvas.drawBitmap(colorProgressBitmap, new Matrix(), paint);
-			canvas.restoreToCount(sc2);
+			canvas.restoreToCount(colorProgressSaveCount);
 
-			int sc5 = canvas.save();
+			int numSaveCount = canvas.save();
 			// The number is shifted 75dp left of centre and the percent sign 58dp right, so they
 			// sit side by side.
 			canvas.translate((getWidth() - numViewWidth) / 2 - ConvertUtils.dp2px(75),
@@ -127,9 +127,9 @@ public class ScanAnimationContainer extends FrameLayout {
 			numAnimationView.setAlpha(alpha);
 
 			numAnimationView.draw(canvas);
-			canvas.restoreToCount(sc5);
+			canvas.restoreToCount(numSaveCount);
 
-			int sc4 = canvas.save();
+			int percentSaveCount = canvas.save();
 			canvas.translate((getWidth() - percentTextWidth) / 2 + ConvertUtils.dp2px(58),
 					(getHeight() - percentTextHeight) / 2);
 			// Keeps the text's RGB but forces full opacity, so the percent sign ignores the alpha
@@ -137,7 +137,7 @@ public class ScanAnimationContainer extends FrameLayout {
 			percentText.setTextColor(Color.argb(255, Color.red(percentText.getCurrentTextColor()),
 					Color.green(percentText.getCurrentTextColor()), Color.blue(percentText.getCurrentTextColor())));
 			percentText.draw(canvas);
-			canvas.restoreToCount(sc4);
+			canvas.restoreToCount(percentSaveCount);
 
 		}
 	}
@@ -212,12 +212,12 @@ public class ScanAnimationContainer extends FrameLayout {
 
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				int percent = (Integer) animation.getAnimatedValue();
+				int value = (Integer) animation.getAnimatedValue();
 
 				// Scales to 0–100, e.g. target 250 at value 125 shows 50. A target of 0 or less is
 				// skipped to avoid dividing by zero, but updateListener is still called.
 				if (numAnimationView != null && targetValue > 0) {
-					numAnimationView.setTextNum(percent * 100 / targetValue);
+					numAnimationView.setTextNum(value * 100 / targetValue);
 				}
 				// Called on every tick without a null check, so updateListener must not be null.
 				updateListener.onAnimationUpdate(animation);
