@@ -16,7 +16,7 @@ import tube.music.player.mp3.player.R;
 
 /**
  * Paints a white rounded rectangle clipped to the visible area as the background. The corner
- * radius comes from attribute index 0.
+ * radius comes from the roundRadius attribute.
  */
 public class RoundLinearLayout extends LinearLayout {
 
@@ -36,7 +36,7 @@ public class RoundLinearLayout extends LinearLayout {
     setLayerType(View.LAYER_TYPE_SOFTWARE, paint);
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundLinearLayout);
     // A missing attribute gives radius 0, which means square corners.
-    radius = a.getDimensionPixelSize(0, 0);
+    radius = a.getDimensionPixelSize(R.styleable.RoundLinearLayout_roundRadius, 0);
     a.recycle();
   }
 
