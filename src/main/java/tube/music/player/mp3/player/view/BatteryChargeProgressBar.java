@@ -76,7 +76,7 @@ public class BatteryChargeProgressBar extends View {
             int y = getHeight();
 
             RectF rect0 = new RectF(0, 0, x, y);
-            trackPaint.setColor(BatteryChargeProgressBar.this.getResources().getColor(R.color.divide_tow_color));
+            trackPaint.setColor(getResources().getColor(R.color.divide_tow_color));
             canvas.drawRoundRect(rect0, ConvertUtils.dp2px(8), ConvertUtils.dp2px(8), trackPaint);
 
             // Above 20 a solid fill is drawn, and the shine band over it once started. The shine
