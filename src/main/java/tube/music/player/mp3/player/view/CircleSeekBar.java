@@ -1,7 +1,6 @@
 package tube.music.player.mp3.player.view;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -11,7 +10,6 @@ import android.view.View;
 public class CircleSeekBar extends View {
     public CircleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new Rect();
     }
 
 
