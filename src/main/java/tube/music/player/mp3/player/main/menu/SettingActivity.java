@@ -93,7 +93,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void initViews() {
-        // Locker, notification and auto fix default to checked when unset. charge_show is read
+        // Locker, notification and auto fix default to checked when unset; charge_show defaults to
+        // unchecked.
         lockerCheckBox.setChecked(App.preferences.getBoolean("locker_play_show", true));
         chargeCheckBox.setChecked(App.preferences.getBoolean("charge_show"));
         notificationCheckBox.setChecked(App.preferences.getBoolean("music_notification", true));
