@@ -195,14 +195,14 @@ public class MusicDetailListFragment extends BaseFragment implements MusicListSi
     }
 
     private void initData() {
-        Logger.d((Object) "initData...");
+        Logger.d("initData...");
         // Each branch clears the other source's info so the header picks the right image. If both
         // ids are set, the album branch runs last and wins.
         if (artistId != -1) {
             albumInfo = null;
             musicList.clear();
             artistInfo = artistInfoDao.queryBuilder().where(ArtistInfoDao.Properties.Id.eq(artistId)).unique();
-            Logger.d((Object) ("artistInfo = " + artistInfo));
+            Logger.d("artistInfo = " + artistInfo);
             List<MusicInfo> musicInfoList = musicInfoDao.queryBuilder().where(MusicInfoDao.Properties.ArtistId.eq(artistId)).list();
             musicList.addAll(musicInfoList);
         }
@@ -210,7 +210,7 @@ public class MusicDetailListFragment extends BaseFragment implements MusicListSi
             artistInfo = null;
             musicList.clear();
             albumInfo = albumInfoDao.queryBuilder().where(AlbumInfoDao.Properties.Id.eq(albumId)).unique();
-            Logger.d((Object) ("albumInfo = " + albumInfo));
+            Logger.d("albumInfo = " + albumInfo);
             List<MusicInfo> musicInfoList = musicInfoDao.queryBuilder().where(MusicInfoDao.Properties.AlbumId.eq(albumId)).list();
             musicList.addAll(musicInfoList);
         }

@@ -283,7 +283,7 @@ public class MusicListFragment extends BaseFragment implements MusicListSingleDi
         sideBar.setOnTouchLetterListener(new SideBar.OnTouchLetterListener() {
             @Override
             public void onTouchLetter(String letter, int position) {
-                Logger.d((Object) ("on touch letter = " + letter + " index = " + position));
+                Logger.d("on touch letter = " + letter + " index = " + position);
                 if (!TextUtils.isEmpty(letter)) {
                     letterTipText.setText(letter);
                     // The 1 skips the shuffle header, because map values are musicList indices,
@@ -345,7 +345,7 @@ public class MusicListFragment extends BaseFragment implements MusicListSingleDi
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Logger.d((Object) "initData...");
+            Logger.d("initData...");
             progressBar.setVisibility(View.VISIBLE);
         }
 

@@ -94,14 +94,14 @@ public class SearchPhotoActivity extends BaseActivity
   private String type;
 
   private void downloadImage(String s) {
-    Logger.d((Object)("s = " + s));
+    Logger.d("s = " + s);
     progressBar.setVisibility(View.VISIBLE);
     OkGo.get(s)
         .execute(new FileCallback(StorageUtils.getImageDir(),
             MusicFormatter.fileNameOf(s)) {
           @Override
           public void onSuccess(File file, Call call, Response response) {
-            Logger.d((Object)("filePath = " + file.getPath() + " exist = " + file.exists()));
+            Logger.d("filePath = " + file.getPath() + " exist = " + file.exists());
             selectPhotoComplete(file.getPath());
             progressBar.setVisibility(View.GONE);
           }
@@ -232,7 +232,7 @@ public class SearchPhotoActivity extends BaseActivity
   }
 
   @Override public void onLoadMoreRequested() {
-    Logger.d((Object)"onLoadMoreRequested");
+    Logger.d("onLoadMoreRequested");
     // Without a fetch to start, the page number and pull-to-refresh stay as they are.
     if (isLoading || !NetworkUtils.isWifiConnected()) {
       return;
@@ -310,7 +310,7 @@ public class SearchPhotoActivity extends BaseActivity
     }
 
     protected void showPhotos(List<String> photoSet) {
-      Logger.d((Object)("size = " + photoSet.size()));
+      Logger.d("size = " + photoSet.size());
       // An empty page is treated as the end of the results, so no further load-more requests
       // follow.
       if (photoSet.size() == 0) {

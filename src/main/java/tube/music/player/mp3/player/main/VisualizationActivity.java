@@ -73,7 +73,7 @@ public class VisualizationActivity extends AppCompatActivity {
         finish();
         break;
       case R.id.visualizer_effect_container:
-        Logger.d((Object)("y = " + ivVisualizerCloseBtn.getY()));
+        Logger.d("y = " + ivVisualizerCloseBtn.getY());
         // A y above 0 means the button is showing, so only the pending hide is cancelled. At y of
         // 0 or less it slides in first. In both cases a fresh hide is scheduled 3 s out.
         if (ivVisualizerCloseBtn.getY() > 0) {
