@@ -337,8 +337,7 @@ public class ArtistListFragment extends BaseFragment implements MusicArtistListD
 
         @Override
         protected List<ArtistInfo> doInBackground(Void... voids) {
-            List<ArtistInfo> artistInfoList = queryArtists(voids);
-            return artistInfoList;
+            return queryArtists(voids);
         }
 
         protected List<ArtistInfo> queryArtists(Void[] params) {

@@ -224,9 +224,7 @@ public class FolderListFragment extends BaseFragment implements View.OnClickList
             List<MusicInfo> musics = musicInfoDao.queryBuilder()
                     .orderAsc(MusicInfoDao.Properties.Title)
                     .list();
-            // This local list hides the field of the same name. The field is left untouched here.
-            List<FolderInfo> folderList = FolderUtils.groupByFolder(musics);
-            return folderList;
+            return FolderUtils.groupByFolder(musics);
         }
 
         @Override

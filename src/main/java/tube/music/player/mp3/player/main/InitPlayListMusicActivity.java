@@ -82,8 +82,7 @@ public class InitPlayListMusicActivity extends BaseActivity {
         playListMusicDao = daoSession.getPlayListMusicDao();
 
         // -1 means the extra was missing.
-        long mplaylistId = getIntent().getLongExtra("playlist_id", -1);
-        playListId = mplaylistId;
+        playListId = getIntent().getLongExtra("playlist_id", -1);
         playList = playListDao.queryBuilder()
                 .where(PlayListDao.Properties.Id.eq(playListId)).unique();
 

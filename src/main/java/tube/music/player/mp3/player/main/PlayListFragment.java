@@ -192,8 +192,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         protected List<PlayList> doInBackground(Void... voids) {
-            List<PlayList> playLists = fragment.playListDao.queryBuilder().orderAsc(new Property[]{PlayListDao.Properties.Sort}).list();
-            return playLists;
+            return fragment.playListDao.queryBuilder().orderAsc(new Property[]{PlayListDao.Properties.Sort}).list();
         }
 
         @Override

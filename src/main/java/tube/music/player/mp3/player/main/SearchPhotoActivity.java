@@ -300,8 +300,7 @@ public class SearchPhotoActivity extends BaseActivity
     }
 
     @Override protected List<String> doInBackground(String... params) {
-      List<String> photos = fetchPhotos(params);
-      return photos;
+      return fetchPhotos(params);
     }
 
     @Override protected void onPostExecute(List<String> strings) {
