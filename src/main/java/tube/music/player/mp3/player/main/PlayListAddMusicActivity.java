@@ -20,8 +20,6 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
-
 import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.app.App;
 import tube.music.player.mp3.player.base.BaseActivity;
@@ -112,8 +110,7 @@ public class PlayListAddMusicActivity extends BaseActivity implements SavePlayLi
         // Play lists of type 0 or type 1
         List<PlayList> playLists = playListDao.queryBuilder().whereOr(
                 PlayListDao.Properties.Type.eq(0),
-                PlayListDao.Properties.Type.eq(1),
-                new WhereCondition[0]).list();
+                PlayListDao.Properties.Type.eq(1)).list();
         this.playLists.addAll(playLists);
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
@@ -131,7 +128,7 @@ public class PlayListAddMusicActivity extends BaseActivity implements SavePlayLi
                 // Looks up links matching both this play list's id and this song's id. A link is
                 // inserted only when none exists, so songs already in the list are not duplicated.
                 List<PlayListMusic> playListMusicList = playListMusicDao.queryBuilder().where(PlayListMusicDao.Properties.PlayListId.eq(
-                        playList.getId()), new WhereCondition[]{PlayListMusicDao.Properties.MusicId.eq(musicInfo.getId())}).list();
+                        playList.getId()), PlayListMusicDao.Properties.MusicId.eq(musicInfo.getId())).list();
                 if (playListMusicList.size() == 0) {
                     PlayListMusic playListMusic = new PlayListMusic();
                     playListMusic.setPlayListId(playList.getId());

@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.greendao.Property;
 
 import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.app.App;
@@ -260,8 +259,8 @@ public class PlayListDetailFragment extends BaseFragment implements DeleteFinish
                 Glide.with(getActivity()).load(playList.getImagePath()).dontAnimate().centerCrop().into(ivBigImage);
                 Glide.with(getActivity()).load(playList.getImagePath()).dontAnimate().centerCrop().into(ivSmallImage);
             } else {
-                Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.music_common_default)).dontAnimate().centerCrop().into(ivBigImage);
-                Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.music_common_default)).dontAnimate().centerCrop().into(ivSmallImage);
+                Glide.with(getActivity()).load(R.mipmap.music_common_default).dontAnimate().centerCrop().into(ivBigImage);
+                Glide.with(getActivity()).load(R.mipmap.music_common_default).dontAnimate().centerCrop().into(ivSmallImage);
             }
             musicList.clear();
             // Clears greenDAO's identity scope, so the join rows and their MusicInfo are read
@@ -270,7 +269,7 @@ public class PlayListDetailFragment extends BaseFragment implements DeleteFinish
             playListMusicDao.detachAll();
             List<PlayListMusic> playListMusics = playListMusicDao.queryBuilder()
                     .where(PlayListMusicDao.Properties.PlayListId.eq(playListId))
-                    .orderAsc(new Property[]{PlayListMusicDao.Properties.Sort}).list();
+                    .orderAsc(PlayListMusicDao.Properties.Sort).list();
             for (int i = 0; i < playListMusics.size(); i++) {
                 // An entry can be null if the join row has no MusicInfo. The item binder skips
                 // null entries.
@@ -290,8 +289,8 @@ public class PlayListDetailFragment extends BaseFragment implements DeleteFinish
                 Glide.with(getActivity()).load(playList.getImagePath()).dontAnimate().centerCrop().into(ivBigImage);
                 Glide.with(getActivity()).load(playList.getImagePath()).dontAnimate().centerCrop().into(ivSmallImage);
             } else {
-                Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.music_common_default)).dontAnimate().centerCrop().into(ivBigImage);
-                Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.music_common_default)).dontAnimate().centerCrop().into(ivSmallImage);
+                Glide.with(getActivity()).load(R.mipmap.music_common_default).dontAnimate().centerCrop().into(ivBigImage);
+                Glide.with(getActivity()).load(R.mipmap.music_common_default).dontAnimate().centerCrop().into(ivSmallImage);
             }
             musicList.clear();
             // "Recently played" reads play history ordered by UpdateDate. Any other built-in list

@@ -27,8 +27,6 @@ import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.Property;
-
 import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.app.App;
 import tube.music.player.mp3.player.base.BaseFragment;
@@ -192,7 +190,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         protected List<PlayList> doInBackground(Void... voids) {
-            return fragment.playListDao.queryBuilder().orderAsc(new Property[]{PlayListDao.Properties.Sort}).list();
+            return fragment.playListDao.queryBuilder().orderAsc(PlayListDao.Properties.Sort).list();
         }
 
         @Override
@@ -217,7 +215,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
         playListMusicDao.detachAll();
         playLists.clear();
         // This local list shadows the field, and the field is filled from it below.
-        List<PlayList> playLists = playListDao.queryBuilder().orderAsc(new Property[]{PlayListDao.Properties.Sort}).list();
+        List<PlayList> playLists = playListDao.queryBuilder().orderAsc(PlayListDao.Properties.Sort).list();
         SortUtils.sortPlayLists(playLists);
         this.playLists.addAll(playLists);
         if (mAdapter != null) {

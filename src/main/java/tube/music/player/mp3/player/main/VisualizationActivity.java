@@ -45,8 +45,8 @@ public class VisualizationActivity extends AppCompatActivity {
    * ms.
    */
   private void showEnterAnim() {
-    ObjectAnimator animator = ObjectAnimator.ofFloat(ivVisualizerCloseBtn, "y", new float[] { ConvertUtils.dp2px(24) });
-    ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(ivVisualizerCloseBtn, "rotation", new float[] { 0f, 720f });
+    ObjectAnimator animator = ObjectAnimator.ofFloat(ivVisualizerCloseBtn, "y", ConvertUtils.dp2px(24));
+    ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(ivVisualizerCloseBtn, "rotation", 0f, 720f);
     AnimatorSet set = new AnimatorSet();
     set.play(animator).with(rotationAnimator);
     set.setDuration(300);
@@ -58,8 +58,8 @@ public class VisualizationActivity extends AppCompatActivity {
    */
   private void showExitAnim() {
     float height = ivVisualizerCloseBtn.getHeight();
-    ObjectAnimator animator = ObjectAnimator.ofFloat(ivVisualizerCloseBtn, "y", new float[] { -height });
-    ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(ivVisualizerCloseBtn, "rotation", new float[] { 0f, 720f });
+    ObjectAnimator animator = ObjectAnimator.ofFloat(ivVisualizerCloseBtn, "y", -height);
+    ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(ivVisualizerCloseBtn, "rotation", 0f, 720f);
     AnimatorSet set = new AnimatorSet();
     set.play(animator).with(rotationAnimator);
     set.setDuration(300);
