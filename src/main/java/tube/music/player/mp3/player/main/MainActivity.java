@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity{
         resideMenu = new ResideMenu(this);
         resideMenu.setBackground(ThemeManager.getInstance().getCurrentTheme().getNormalBgColor());
         resideMenu.attachToActivity(this);
-        resideMenu.setSwipeDirectionDisable(1);
+        resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_RIGHT);
         resideMenu.setScaleValue(0.65f);
         resideMenu.setShadowVisible(false);
 
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity{
             ResideMenuItem cutMenuItem =  new ResideMenuItem(this, R.mipmap.music_drawer_cut, R.string.ringtone_cutter);
             // Every item is added with the same second argument, so their placement follows the
             // order of these calls.
-            resideMenu.addMenuItem(cutMenuItem,0);
+            resideMenu.addMenuItem(cutMenuItem,ResideMenu.DIRECTION_LEFT);
             cutMenuItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity{
         }
 
         ResideMenuItem menuThemeItem =  new ResideMenuItem(this, R.mipmap.music_drawer_theme, getString(R.string.music_drawer_theme));
-        resideMenu.addMenuItem(menuThemeItem,0);
+        resideMenu.addMenuItem(menuThemeItem,ResideMenu.DIRECTION_LEFT);
         menuThemeItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity{
         });
 
         ResideMenuItem eqMenuItem =  new ResideMenuItem(this, R.mipmap.music_drawer_eaualizer, R.string.music_eq_header);
-        resideMenu.addMenuItem(eqMenuItem,0);
+        resideMenu.addMenuItem(eqMenuItem,ResideMenu.DIRECTION_LEFT);
         eqMenuItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity{
                 new MusicTimingDialogAdapter(MainActivity.this);
             }
         });
-        resideMenu.addMenuItem(menuTimerItem,0);
+        resideMenu.addMenuItem(menuTimerItem,ResideMenu.DIRECTION_LEFT);
 
         ResideMenuItem menuRateItem =  new ResideMenuItem(this, R.mipmap.music_about_rate, R.string.music_about_rate);
         menuRateItem.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity{
                 showRateDialog();
             }
         });
-        resideMenu.addMenuItem(menuRateItem,0);
+        resideMenu.addMenuItem(menuRateItem,ResideMenu.DIRECTION_LEFT);
 
         ResideMenuItem menuShareItem =  new ResideMenuItem(this, R.mipmap.music_about_share, R.string.menu_share);
         menuShareItem.setOnClickListener(new View.OnClickListener() {
@@ -226,10 +226,10 @@ public class MainActivity extends BaseActivity{
                 openShare();
             }
         });
-        resideMenu.addMenuItem(menuShareItem,0);
+        resideMenu.addMenuItem(menuShareItem,ResideMenu.DIRECTION_LEFT);
 
         ResideMenuItem settingMenuItem =  new ResideMenuItem(this, R.mipmap.music_drawer_about, getString(R.string.music_setting_header));
-        resideMenu.addMenuItem(settingMenuItem,0);
+        resideMenu.addMenuItem(settingMenuItem,ResideMenu.DIRECTION_LEFT);
         settingMenuItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity{
             resideMenu.closeMenu();
         }else{
             updateMenuHeaderView();
-            resideMenu.openMenu(0);
+            resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
         }
     }
 

@@ -1,6 +1,7 @@
 package tube.music.player.mp3.player.main;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -132,7 +133,7 @@ public class PlayListManagerActivity extends BaseActivity implements DeleteListe
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
                 // Clears the highlight set in onSelectedChanged once the drag or settle finishes.
-                viewHolder.itemView.setBackgroundColor(0);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             @Override

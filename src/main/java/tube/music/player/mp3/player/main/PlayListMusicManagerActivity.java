@@ -1,6 +1,7 @@
 package tube.music.player.mp3.player.main;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -248,11 +249,10 @@ public class PlayListMusicManagerActivity extends BaseActivity implements Delete
 
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                // Clear the highlight set in onSelectedChanged once the drag ends; 0 is
-                // transparent.
+                // Clear the highlight set in onSelectedChanged once the drag ends.
                 super.clearView(recyclerView, viewHolder);
                 //重置背景色
-                viewHolder.itemView.setBackgroundColor(0);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
 
             }
 

@@ -1,6 +1,7 @@
 package tube.music.player.mp3.player.main;
 
 import android.Manifest.permission;
+import android.os.Build;
 
 import permissions.dispatcher.PermissionUtils;
 
@@ -26,7 +27,7 @@ final class RecordAudioPermission {
       case 1:
         // For apps targeting below API 23, grantResults are not used and the current permission
         // state decides.
-        if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < 23
+        if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < Build.VERSION_CODES.M
             && !PermissionUtils.hasSelfPermissions(fragment.getActivity(),
             recordAudioPermissions)) {
           fragment.showDeniedForPermission();
