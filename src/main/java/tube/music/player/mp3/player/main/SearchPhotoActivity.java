@@ -93,12 +93,12 @@ public class SearchPhotoActivity extends BaseActivity
   private String keyword;
   private String type;
 
-  private void downloadImage(String s) {
-    Logger.d("s = " + s);
+  private void downloadImage(String url) {
+    Logger.d("s = " + url);
     progressBar.setVisibility(View.VISIBLE);
-    OkGo.get(s)
+    OkGo.get(url)
         .execute(new FileCallback(StorageUtils.getImageDir(),
-            MusicFormatter.fileNameOf(s)) {
+            MusicFormatter.fileNameOf(url)) {
           @Override
           public void onSuccess(File file, Call call, Response response) {
             Logger.d("filePath = " + file.getPath() + " exist = " + file.exists());
@@ -194,9 +194,9 @@ public class SearchPhotoActivity extends BaseActivity
    * way.
    */
   private void goingSearch() {
-    String s = editText.getText().toString().trim();
-    if (!TextUtils.isEmpty(s)) {
-      keyword = s;
+    String input = editText.getText().toString().trim();
+    if (!TextUtils.isEmpty(input)) {
+      keyword = input;
       pageNum = 1;
       isEnd = false;
       // Old results are dropped before the first page of the new query arrives, and the adapter
@@ -248,34 +248,34 @@ public class SearchPhotoActivity extends BaseActivity
    * Returns EXTRALARGE image URLs for the current page, at most pageSize. Entries without a URL
    * are skipped, so a page can hold fewer.
    */
-  private List<String> fetchAlbumPhoto(String s) {
-    ArrayList<String> strings = new ArrayList<>();
+  private List<String> fetchAlbumPhoto(String query) {
+    ArrayList<String> urls = new ArrayList<>();
     // lastfm-java encodes the parameters itself, so the keyword goes in as typed.
     Collection<Album> albumsSearched =
-        ResponseBuilder.buildCollection(Caller.getInstance().call("album.search", "YOUR_LASTFM_API_KEY", "album", s, "page", String.valueOf(pageNum), "limit", String.valueOf(pageSize)).getContentElement().getChild("albummatches"), Album.class);
+        ResponseBuilder.buildCollection(Caller.getInstance().call("album.search", "YOUR_LASTFM_API_KEY", "album", query, "page", String.valueOf(pageNum), "limit", String.valueOf(pageSize)).getContentElement().getChild("albummatches"), Album.class);
     for (Album album : albumsSearched) {
-      String s1 = album.getImageURL(ImageSize.EXTRALARGE);
-      if (!TextUtils.isEmpty(s1)) {
-        strings.add(s1);
+      String url = album.getImageURL(ImageSize.EXTRALARGE);
+      if (!TextUtils.isEmpty(url)) {
+        urls.add(url);
       }
     }
-    return strings;
+    return urls;
   }
 
   /**
    * Same as fetchAlbumPhoto, but for artists.
    */
-  private List<String> fetchArtistPhoto(String s) {
-    ArrayList<String> strings = new ArrayList<>();
+  private List<String> fetchArtistPhoto(String query) {
+    ArrayList<String> urls = new ArrayList<>();
     Collection<Artist> artists =
-        ResponseBuilder.buildCollection(Caller.getInstance().call("artist.search", "YOUR_LASTFM_API_KEY", "artist", s, "page", String.valueOf(pageNum), "limit", String.valueOf(pageSize)).getContentElement().getChild("artistmatches"), Artist.class);
+        ResponseBuilder.buildCollection(Caller.getInstance().call("artist.search", "YOUR_LASTFM_API_KEY", "artist", query, "page", String.valueOf(pageNum), "limit", String.valueOf(pageSize)).getContentElement().getChild("artistmatches"), Artist.class);
     for (Artist artist : artists) {
-      String s1 = artist.getImageURL(ImageSize.EXTRALARGE);
-      if (!TextUtils.isEmpty(s1)) {
-        strings.add(s1);
+      String url = artist.getImageURL(ImageSize.EXTRALARGE);
+      if (!TextUtils.isEmpty(url)) {
+        urls.add(url);
       }
     }
-    return strings;
+    return urls;
   }
 
   @Override public void onRefresh() {
