@@ -251,7 +251,7 @@ public class AlbumListFragment extends BaseFragment implements MusicAlbumListDia
     }
 
     /**
-     * Remembers the album so a later image result in saveArtistPhoto applies to it.
+     * Remembers the album so a later image result in saveAlbumPhoto applies to it.
      */
     private void openMoreDialog(AlbumInfo albumInfo) {
         this.albumInfo = albumInfo;
@@ -282,7 +282,7 @@ public class AlbumListFragment extends BaseFragment implements MusicAlbumListDia
     /**
      * 修改专辑显示封面图
      */
-    private void saveArtistPhoto(String imagePath) {
+    private void saveAlbumPhoto(String imagePath) {
         // Does nothing unless an album was remembered through the more menu.
         if (albumInfo != null) {
             albumInfo.setImagePath(imagePath);
@@ -363,7 +363,7 @@ public class AlbumListFragment extends BaseFragment implements MusicAlbumListDia
         switch (requestCode) {
             case 10040:
                 if (resultCode == Activity.RESULT_OK && data != null && !TextUtils.isEmpty(data.getStringExtra("image_path"))) {
-                    saveArtistPhoto(data.getStringExtra("image_path"));
+                    saveAlbumPhoto(data.getStringExtra("image_path"));
                 }
                 break;
             case 20000:
@@ -374,7 +374,7 @@ public class AlbumListFragment extends BaseFragment implements MusicAlbumListDia
                     Uri uri = Crop.getOutput(data);
                     // The cropped output URI is turned into a file path before it is stored on the
                     // album.
-                    saveArtistPhoto(UriPathResolver.getPath(getContext(), uri));
+                    saveAlbumPhoto(UriPathResolver.getPath(getContext(), uri));
                 }
                 break;
             case 10020:

@@ -382,17 +382,16 @@ public class ArtistListFragment extends BaseFragment implements MusicArtistListD
      * "Beck", "2Pac" at 0–3 give {A=0, B=2, #=3}. Keys keep first-seen order.
      */
     private void setSideBarData() {
-        int l = 0;
         LinkedHashMap<String, Integer> indexMap = new LinkedHashMap<>();
         for (int i = 0; i < artistList.size(); i++) {
             ArtistInfo artistInfo = artistList.get(i);
             if (!TextUtils.isEmpty(artistInfo.getName())) {
                 char ch;
-                String currentLetter = artistInfo.getName().substring(l, l + 1).toUpperCase();
+                String currentLetter = artistInfo.getName().substring(0, 1).toUpperCase();
                 if (TextUtils.isEmpty(artistInfo.getName())) {
                     ch = '#';
                 } else {
-                    ch = artistInfo.getName().charAt(l);  //字符串第一个字符
+                    ch = artistInfo.getName().charAt(0);  //字符串第一个字符
                 }
                 if ((ch >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z')) { //英文字母
                     if (indexMap.get(currentLetter) == null) {

@@ -130,11 +130,11 @@ public class FolderDetailActivity extends BaseActivity implements MusicDetailLis
                         .into(ivCover);
 
                 ImageView viewWrapper = holder.getView(R.id.viewWrapper);
-                MusicInfo musicInfo2 = PlayQueueManager.getInstance().getCurrentMusic();
+                MusicInfo currentMusic = PlayQueueManager.getInstance().getCurrentMusic();
                 // The animation runs only on the current song's row while isPaused() is true.
                 // Other rows stop and hide it, since recycled rows would otherwise keep a stale
                 // indicator.
-                if (musicInfo2 != null && musicInfo2.equals(musicInfo) && PlayQueueManager.getInstance().isPaused()) {
+                if (currentMusic != null && currentMusic.equals(musicInfo) && PlayQueueManager.getInstance().isPaused()) {
                     viewWrapper.setVisibility(View.VISIBLE);
                     // The viewWrapper drawable in music_list_songs_item must be an
                     // AnimationDrawable, or this cast throws.

@@ -333,8 +333,8 @@ public class MainActivity extends BaseActivity{
     }
 
     private void openSelectMusicPage() {
-        Intent rintnone = new Intent(this, SelectCutMusicActivity.class);
-        startActivity(rintnone);
+        Intent cutIntent = new Intent(this, SelectCutMusicActivity.class);
+        startActivity(cutIntent);
     }
 
     private void openThemePage(){
@@ -403,10 +403,10 @@ public class MainActivity extends BaseActivity{
     private void refreshPlayListFragment(){
         // The instanceof test covers both a page not created yet and a different fragment type at
         // this index.
-        Fragment playListFragment = adapter.getPage(3);
-        if(playListFragment instanceof PlayListFragment){
-            PlayListFragment playListFragment2 = (PlayListFragment) playListFragment;
-            playListFragment2.initData();
+        Fragment page = adapter.getPage(3);
+        if(page instanceof PlayListFragment){
+            PlayListFragment playListFragment = (PlayListFragment) page;
+            playListFragment.initData();
         }
     }
 

@@ -266,11 +266,11 @@ public class MusicListFragment extends BaseFragment implements MusicListSingleDi
                 // Null or empty titles get no entry. Lowercase and uppercase share a key, and the
                 // first index is kept. Titles "apple", "Avocado", "1999" at indices 0 to 2 give
                 // {A=0, #=2}.
-                char englishName = musicInfo.getTitle().charAt(0);
-                String title = musicInfo.getTitle().substring(0, 1).toUpperCase();
-                if (englishName >= 'a' && englishName <= 'z' || englishName >= 'A' && englishName <= 'Z') {
-                    if (map.get(title) == null) {
-                        map.put(title, i);
+                char firstChar = musicInfo.getTitle().charAt(0);
+                String letter = musicInfo.getTitle().substring(0, 1).toUpperCase();
+                if (firstChar >= 'a' && firstChar <= 'z' || firstChar >= 'A' && firstChar <= 'Z') {
+                    if (map.get(letter) == null) {
+                        map.put(letter, i);
                     }
                 } else {
                     if (map.get("#") == null) {

@@ -627,8 +627,8 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
         int cx = (ivAlbumBg.getLeft() + ivAlbumBg.getRight()) / 2;
         int cy = (ivAlbumBg.getTop() + ivAlbumBg.getBottom()) / 2;
         // get the final radius for the clipping circle
-        int finalRadius = Math.max(cx, ivAlbumBg.getWidth() - cx);
-        int lead = Math.max(cy, ivAlbumBg.getHeight() - cy);
+        int dx = Math.max(cx, ivAlbumBg.getWidth() - cx);
+        int dy = Math.max(cy, ivAlbumBg.getHeight() - cy);
         // create the animator for this view (the start radius is zero)
         float finalRadiuss = (float) Math.hypot(ivAlbumBg.getWidth(), ivAlbumBg.getHeight());
         // The reveal starts at x 0 and y getBottom(), not at the center computed above.
