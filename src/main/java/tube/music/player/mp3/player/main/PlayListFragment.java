@@ -101,7 +101,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
                         openMoreDialog(playList);
                     }
                 });
-                ImageView iv_1 = (ImageView) holder.getView(R.id.playlist_item_image1);
+                ImageView iv_1 = holder.getView(R.id.playlist_item_image1);
                 //封面
                 Glide.with(getActivity()).load(TextUtils.isEmpty(playList.getImagePath()) ? R.mipmap.music_common_default_ab_pic : playList.getImagePath()).centerCrop().dontAnimate().placeholder(R.mipmap.music_common_default_ab_pic)
                         .error(R.mipmap.music_common_default_ab_pic)
@@ -121,7 +121,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
         });
         mAdapter = new HeaderAndFooterWrapper<PlayList>(adapter);
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.music_list_playlist_header, null);
-        butterknife.ButterKnife.bind(headerView);
+        ButterKnife.bind(headerView);
         tvNewPlayList = (TextView) headerView.findViewById(R.id.new_playList_tv);
         headerView.findViewById(R.id.add_btn).setOnClickListener(this);
         headerView.findViewById(R.id.manger_btn).setOnClickListener(this);

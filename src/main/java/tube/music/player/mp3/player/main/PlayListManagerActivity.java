@@ -74,7 +74,7 @@ public class PlayListManagerActivity extends BaseActivity implements DeleteListe
             protected void bindItem(final ViewHolder holder, PlayList item, int position) {
                 holder.setText(R.id.playlist_manager_tv_name, item.getName());
 
-                ImageView selectFlag = (ImageView) holder.getView(R.id.playlist_manager_iv_select_flag);
+                ImageView selectFlag = holder.getView(R.id.playlist_manager_iv_select_flag);
                 // Views are recycled, so the flag must be set in both branches or an old row's
                 // state would show.
                 if (item.isSelect()) {
@@ -109,7 +109,7 @@ public class PlayListManagerActivity extends BaseActivity implements DeleteListe
                 // delete button.
                 ViewHolder itemHolder = (ViewHolder) holder;
                 PlayList playList = playLists.get(position);
-                ImageView selectFlag = (ImageView) itemHolder.getView(R.id.playlist_manager_iv_select_flag);
+                ImageView selectFlag = itemHolder.getView(R.id.playlist_manager_iv_select_flag);
                 if (playList.isSelect()) {
                     playList.setSelect(false);
                     selectFlag.setSelected(false);

@@ -129,7 +129,7 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
         super.onActivityCreated(savedInstanceState);
         // The host must be a MainActivity; any other activity throws ClassCastException here.
         mActivity = (MainActivity) getActivity();
-        app = ((App) mActivity.getApplication());
+        app = (App) mActivity.getApplication();
         final DaoSession daoSession = app.getDaoSession();
         musicInfoDao = daoSession.getMusicInfoDao();
         playListDao = daoSession.getPlayListDao();
@@ -152,14 +152,14 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
         EventBus.getDefault().unregister(this);
     }
 
-    @java.lang.SuppressWarnings("unused")
+    @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClearPlayQueueEvent event) {
         // Passing null puts the screen into its empty state.
         updatePlayInfo(null);
     }
 
-    @java.lang.SuppressWarnings("unused")
+    @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayPauseEvent event) {
         d.a("PlayPauseEvent = " + PlayQueueManager.getInstance().isPaused());
@@ -173,7 +173,7 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
         }
     }
 
-    @java.lang.SuppressWarnings("unused")
+    @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayingProgressEvent event) {
         // Max is set before progress so the new progress is not clamped to the previous track's

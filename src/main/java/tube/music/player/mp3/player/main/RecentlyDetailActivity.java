@@ -136,7 +136,7 @@ public class RecentlyDetailActivity extends BaseActivity implements MusicDetailL
                         openMoreDialog(music);
                     }
                 });
-                ImageView ivSongImage = (ImageView) holder.getView(R.id.song_item_image);
+                ImageView ivSongImage = holder.getView(R.id.song_item_image);
                 Glide.with(RecentlyDetailActivity.this.getContext()).load(
                         TextUtils.isEmpty(music.getMusicImagePath())
                                 ? R.mipmap.music_common_default_ab_pic
@@ -147,7 +147,7 @@ public class RecentlyDetailActivity extends BaseActivity implements MusicDetailL
 
                 // Recycled rows keep their last state, so both branches set the visibility. The
                 // indicator's drawable must be an AnimationDrawable or the cast fails.
-                ImageView ivViewWrapper = (ImageView) holder.getView(R.id.viewWrapper);
+                ImageView ivViewWrapper = holder.getView(R.id.viewWrapper);
                 MusicInfo info = PlayQueueManager.getInstance().getCurrentMusic();
                 if (info != null && info.equals(music) &&
                         PlayQueueManager.getInstance().isPlaying()) {
@@ -161,7 +161,7 @@ public class RecentlyDetailActivity extends BaseActivity implements MusicDetailL
 
             @Override
             protected void convert(ViewHolder holder, MusicInfo o, int position) {
-                convertMusic(holder, (MusicInfo) o, position);
+                convertMusic(holder, o, position);
             }
         };
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -208,7 +208,7 @@ public class RecentlyDetailActivity extends BaseActivity implements MusicDetailL
         adapter.setListener(this);
     }
 
-    @OnClick(value = {R.id.back_btn})
+    @OnClick({R.id.back_btn})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_btn:

@@ -136,7 +136,7 @@ public class SearchPhotoActivity extends BaseActivity
     // Search runs on key release only. Both branches return false, so the EditText still handles
     // the key itself.
     if (event.getAction() == KeyEvent.ACTION_UP) {
-      if ((keyCode == KeyEvent.KEYCODE_ENTER)) {
+      if (keyCode == KeyEvent.KEYCODE_ENTER) {
         goingSearch();
       }
       return false;
