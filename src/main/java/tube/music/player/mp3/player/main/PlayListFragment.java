@@ -27,8 +27,6 @@ import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.Property;
-
 import tube.music.player.mp3.player.R;
 import tube.music.player.mp3.player.app.App;
 import tube.music.player.mp3.player.base.BaseFragment;
@@ -103,7 +101,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
                         openMoreDialog(playList);
                     }
                 });
-                ImageView iv_1 = (ImageView) holder.getView(R.id.playlist_item_image1);
+                ImageView iv_1 = holder.getView(R.id.playlist_item_image1);
                 //封面
                 Glide.with(getActivity()).load(TextUtils.isEmpty(playList.getImagePath()) ? R.mipmap.music_common_default_ab_pic : playList.getImagePath()).centerCrop().dontAnimate().placeholder(R.mipmap.music_common_default_ab_pic)
                         .error(R.mipmap.music_common_default_ab_pic)
@@ -123,7 +121,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
         });
         mAdapter = new HeaderAndFooterWrapper<PlayList>(adapter);
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.music_list_playlist_header, null);
-        butterknife.ButterKnife.bind(headerView);
+        ButterKnife.bind(headerView);
         tvNewPlayList = (TextView) headerView.findViewById(R.id.new_playList_tv);
         headerView.findViewById(R.id.add_btn).setOnClickListener(this);
         headerView.findViewById(R.id.manger_btn).setOnClickListener(this);
@@ -192,8 +190,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         protected List<PlayList> doInBackground(Void... voids) {
-            List<PlayList> playLists = fragment.playListDao.queryBuilder().orderAsc(new Property[]{PlayListDao.Properties.Sort}).list();
-            return playLists;
+            return fragment.playListDao.queryBuilder().orderAsc(PlayListDao.Properties.Sort).list();
         }
 
         @Override
@@ -218,7 +215,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
         playListMusicDao.detachAll();
         playLists.clear();
         // This local list shadows the field, and the field is filled from it below.
-        List<PlayList> playLists = playListDao.queryBuilder().orderAsc(new Property[]{PlayListDao.Properties.Sort}).list();
+        List<PlayList> playLists = playListDao.queryBuilder().orderAsc(PlayListDao.Properties.Sort).list();
         SortUtils.sortPlayLists(playLists);
         this.playLists.addAll(playLists);
         if (mAdapter != null) {

@@ -1,6 +1,7 @@
 package tube.music.player.mp3.player.main;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -73,7 +74,7 @@ public class PlayListManagerActivity extends BaseActivity implements DeleteListe
             protected void bindItem(final ViewHolder holder, PlayList item, int position) {
                 holder.setText(R.id.playlist_manager_tv_name, item.getName());
 
-                ImageView selectFlag = (ImageView) holder.getView(R.id.playlist_manager_iv_select_flag);
+                ImageView selectFlag = holder.getView(R.id.playlist_manager_iv_select_flag);
                 // Views are recycled, so the flag must be set in both branches or an old row's
                 // state would show.
                 if (item.isSelect()) {
@@ -108,7 +109,7 @@ public class PlayListManagerActivity extends BaseActivity implements DeleteListe
                 // delete button.
                 ViewHolder itemHolder = (ViewHolder) holder;
                 PlayList playList = playLists.get(position);
-                ImageView selectFlag = (ImageView) itemHolder.getView(R.id.playlist_manager_iv_select_flag);
+                ImageView selectFlag = itemHolder.getView(R.id.playlist_manager_iv_select_flag);
                 if (playList.isSelect()) {
                     playList.setSelect(false);
                     selectFlag.setSelected(false);
@@ -132,7 +133,7 @@ public class PlayListManagerActivity extends BaseActivity implements DeleteListe
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
                 // Clears the highlight set in onSelectedChanged once the drag or settle finishes.
-                viewHolder.itemView.setBackgroundColor(0);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             @Override

@@ -131,7 +131,7 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
         super.onActivityCreated(savedInstanceState);
         // The host must be a MainActivity; any other activity throws ClassCastException here.
         mActivity = (MainActivity) getActivity();
-        app = ((App) mActivity.getApplication());
+        app = (App) mActivity.getApplication();
         final DaoSession daoSession = app.getDaoSession();
         musicInfoDao = daoSession.getMusicInfoDao();
         playListDao = daoSession.getPlayListDao();
@@ -154,14 +154,14 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
         EventBus.getDefault().unregister(this);
     }
 
-    @java.lang.SuppressWarnings("unused")
+    @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ClearPlayQueueEvent event) {
         // Passing null puts the screen into its empty state.
         updatePlayInfo(null);
     }
 
-    @java.lang.SuppressWarnings("unused")
+    @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayPauseEvent event) {
         Logger.d("PlayPauseEvent = " + PlayQueueManager.getInstance().isPaused());
@@ -175,7 +175,7 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
         }
     }
 
-    @java.lang.SuppressWarnings("unused")
+    @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayingProgressEvent event) {
         // Max is set before progress so the new progress is not clamped to the previous track's
@@ -629,8 +629,8 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
         int cx = (ivAlbumBg.getLeft() + ivAlbumBg.getRight()) / 2;
         int cy = (ivAlbumBg.getTop() + ivAlbumBg.getBottom()) / 2;
         // get the final radius for the clipping circle
-        int finalRadius = Math.max(cx, ivAlbumBg.getWidth() - cx);
-        int lead = Math.max(cy, ivAlbumBg.getHeight() - cy);
+        int dx = Math.max(cx, ivAlbumBg.getWidth() - cx);
+        int dy = Math.max(cy, ivAlbumBg.getHeight() - cy);
         // create the animator for this view (the start radius is zero)
         float finalRadiuss = (float) Math.hypot(ivAlbumBg.getWidth(), ivAlbumBg.getHeight());
         // The reveal starts at x 0 and y getBottom(), not at the center computed above.
