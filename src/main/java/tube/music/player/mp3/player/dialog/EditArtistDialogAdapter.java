@@ -83,7 +83,7 @@ public class EditArtistDialogAdapter {
             // artistInfo.setName below. Renaming first would match the new name instead of the old
             // one.
             List<AlbumInfo> alist = albumInfoDao.queryBuilder()
-                    .where(AlbumInfoDao.Properties.Artist.eq((Object) artistInfo.getName())).list();
+                    .where(AlbumInfoDao.Properties.Artist.eq(artistInfo.getName())).list();
             for (int i = 0; i < alist.size(); i++) {
                 AlbumInfo album = alist.get(i);
                 album.setArtist(artist);

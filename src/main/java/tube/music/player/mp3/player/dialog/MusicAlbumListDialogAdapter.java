@@ -178,12 +178,12 @@ public class MusicAlbumListDialogAdapter implements EditAlbumDialogAdapter.EditF
             File file = new File(music.getPath());
             // file.delete() runs inside this log call, so removing the log line would also stop
             // the file from being deleted.
-            Logger.d((Object) ("file exist = " + file.exists() + " delete result = " + file.delete()));
+            Logger.d("file exist = " + file.exists() + " delete result = " + file.delete());
         }
 
         // The artist rows of this album's artist name go only once no song of that artist is left.
         if (musicInfoDao.queryBuilder().where(MusicInfoDao.Properties.Artist.eq(albumInfo.getArtist())).count() == 0) {
-            artistInfoDao.queryBuilder().where(ArtistInfoDao.Properties.Name.eq((Object) albumInfo.getArtist()))
+            artistInfoDao.queryBuilder().where(ArtistInfoDao.Properties.Name.eq(albumInfo.getArtist()))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
         }
 

@@ -110,7 +110,7 @@ public class PlayListDetailDialogAdapter extends RingtoneSetter implements EditM
         // a file that stays on disk keeps the song, and nothing else changes.
         File file = new File(musicInfo.getPath());
         // Logged before the delete, so the log shows whether the file existed at all.
-        Logger.d((Object) ("file exist = " + file.exists()));
+        Logger.d("file exist = " + file.exists());
         if (!file.delete() && file.exists()) {
             return;
         }

@@ -72,7 +72,7 @@ public class RingdroidEditActivity extends BaseActivity {
         try {
             duration = cutMp3(new File(filePath), null, 0, Double.MAX_VALUE);
         } catch (IOException e) {
-            Logger.d((Object) ("read " + filePath + ": " + e));
+            Logger.d("read " + filePath + ": " + e);
         }
         lengthText.setText(getString(R.string.covers_cut_length, formatSeconds(duration)));
         startEdit.setText(formatSeconds(0));
@@ -140,7 +140,7 @@ public class RingdroidEditActivity extends BaseActivity {
             try {
                 seconds = cutMp3(new File(filePath), out, start, end);
             } catch (IOException e) {
-                Logger.d((Object) ("cut " + filePath + ": " + e));
+                Logger.d("cut " + filePath + ": " + e);
                 return null;
             }
             if (seconds <= 0) {
