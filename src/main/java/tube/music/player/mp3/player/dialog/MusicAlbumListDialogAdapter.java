@@ -206,7 +206,7 @@ public class MusicAlbumListDialogAdapter implements EditAlbumDialogAdapter.EditF
      * 下一首播放
      */
     private void playNext() {
-        EventBus.getDefault().post(new AddToPlayQueueAction(1, musicList));
+        EventBus.getDefault().post(new AddToPlayQueueAction(AddToPlayQueueAction.ADD_CURRENT_NEXT, musicList));
         MessageToast.getInstance().showMessage(fragment.getString(R.string.song_added_queue_toast)).show();
     }
 

@@ -168,7 +168,7 @@ public class MusicArtistListDialogAdapter implements EditArtistDialogAdapter.Edi
 
     private void playNext() {
         // 加入到接下来要播放的音乐
-        EventBus.getDefault().post(new AddToPlayQueueAction(1, musicList));
+        EventBus.getDefault().post(new AddToPlayQueueAction(AddToPlayQueueAction.ADD_CURRENT_NEXT, musicList));
         MessageToast.getInstance().showMessage(fragment.getString(R.string.song_added_queue_toast)).show();
     }
 

@@ -159,7 +159,7 @@ public class MusicDetailListSingleDialogAdapter extends RingtoneSetter implement
         // 加入到接下来要播放的音乐
         ArrayList<MusicInfo> musicList = new ArrayList<>();
         musicList.add(music);
-        EventBus.getDefault().post(new AddToPlayQueueAction(1, musicList));
+        EventBus.getDefault().post(new AddToPlayQueueAction(AddToPlayQueueAction.ADD_CURRENT_NEXT, musicList));
         MessageToast.getInstance().showMessage(activity.getString(R.string.song_added_queue_toast)).show();
     }
 

@@ -193,7 +193,7 @@ public class MusicFolderListDialogAdapter {
 
     private void playNext() {
         // 下一首播放
-        EventBus.getDefault().post(new AddToPlayQueueAction(1, folderInfo.getMusicInfoList()));
+        EventBus.getDefault().post(new AddToPlayQueueAction(AddToPlayQueueAction.ADD_CURRENT_NEXT, folderInfo.getMusicInfoList()));
         MessageToast.getInstance().showMessage(fragment.getString(R.string.song_added_queue_toast)).show();
 
     }

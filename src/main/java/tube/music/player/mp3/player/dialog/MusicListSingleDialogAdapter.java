@@ -182,9 +182,9 @@ public class MusicListSingleDialogAdapter extends RingtoneSetter implements Edit
         // 下一首播放
         ArrayList<MusicInfo> list = new ArrayList<>();
         list.add(musicInfo);
-        // The leading 1 matches the folder menu's play next, while plain add-to-queue leaves it
+        // ADD_CURRENT_NEXT matches the folder menu's play next, while plain add-to-queue leaves it
         // out.
-        EventBus.getDefault().post(new AddToPlayQueueAction(1, list));
+        EventBus.getDefault().post(new AddToPlayQueueAction(AddToPlayQueueAction.ADD_CURRENT_NEXT, list));
         MessageToast.getInstance().showMessage(context.getString(R.string.song_added_queue_toast)).show();
     }
 

@@ -160,8 +160,9 @@ public class PlayListDetailDialogAdapter extends RingtoneSetter implements EditM
     private void playNext() {
         ArrayList<MusicInfo> musicList = new ArrayList<>();
         musicList.add(musicInfo);
-        // Same event as addToQueue plus the leading 1 argument. Both show the same toast.
-        EventBus.getDefault().post(new AddToPlayQueueAction(1, musicList));
+        // Same event as addToQueue plus the leading ADD_CURRENT_NEXT argument. Both show the same
+        // toast.
+        EventBus.getDefault().post(new AddToPlayQueueAction(AddToPlayQueueAction.ADD_CURRENT_NEXT, musicList));
         MessageToast.getInstance().showMessage(context.getString(R.string.song_added_queue_toast)).show();
     }
 

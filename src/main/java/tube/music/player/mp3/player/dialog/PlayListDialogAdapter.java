@@ -149,7 +149,7 @@ public class PlayListDialogAdapter implements SavePlayListDialogAdapter.OnPlayLi
     }
 
     private void playAllNext() {
-        EventBus.getDefault().post(new AddToPlayQueueAction(1, musicList));
+        EventBus.getDefault().post(new AddToPlayQueueAction(AddToPlayQueueAction.ADD_CURRENT_NEXT, musicList));
         MessageToast.getInstance().showMessage(fragment.getString(R.string.song_added_queue_toast)).show();
     }
 
