@@ -115,9 +115,9 @@ public class RateDialogAdapter implements RatingBar.OnRatingBarChangeListener {
     String appName = this.context.getPackageName();
     // Tries the market: scheme first and falls back to the web store page when no app handles it.
     try {
-      this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appName)));
+      this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
     } catch (ActivityNotFoundException anfe) {
-      this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appName)));
+      this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName)));
     }
 
     showMark();
