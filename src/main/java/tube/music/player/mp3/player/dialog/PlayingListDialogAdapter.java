@@ -78,8 +78,9 @@ public class PlayingListDialogAdapter implements MultiItemTypeAdapter.OnItemClic
     // The adapter and refreshList both read this same list reference, so musicList.size() is the
     // size the adapter shows.
     musicList = PlayQueueManager.getInstance().getQueue();
-    adapter = new CommonAdapter(context, R.layout.music_playing_list_item_layout, musicList) {
-      protected void convertItem(final ViewHolder holder, MusicInfo item, int position) {
+    adapter = new CommonAdapter<MusicInfo>(context, R.layout.music_playing_list_item_layout, musicList) {
+      @Override
+      protected void convert(final ViewHolder holder, MusicInfo item, int position) {
         if (item != null) {
           holder.setText(R.id.music_common_play_list_music_name, item.getTitle());
           holder.setText(R.id.music_common_play_list_author_name, item.getArtist());
@@ -118,12 +119,6 @@ public class PlayingListDialogAdapter implements MultiItemTypeAdapter.OnItemClic
             }
           });
         }
-      }
-
-      @Override
-      protected void convert(ViewHolder holder, Object o, int i) {
-        // Bridges the untyped CommonAdapter callback to the typed convertItem.
-        convertItem(holder, (MusicInfo) o, i);
       }
     };
     adapter.setOnItemClickListener(this);
