@@ -74,10 +74,10 @@ public class SavePlayListDialogAdapter implements TextWatcher, View.OnClickListe
    * After a create, playList points at the new row, so a later call on the same instance renames
    * it instead.
    */
-  private void savePlayList(String str) {
+  private void savePlayList(String name) {
     if (playList == null) {//创建
       playList = new PlayList();
-      playList.setName(str);
+      playList.setName(name);
       playList.setCreateDate(new Date());
       playList.setUpdateDate(new Date());
       playList.setType(0);
@@ -91,7 +91,7 @@ public class SavePlayListDialogAdapter implements TextWatcher, View.OnClickListe
       if (listener != null)
         listener.onCreateFinished();
     } else {//重命名
-      playList.setName(str);
+      playList.setName(name);
       playList.setUpdateDate(new Date());
       // greenDAO save inserts or updates depending on the key, so an existing row is updated.
       playListDao.save(playList);
