@@ -186,12 +186,8 @@ public class PlayQueueManager {
 
     /**
      * True while a song plays: PlayService sets this flag true when playback starts and false when
-     * it pauses, and isPlaying reads the same flag.
+     * it pauses.
      */
-    public boolean isPaused() {
-        return playing;
-    }
-
     public boolean isPlaying() {
         return playing;
     }

@@ -132,7 +132,7 @@ public class LockerPlayMusicView extends FrameLayout implements SeekBar.OnSeekBa
     private void initView() {
         screenWidth = ScreenUtils.getScreenWidth();
         setSystemTime();
-        if (PlayQueueManager.getInstance().isPaused()) {
+        if (PlayQueueManager.getInstance().isPlaying()) {
             ivStopItem.setImageResource(R.drawable.player_pause_selector);
         } else {
             ivStopItem.setImageResource(R.drawable.player_play_selector);
@@ -253,7 +253,7 @@ public class LockerPlayMusicView extends FrameLayout implements SeekBar.OnSeekBa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayPauseEvent event) {
         setPlayInfo(PlayQueueManager.getInstance().getCurrentMusic());
-        if (PlayQueueManager.getInstance().isPaused()) {
+        if (PlayQueueManager.getInstance().isPlaying()) {
             ivStopItem.setImageResource(R.drawable.player_pause_selector);
         } else {
             ivStopItem.setImageResource(R.drawable.player_play_selector);

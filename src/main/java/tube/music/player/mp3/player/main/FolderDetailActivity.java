@@ -131,10 +131,10 @@ public class FolderDetailActivity extends BaseActivity implements MusicDetailLis
 
                 ImageView viewWrapper = holder.getView(R.id.viewWrapper);
                 MusicInfo currentMusic = PlayQueueManager.getInstance().getCurrentMusic();
-                // The animation runs only on the current song's row while isPaused() is true.
+                // The animation runs only on the current song's row while isPlaying() is true.
                 // Other rows stop and hide it, since recycled rows would otherwise keep a stale
                 // indicator.
-                if (currentMusic != null && currentMusic.equals(musicInfo) && PlayQueueManager.getInstance().isPaused()) {
+                if (currentMusic != null && currentMusic.equals(musicInfo) && PlayQueueManager.getInstance().isPlaying()) {
                     viewWrapper.setVisibility(View.VISIBLE);
                     // The viewWrapper drawable in music_list_songs_item must be an
                     // AnimationDrawable, or this cast throws.

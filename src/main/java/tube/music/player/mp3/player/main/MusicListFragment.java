@@ -153,9 +153,9 @@ public class MusicListFragment extends BaseFragment implements MusicListSingleDi
                 ImageView playingImage = holder.getView(R.id.viewWrapper);
                 MusicInfo playingMusic = PlayQueueManager.getInstance().getCurrentMusic();
                 // The indicator shows only for the current song while the queue reports
-                // isPaused(). Every other row hides and clears it, which also resets recycled rows
+                // isPlaying(). Every other row hides and clears it, which also resets recycled rows
                 // that showed it before.
-                if (playingMusic != null && playingMusic.equals(music) && PlayQueueManager.getInstance().isPaused()) {
+                if (playingMusic != null && playingMusic.equals(music) && PlayQueueManager.getInstance().isPlaying()) {
                     playingImage.setVisibility(View.VISIBLE);
                     // The cast requires the viewWrapper image's drawable to be an
                     // AnimationDrawable.

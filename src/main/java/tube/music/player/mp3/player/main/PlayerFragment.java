@@ -164,7 +164,7 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlayPauseEvent event) {
-        Logger.d("PlayPauseEvent = " + PlayQueueManager.getInstance().isPaused());
+        Logger.d("PlayPauseEvent = " + PlayQueueManager.getInstance().isPlaying());
         MusicInfo musicInfo = event.getMusicInfo();
         // Events without music change nothing, not even the play button.
         if (musicInfo != null) {
@@ -566,7 +566,7 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
     }
 
     private void updatePlayBtn() {
-        if (PlayQueueManager.getInstance().isPaused()) {
+        if (PlayQueueManager.getInstance().isPlaying()) {
             ivPlayBtn.setImageResource(R.drawable.player_pause_selector);
 
         } else {

@@ -614,7 +614,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
             showChargeLock();
         } else if (App.preferences.getBoolean("locker_play_show", true)) {
             //音乐锁开启
-            if (PlayQueueManager.getInstance().isPaused() && PlayQueueManager.getInstance().isReady()) {
+            if (PlayQueueManager.getInstance().isPlaying() && PlayQueueManager.getInstance().isReady()) {
                 if (!PlayQueueManager.getInstance().getQueue().isEmpty()) {
                     showLockScreen();
                 }

@@ -259,11 +259,11 @@ public class SelectCutMusicActivity extends BaseActivity implements MusicDetailL
 
 
             // The animated indicator shows only on the row equal to the queue's current song while
-            // isPaused() is true. Every other row hides it, since a recycled row may still show it
+            // isPlaying() is true. Every other row hides it, since a recycled row may still show it
             // from an earlier binding.
             ImageView musicPlayingIndicatorImageView = viewHolder.getView(R.id.viewWrapper);
             MusicInfo currentMusicInfo = PlayQueueManager.getInstance().getCurrentMusic();
-            if (currentMusicInfo != null && currentMusicInfo.equals(item) && PlayQueueManager.getInstance().isPaused()) {
+            if (currentMusicInfo != null && currentMusicInfo.equals(item) && PlayQueueManager.getInstance().isPlaying()) {
                 musicPlayingIndicatorImageView.setVisibility(View.VISIBLE);
                 AnimationDrawable drawable = (AnimationDrawable) musicPlayingIndicatorImageView.getDrawable();
                 drawable.start();

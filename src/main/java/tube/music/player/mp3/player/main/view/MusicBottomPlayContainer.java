@@ -187,7 +187,7 @@ public class MusicBottomPlayContainer extends FrameLayout {
 
 		ivMask.setBackgroundColor(themeConfig.getMaskColor());
 
-		updatePlayButton(PlayQueueManager.getInstance().isPaused());
+		updatePlayButton(PlayQueueManager.getInstance().isPlaying());
 		if (PlayQueueManager.getInstance().getCurrentMusic() != null) {
 			setPlayerInfo(PlayQueueManager.getInstance().getCurrentMusic());
 		} else {
