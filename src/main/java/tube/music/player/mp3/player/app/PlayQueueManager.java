@@ -21,7 +21,7 @@ public class PlayQueueManager {
     private int position;
     private MusicInfo currentMusic;
     private boolean playing;
-    private Date lastChanged;
+    private Date stopTime;
     private boolean ready;
 
     private static PlayQueueManager instance;
@@ -48,8 +48,8 @@ public class PlayQueueManager {
         this.position = position;
     }
 
-    public void setLastChanged(Date lastChanged) {
-        this.lastChanged = lastChanged;
+    public void setStopTime(Date stopTime) {
+        this.stopTime = stopTime;
     }
 
     /**
@@ -196,7 +196,7 @@ public class PlayQueueManager {
         return ready;
     }
 
-    public Date getLastChanged() {
-        return lastChanged;
+    public Date getStopTime() {
+        return stopTime;
     }
 }

@@ -28,7 +28,7 @@ import tube.music.player.mp3.player.util.MessageToast;
 
 /**
  * Bottom sheet showing the timing layout: off, a few fixed spans, or a number of minutes typed in.
- * A choice stores the stop time with PlayQueueManager.setLastChanged (PlayService pauses once it
+ * A choice stores the stop time with PlayQueueManager.setStopTime (PlayService pauses once it
  * has passed). When it is dismissed, it toasts the time last stored by PlayQueueManager.
  */
 public class MusicTimingDialogAdapter implements DialogInterface.OnDismissListener, EditMusicDialogAdapter.EditFinishListener {
@@ -82,7 +82,7 @@ public class MusicTimingDialogAdapter implements DialogInterface.OnDismissListen
      * Stores the stop time, this many minutes from now; 0 turns the timer off.
      */
     private void setTiming(int minutes) {
-        PlayQueueManager.getInstance().setLastChanged(minutes > 0
+        PlayQueueManager.getInstance().setStopTime(minutes > 0
                 ? new Date(TimeUtils.getNowTimeMills() + minutes * 60 * 1000L) : null);
         onEditFinish();
     }
@@ -122,10 +122,10 @@ public class MusicTimingDialogAdapter implements DialogInterface.OnDismissListen
     public void onDismiss(DialogInterface dialog) {
         // No toast appears when nothing has been stored. The "HH:mm" pattern is 24-hour, so a
         // stored time of 9:05 pm shows as "21:05".
-        if (PlayQueueManager.getInstance().getLastChanged() != null) {
+        if (PlayQueueManager.getInstance().getStopTime() != null) {
             MessageToast.getInstance().
                     showMessage(context.getString(R.string.timing_toast,
-                            TimeUtils.date2String(PlayQueueManager.getInstance().getLastChanged(), "HH:mm"))).show();
+                            TimeUtils.date2String(PlayQueueManager.getInstance().getStopTime(), "HH:mm"))).show();
         }
     }
 

@@ -185,23 +185,23 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     };
 
     /**
-     * The sleep timer's deadline is the queue manager's lastChanged time. With no deadline, or one
+     * The sleep timer's deadline is the queue manager's stop time. With no deadline, or one
      * still ahead, this checks again every minute. Once the deadline has passed it pauses once and
      * clears the deadline.
      */
     private Runnable sleepTimerRunnable = new Runnable() {
         @Override
         public void run() {
-            Date lastChanged = PlayQueueManager.getInstance().getLastChanged();
-            if (lastChanged == null || lastChanged.getTime() >= TimeUtils.getNowTimeMills()) {
+            Date stopTime = PlayQueueManager.getInstance().getStopTime();
+            if (stopTime == null || stopTime.getTime() >= TimeUtils.getNowTimeMills()) {
                 //重新检测
                 handler.postDelayed(this, 60 * 1000);
             } else {
-                if (lastChanged != null && lastChanged.getTime() < TimeUtils.getNowTimeMills()) {
+                if (stopTime != null && stopTime.getTime() < TimeUtils.getNowTimeMills()) {
                     // pause() also removes this runnable, so the timer stops rescheduling after
                     // firing.
                     pause();
-                    PlayQueueManager.getInstance().setLastChanged(null);
+                    PlayQueueManager.getInstance().setStopTime(null);
                     Logger.d("停止播放音乐...");
                 }
 

@@ -359,7 +359,7 @@ public class PlayServiceTest {
         mode(PlayModeEnum.LOOP);
         play(songs, 0);
         // as the timing dialog sets it, on the wall clock (which the looper's time does not move)
-        PlayQueueManager.getInstance().setLastChanged(new Date(TimeUtils.getNowTimeMills() + 1000));
+        PlayQueueManager.getInstance().setStopTime(new Date(TimeUtils.getNowTimeMills() + 1000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         assertPlaying("Beta");
 
@@ -367,7 +367,7 @@ public class PlayServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertFalse(service.isPlaying());
         assertFalse(PlayQueueManager.getInstance().isPlaying());
-        assertNull(PlayQueueManager.getInstance().getLastChanged());
+        assertNull(PlayQueueManager.getInstance().getStopTime());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         assertFalse(service.isPlaying());
