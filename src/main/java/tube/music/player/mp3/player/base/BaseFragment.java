@@ -54,7 +54,7 @@ public class BaseFragment extends Fragment {
         startActivity(new Intent(getContext(), EqActivity.class));
     }
 
-    protected void openVirtualizationActivity () {
+    protected void openVisualizationActivity () {
         startActivity(new Intent(getContext(), VisualizationActivity.class));
     }
 

@@ -15,7 +15,7 @@ final class RecordAudioPermission {
    */
   static void requestRecordAudio(PlayerFragment fragment) {
     if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), recordAudioPermissions)) {
-      fragment.openVirtualizationPage();
+      fragment.openVisualizationPage();
     } else {
       fragment.requestPermissions(recordAudioPermissions, 1);
     }
@@ -32,7 +32,7 @@ final class RecordAudioPermission {
             recordAudioPermissions)) {
           fragment.showDeniedForPermission();
         } else if (PermissionUtils.verifyPermissions(grantResults)) {
-          fragment.openVirtualizationPage();
+          fragment.openVisualizationPage();
         } else {
           fragment.showDeniedForPermission();
         }
