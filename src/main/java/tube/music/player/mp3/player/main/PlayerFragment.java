@@ -610,8 +610,8 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
         tvPlayTimeRest.setText("-" + MusicFormatter.formatDuration(totalTime - currentTime));
     }
 
-    void openVirtualizationPage() {
-        openVirtualizationActivity();
+    void openVisualizationPage() {
+        openVisualizationActivity();
         // Clearing the animation and storing the flag stops the shake from playing again on later
         // resumes.
         musicVisualizerBtn.clearAnimation();
@@ -632,9 +632,9 @@ public class PlayerFragment extends BaseFragment implements MusicPlayMenuDialogA
         int dx = Math.max(cx, ivAlbumBg.getWidth() - cx);
         int dy = Math.max(cy, ivAlbumBg.getHeight() - cy);
         // create the animator for this view (the start radius is zero)
-        float finalRadiuss = (float) Math.hypot(ivAlbumBg.getWidth(), ivAlbumBg.getHeight());
+        float finalRadius = (float) Math.hypot(ivAlbumBg.getWidth(), ivAlbumBg.getHeight());
         // The reveal starts at x 0 and y getBottom(), not at the center computed above.
-        Animator anim = io.codetail.a.b_2.a(ivAlbumBg, 0, ivAlbumBg.getBottom(), 0, finalRadiuss);
+        Animator anim = io.codetail.a.b_2.a(ivAlbumBg, 0, ivAlbumBg.getBottom(), 0, finalRadius);
         // set interpolator
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
         // make the animation slow
