@@ -209,9 +209,7 @@ public class App extends com.marswin89.marsdaemon.a_2 {
                 new com.marswin89.marsdaemon.c.a_2("tube.music.player.mp3.player:daemon",
                         DaemonService.class.getCanonicalName(), DaemonReceiver.class.getCanonicalName());
         com.marswin89.marsdaemon.c.b_2 callbackInBack = new DaemonCallbacks();
-        com.marswin89.marsdaemon.c config =
-                new com.marswin89.marsdaemon.c(assistantConfig, daemonConfig, callbackInBack);
-        return config;
+        return new com.marswin89.marsdaemon.c(assistantConfig, daemonConfig, callbackInBack);
     }
 
     /**

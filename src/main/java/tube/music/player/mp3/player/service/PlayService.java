@@ -501,7 +501,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.a("保存当前播放音乐出错了", new Object[0]);
+            Logger.a("保存当前播放音乐出错了");
         }
     }
 
