@@ -657,6 +657,10 @@ public class MainActivity extends BaseActivity{
         if(bottomPlayContainer != null){
             bottomPlayContainer.setPlayerInfo(PlayQueueManager.getInstance().getCurrentMusic());
         }
+        // A launch VIEW intent that onServiceConnected held back plays now, after the stored queue.
+        if (playService != null && Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+            parseNewIntent(getIntent());
+        }
     }
 
     /**
@@ -670,7 +674,9 @@ public class MainActivity extends BaseActivity{
             // other binder type throws ClassCastException here.
             PlayService.LocalBinder binder = (PlayService.LocalBinder) service;
             playService = binder.getService();
-            if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+            // While the stored queue loads, the VIEW intent waits for InitCurrentQueueCompleteEvent,
+            // so that the queue does not replace the song it plays.
+            if (Intent.ACTION_VIEW.equals(getIntent().getAction()) && !playService.isQueueLoading()) {
                 parseNewIntent(getIntent());
             }
         }

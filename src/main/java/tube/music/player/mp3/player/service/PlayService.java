@@ -16,6 +16,7 @@ import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.PresetReverb;
 import android.media.audiofx.Virtualizer;
+import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.os.Binder;
 import android.os.Handler;
@@ -84,6 +85,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     private PlayHistoryDao playHistoryDao;
     private DaoSession daoSession;
     private QueueItemDao queueItemDao;
+    private QueueLoadTask queueLoadTask;
     /**
      * 用于播放音乐时音频焦点管理
      */
@@ -570,6 +572,14 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         handler.removeCallbacks(progressRunnable);
     }
 
+    /**
+     * True while the stored queue loaded in onCreate is not yet in place; false where none is
+     * loaded (the first launch).
+     */
+    public boolean isQueueLoading() {
+        return queueLoadTask != null && queueLoadTask.getStatus() != AsyncTask.Status.FINISHED;
+    }
+
     public static boolean isServiceRunning(Context context) {
         return NotificationHelper.isServiceRunning(context, PlayService.class);
     }
@@ -697,7 +707,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     }
 
     private void loadDataInBackground() {
-        QueueLoadTask queueLoadTask = new QueueLoadTask();
+        queueLoadTask = new QueueLoadTask();
         queueLoadTask.execute(app.getDaoSession());
         queueLoadTask.setListener(new QueueLoadTask.QueueLoadListener() {
             @Override

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -36,6 +39,7 @@ import java.util.List;
 
 import tube.music.player.mp3.player.Phone;
 import tube.music.player.mp3.player.R;
+import tube.music.player.mp3.player.app.App;
 import tube.music.player.mp3.player.app.PlayQueueManager;
 import tube.music.player.mp3.player.main.menu.ThemeActivity;
 import tube.music.player.mp3.player.service.PlayService;
@@ -158,6 +162,30 @@ public class MainActivityTest {
 
         assertEquals(two.getAbsolutePath(), PlayQueueManager.getInstance().getCurrentMusic().getPath());
         assertTrue(service.isPlaying());
+        assertEquals("Two", ((TextView) controller.get().findViewById(R.id.music_play_song_name)).getText().toString());
+    }
+
+    @Test
+    public void viewIntentLaunchingTheAppPlaysAfterTheStoredQueueLoads() {
+        Phone.library(app, music);
+        App.preferences.put("music_first_enter", false);
+        File two = new File(music, "two.mp3");
+        // The stored queue's load finishes only after the service is bound.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(two), "audio/mpeg")).setup();
+        PlayService service = Phone.service(app, PlayService.class);
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MediaPlayer player = ReflectionHelpers.getField(service, "mediaPlayer");
+        assertEquals(DataSource.toDataSource(two.getAbsolutePath()), shadowOf(player).getDataSource());
+        assertTrue(service.isPlaying());
+        assertEquals(two.getAbsolutePath(), PlayQueueManager.getInstance().getCurrentMusic().getPath());
+        assertEquals(2, PlayQueueManager.getInstance().getPosition());
+        assertEquals(3, PlayQueueManager.getInstance().getQueue().size());
         assertEquals("Two", ((TextView) controller.get().findViewById(R.id.music_play_song_name)).getText().toString());
     }
 
